@@ -156,7 +156,7 @@ public class Buy_Sell_Screen extends MainScreen {
 			}
 
 			if (t >= 0) {
-				if (t <= GameScreen.player.coin) {
+				if (t <= GameScreen_2.player.coin) {
 					this.moneyBuySell[0] = t;
 					GlobalService.gI().Buy_Sell((byte) 7, "", (byte) 0,
 							(short) 0, t);
@@ -194,7 +194,7 @@ public class Buy_Sell_Screen extends MainScreen {
 	 * maintab. The static grids are rebuilt here, so reopening discards the previous trade.
 	 */
 	public void setinfoBuySell(String name) {
-		GameScreen.player.resetVx_vy();
+		GameScreen_2.player.resetVx_vy();
 
 		cmdGiaodich = new iCommand(T.buySell, 6);
 		cmdLock = new iCommand(T.khoa, 0);
@@ -359,7 +359,7 @@ public class Buy_Sell_Screen extends MainScreen {
 		if (GameCanvas.isSmallScreen)
 			small = 2;
 
-		mFont.tahoma_7b_black.drawString(g, GameScreen.player.name, xp
+		mFont.tahoma_7b_black.drawString(g, GameScreen_2.player.name, xp
 				+ (this.isSmall ? 5 : 0), yp + MainTabNew.wOneItem / 4, 0, true);
 		if (this.typeActionBuySell == TYPE_BUY_MOI)
 			mFont.tahoma_7b_red.drawString(g, "- Ok -", xp + MainTabNew.wOneItem * 3, yp + MainTabNew.wOneItem / 4, 2, true);

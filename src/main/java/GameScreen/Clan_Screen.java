@@ -118,7 +118,7 @@ public class Clan_Screen extends MainScreen{
 			}else if(type == MY_CLAN){
 				// The clan may have been removed while this screen was open, so the screen closes
 				// before the menu is built.
-				if(GameScreen.player.myClan==null || GameScreen.player.myClan.isRemove){
+				if(GameScreen_2.player.myClan==null || GameScreen_2.player.myClan.isRemove){
 					lastScreen.Show(lastScreen.lastScreen);
 					GameCanvas.start_Ok_Dialog(T.bankhongconclan);
 					break;
@@ -127,7 +127,7 @@ public class Clan_Screen extends MainScreen{
 				menu.addElement(cmdInfoMySeft);
 				menu.addElement(cmdChatBang);
 
-				if(GameScreen.player.myClan.getChucNang()){
+				if(GameScreen_2.player.myClan.getChucNang()){
 					menu.addElement(cmdChucNang);
 					menu.addElement(cmdInvenClan);
 				}
@@ -135,7 +135,7 @@ public class Clan_Screen extends MainScreen{
 				menu.addElement(cmdGopLuong);
 
 				// The leader (chucvu 127) is not offered the leave command.
-				if(GameScreen.player.myClan.chucvu != (byte)127){
+				if(GameScreen_2.player.myClan.chucvu != (byte)127){
 					menu.addElement(cmdRoiClan);
 				}
 
@@ -177,16 +177,16 @@ public class Clan_Screen extends MainScreen{
 			GameCanvas.start_Ok_Dialog(T.pleaseWait);
 			break;
 		case 6:
-			GlobalService.gI().info_Mem_Clan((byte)14, GameScreen.player.name);
+			GlobalService.gI().info_Mem_Clan((byte)14, GameScreen_2.player.name);
 			GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
 			break;
 		case 7:
-			if(GameScreen.player.myClan == null || GameScreen.player.myClan.isRemove){
+			if(GameScreen_2.player.myClan == null || GameScreen_2.player.myClan.isRemove){
 				lastScreen.Show(lastScreen.lastScreen);
 				GameCanvas.start_Ok_Dialog(T.bankhongconclan);
 				break;
 			}
-			if(GameScreen.player.myClan.chucvu == (byte)127){
+			if(GameScreen_2.player.myClan.chucvu == (byte)127){
 				mVector menu2 = new mVector("Clan_Screen menu2");				
 				menu2.addElement(cmdPhongcap);
 				menu2.addElement(cmdChangeSlogan);
@@ -230,7 +230,7 @@ public class Clan_Screen extends MainScreen{
 			break;
 		case 15:
 			// Only reached after the confirmation dialog opened by command 11.
-			GlobalService.gI().Delete_Mem_Clan((byte)18, GameScreen.player.name);
+			GlobalService.gI().Delete_Mem_Clan((byte)18, GameScreen_2.player.name);
 			lastScreen.Show(lastScreen.lastScreen);
 			break;
 		case 14:

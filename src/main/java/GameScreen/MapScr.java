@@ -128,8 +128,8 @@ public class MapScr extends MainScreen {
 			}
 
 			// The player's position is drawn on the minimap at 1/12 scale.
-			mfx = xM + GameScreen.player.x / 12;
-			mfy = yM + GameScreen.player.y / 12;
+			mfx = xM + GameScreen_2.player.x / 12;
+			mfy = yM + GameScreen_2.player.y / 12;
 		} else {
 			mcmxLim = 340 - GameCanvas.w;
 			mcmyLim = 340 - GameCanvas.h;
@@ -426,7 +426,7 @@ public class MapScr extends MainScreen {
 		case 0:
 			// Dropping the image makes the next Show load it again.
 			imgMap = null;
-			GameScreen.gI().Show();
+			GameScreen_2.gI().Show();
 			break;
 		case 1:
 			modeCurrentMap = (!modeCurrentMap);

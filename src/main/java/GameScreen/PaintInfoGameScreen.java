@@ -35,7 +35,7 @@ import Model.T;
 
 import Skill.HotKey;
 import Skill.MainListSkill;
-import Skill.Skill;
+import Skill.Skill_2;
 
 import IxmeNia.LoadMap;
 import IxmeNia.MiniMap;
@@ -235,7 +235,7 @@ public class PaintInfoGameScreen {
             int y = yPaintSkill + hShowInGame;
             // A typeBoss 2 target replaces the bar with five empty numbered slots. No skill or
             // cooldown is shown.
-            if (GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeBoss == 2) {
+            if (GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeBoss == 2) {
                 for (int i = 0; i < 5; i++) {
                     g.drawImage(AvMain.imgHotKey, xPaintSkill + wSkill * i, y - 5, 0, false);
                     // Keyboard labels: QWERTY devices show R T Y U I, others show the keypad
@@ -248,7 +248,7 @@ public class PaintInfoGameScreen {
                 }
                 return;
             }
-            Skill s;
+            Skill_2 s;
             // Written as 5 - hShowInGame so that yPaintSkill - y both lifts the bar 5 px and
             // lowers it by hShowInGame.
             y = 5 - hShowInGame;
@@ -257,7 +257,7 @@ public class PaintInfoGameScreen {
                 HotKey t = Player.mhotkey[Player.levelTab][i];
                 DelaySkill delay = null;
                 if (t.type == HotKey.SKILL) {
-                    s = (Skill) MainListSkill.getSkillFormId(t.id);
+                    s = (Skill_2) MainListSkill.getSkillFormId(t.id);
                     if (s != null) {
                         s.paint(g, xPaintSkill + wSkill * i + 11, (yPaintSkill - y) + 11, 3);
                     }
@@ -317,14 +317,14 @@ public class PaintInfoGameScreen {
 
     public void paintBuffPlayer(mGraphics g) {
         MainBuff buff;
-        for (int i = 0; i < GameScreen.player.vecBuff.size(); i++) {
-            buff = (MainBuff) GameScreen.player.vecBuff.elementAt(i);
+        for (int i = 0; i < GameScreen_2.player.vecBuff.size(); i++) {
+            buff = (MainBuff) GameScreen_2.player.vecBuff.elementAt(i);
         }
     }
 
     private void paintChangeSkill(mGraphics g) {
         int valueTab, y;
-        Skill s;
+        Skill_2 s;
         // Ten slots animate at once: the first five hold the current tab and slide down by
         // timeChange × 8. The last five come from 64 px below toward the bar. By timeChange 8 the
         // incoming row sits exactly where the old one started.
@@ -344,7 +344,7 @@ public class PaintInfoGameScreen {
             g.drawImage(AvMain.imgHotKey, xPaintSkill + i % 5 * wSkill - 1, yPaintSkill + y - 1, 0, false);
             HotKey t = Player.mhotkey[valueTab][i % 5];
             if (t.type == HotKey.SKILL) {
-                s = (Skill) MainListSkill.getSkillFormId(t.id);
+                s = (Skill_2) MainListSkill.getSkillFormId(t.id);
                 s.paint(g, xPaintSkill + i % 5 * wSkill + 11, yPaintSkill + y + 11, 3);
             } else if (t.type == HotKey.POTION) {
                 Item item = Item.getItemInventory(4, t.id);
@@ -364,7 +364,7 @@ public class PaintInfoGameScreen {
         if (isMapThachdau()) {
             GameCanvas.resetTrans(g);
             if (idCharLoiDai1 != -1) {
-                o = GameScreen.findObjByteCat(idCharLoiDai1, (byte) 0);
+                o = GameScreen_2.findObjByteCat(idCharLoiDai1, (byte) 0);
                 if (o != null) {
                     // Each fighter's bar spans half the screen minus 20 px, so 220 px on a 480 px
                     // screen.
@@ -468,9 +468,9 @@ public class PaintInfoGameScreen {
                         g.drawRegion(AvMain.imgcolorhpmp_back, 10, 9, 15, 9, 0, WBlackclolor + x - 4 + i * 5, y + 15, 0, true);
                     }
                 }
-                if (GameScreen.player.hp > 0) {
-                    long maxhp = GameScreen.player.maxHp;
-                    hp = GameScreen.player.hp;
+                if (GameScreen_2.player.hp > 0) {
+                    long maxhp = GameScreen_2.player.maxHp;
+                    hp = GameScreen_2.player.hp;
                     loop = w;
                     percen = (hp * loop);
                     wClip = (int) (percen / (maxhp));
@@ -494,9 +494,9 @@ public class PaintInfoGameScreen {
                         }
                     }
                 }
-                if (GameScreen.player.mp > 0) {
-                    long maxmp = GameScreen.player.maxMp;
-                    hp = GameScreen.player.mp;
+                if (GameScreen_2.player.mp > 0) {
+                    long maxmp = GameScreen_2.player.maxMp;
+                    hp = GameScreen_2.player.mp;
                     loop = w;
                     percen = (hp * loop);
                     int xx = w + 2;
@@ -522,24 +522,24 @@ public class PaintInfoGameScreen {
                 }
                 g.endClip();
                 GameCanvas.resetTrans(g);
-                AvMain.Font3dColor(g, GameScreen.player.name.toUpperCase() + " Lv: " + GameScreen.player.Lv, x + 2, y + 24, 0, (byte) 0);
-                if (!GameScreen.player.overHP) {
-                    mFont.tahoma_7_white.drawString(g, GameScreen.player.hp + "/" + GameScreen.player.maxHp, w / 2, y + 2, 2, true);
+                AvMain.Font3dColor(g, GameScreen_2.player.name.toUpperCase() + " Lv: " + GameScreen_2.player.Lv, x + 2, y + 24, 0, (byte) 0);
+                if (!GameScreen_2.player.overHP) {
+                    mFont.tahoma_7_white.drawString(g, GameScreen_2.player.hp + "/" + GameScreen_2.player.maxHp, w / 2, y + 2, 2, true);
                 } else {
                     mFont fhp = mFont.tahoma_7_white;
                     if (Player.countmp > 5) {
                         fhp = mFont.tahoma_7_red;
                     }
-                    fhp.drawString(g, GameScreen.player.hp + "/" + GameScreen.player.maxHp, w / 2, y + 2, 2, true);
+                    fhp.drawString(g, GameScreen_2.player.hp + "/" + GameScreen_2.player.maxHp, w / 2, y + 2, 2, true);
                 }
-                if (!GameScreen.player.overMP) {
-                    mFont.tahoma_7_white.drawString(g, GameScreen.player.mp + "/" + GameScreen.player.maxMp, w / 2, y + 14, 2, false);
+                if (!GameScreen_2.player.overMP) {
+                    mFont.tahoma_7_white.drawString(g, GameScreen_2.player.mp + "/" + GameScreen_2.player.maxMp, w / 2, y + 14, 2, false);
                 } else {
                     mFont f = mFont.tahoma_7_white;
                     if (Player.countmp > 5) {
                         f = mFont.tahoma_7_blue;
                     }
-                    f.drawString(g, GameScreen.player.mp + "/" + GameScreen.player.maxMp, w / 2, y + 14, 2, true);
+                    f.drawString(g, GameScreen_2.player.mp + "/" + GameScreen_2.player.maxMp, w / 2, y + 14, 2, true);
                 }
 
                 if (timeThachdau - mSystem.currentTimeMillis() / 1000 > 0) {
@@ -559,7 +559,7 @@ public class PaintInfoGameScreen {
         long hp;
         if (isMapThachdau()) {
             if (idCharLoiDai2 != -1) {
-                o = GameScreen.findObjByteCat(idCharLoiDai2, (byte) 0);
+                o = GameScreen_2.findObjByteCat(idCharLoiDai2, (byte) 0);
                 if (o != null) {
                     GameCanvas.resetTrans(g);
                     int w = GameCanvas.w / 2 - 20;
@@ -624,7 +624,7 @@ public class PaintInfoGameScreen {
                         fhp.drawString(g, o.hp + "/" + o.maxHp, w / 2 + x, y + 2, 2, true);
                     }
                 }
-            } else if (GameScreen.ObjFocus != null && (GameScreen.ObjFocus == null || GameScreen.ObjFocus.typeObject == 0)) {
+            } else if (GameScreen_2.ObjFocus != null && (GameScreen_2.ObjFocus == null || GameScreen_2.ObjFocus.typeObject == 0)) {
                 GameCanvas.resetTrans(g);
                 int w = GameCanvas.w / 2 - 20;
                 int numBlackHP = w / (WBlackclolor / 2);
@@ -648,9 +648,9 @@ public class PaintInfoGameScreen {
                         g.drawRegion(AvMain.imgcolorhpmp_back, 10, 9, 15, 9, 0, WBlackclolor + x - 4 + i * 5, y + 15, 0, true);
                     }
                 }
-                if (GameScreen.ObjFocus.hp > 0) {
-                    long maxhp = GameScreen.ObjFocus.maxHp;
-                    hp = GameScreen.ObjFocus.hp;
+                if (GameScreen_2.ObjFocus.hp > 0) {
+                    long maxhp = GameScreen_2.ObjFocus.maxHp;
+                    hp = GameScreen_2.ObjFocus.hp;
                     loop = w;
                     percen = (hp * loop);
                     wClip = (int) (percen / (maxhp));
@@ -674,9 +674,9 @@ public class PaintInfoGameScreen {
                     }
                 }
                 // maxMp is also checked here because a focused object may report 0 max MP.
-                if (GameScreen.ObjFocus.mp > 0 && GameScreen.ObjFocus.maxMp > 0) {
-                    long maxmp = GameScreen.ObjFocus.maxMp;
-                    hp = GameScreen.ObjFocus.mp;
+                if (GameScreen_2.ObjFocus.mp > 0 && GameScreen_2.ObjFocus.maxMp > 0) {
+                    long maxmp = GameScreen_2.ObjFocus.maxMp;
+                    hp = GameScreen_2.ObjFocus.mp;
                     loop = w;
                     percen = (hp * loop);
                     wClip = (int) (percen / (maxmp));
@@ -701,24 +701,24 @@ public class PaintInfoGameScreen {
                 }
                 g.endClip();
                 GameCanvas.resetTrans(g);
-                AvMain.Font3dColor(g, GameScreen.ObjFocus.name.toUpperCase() + " Lv: " + GameScreen.ObjFocus.Lv, x + w - 2, y + 24, 1, (byte) 0);
-                if (!GameScreen.ObjFocus.overHP) {
-                    mFont.tahoma_7_white.drawString(g, GameScreen.ObjFocus.hp + "/" + GameScreen.ObjFocus.maxHp, x + w / 2, y + 2, 2, true);
+                AvMain.Font3dColor(g, GameScreen_2.ObjFocus.name.toUpperCase() + " Lv: " + GameScreen_2.ObjFocus.Lv, x + w - 2, y + 24, 1, (byte) 0);
+                if (!GameScreen_2.ObjFocus.overHP) {
+                    mFont.tahoma_7_white.drawString(g, GameScreen_2.ObjFocus.hp + "/" + GameScreen_2.ObjFocus.maxHp, x + w / 2, y + 2, 2, true);
                 } else {
                     mFont fhp = mFont.tahoma_7_white;
                     if (Player.countmp > 5) {
                         fhp = mFont.tahoma_7_red;
                     }
-                    fhp.drawString(g, GameScreen.ObjFocus.hp + "/" + GameScreen.ObjFocus.maxHp, w / 2 + x, y + 2, 2, true);
+                    fhp.drawString(g, GameScreen_2.ObjFocus.hp + "/" + GameScreen_2.ObjFocus.maxHp, w / 2 + x, y + 2, 2, true);
                 }
-                if (!GameScreen.ObjFocus.overMP) {
-                    mFont.tahoma_7_white.drawString(g, GameScreen.ObjFocus.mp + "/" + GameScreen.ObjFocus.maxMp, x + w / 2, y + 14, 2, false);
+                if (!GameScreen_2.ObjFocus.overMP) {
+                    mFont.tahoma_7_white.drawString(g, GameScreen_2.ObjFocus.mp + "/" + GameScreen_2.ObjFocus.maxMp, x + w / 2, y + 14, 2, false);
                 } else {
                     mFont f = mFont.tahoma_7_white;
                     if (Player.countmp > 5) {
                         f = mFont.tahoma_7_blue;
                     }
-                    f.drawString(g, GameScreen.ObjFocus.mp + "/" + GameScreen.ObjFocus.maxMp, x + w / 2, y + 14, 2, true);
+                    f.drawString(g, GameScreen_2.ObjFocus.mp + "/" + GameScreen_2.ObjFocus.maxMp, x + w / 2, y + 14, 2, true);
                 }
             }
         }
@@ -743,10 +743,10 @@ public class PaintInfoGameScreen {
             g.drawImage(AvMain.imghpmp, x + 2, y + 3, 0, false);
             g.drawRegion(AvMain.imgcolorhpmp_back, 0, 0, 62, 9, 0, x + 19, y + 3, 0, false);
             g.drawRegion(AvMain.imgcolorhpmp_back, 0, 9, 62, 9, 0, x + 19, y + 15, 0, false);
-            if (GameScreen.player.hp > 0) {
+            if (GameScreen_2.player.hp > 0) {
                 // Bars are 60 px wide and clamped to 1..60. For example hp 450 of 900 gives 30 px.
                 // Any positive HP shows at least 1 px.
-                int hpPaint = (int) (GameScreen.player.hp * 60 / GameScreen.player.maxHp);
+                int hpPaint = (int) (GameScreen_2.player.hp * 60 / GameScreen_2.player.maxHp);
                 if (hpPaint <= 0) {
                     hpPaint = 1;
                 } else if (hpPaint > 60) {
@@ -754,8 +754,8 @@ public class PaintInfoGameScreen {
                 }
                 g.drawRegion(AvMain.imgcolorhpmp, 0, 0, hpPaint, 7, 0, x + 20, y + 4, 0, false);
             }
-            if (GameScreen.player.mp > 0) {
-                int mpPaint = (int) (GameScreen.player.mp * 60 / GameScreen.player.maxMp);
+            if (GameScreen_2.player.mp > 0) {
+                int mpPaint = (int) (GameScreen_2.player.mp * 60 / GameScreen_2.player.maxMp);
                 if (mpPaint <= 0) {
                     mpPaint = 1;
                 } else if (mpPaint > 60) {
@@ -764,32 +764,32 @@ public class PaintInfoGameScreen {
                 g.drawRegion(AvMain.imgcolorhpmp, 0, 7, mpPaint, 7, 0, x + 20, y + 16, 0, false);
             }
             // phantramLv is in tenths of a percent: 537 prints "53,7%".
-            fontLv.drawString(g, "Lv." + GameScreen.player.Lv + " + " + GameScreen.player.phantramLv / 10 + "," + GameScreen.player.phantramLv % 10 + "%", x + 3, y + 24, 0, false);
-            if (GameScreen.player.phantramLv > 0) {
+            fontLv.drawString(g, "Lv." + GameScreen_2.player.Lv + " + " + GameScreen_2.player.phantramLv / 10 + "," + GameScreen_2.player.phantramLv % 10 + "%", x + 3, y + 24, 0, false);
+            if (GameScreen_2.player.phantramLv > 0) {
                 // The XP strip is 77 px at 100%. For example phantramLv 537 gives 53 × 77 / 100 =
                 // 40 px. The tenths are dropped first.
-                int kinhnghiem = (GameScreen.player.phantramLv / 10) * 77 / 100;
+                int kinhnghiem = (GameScreen_2.player.phantramLv / 10) * 77 / 100;
                 g.setColor(-13263058);
                 g.fillRect(x + 3, y + 35, kinhnghiem, 2, false);
 
             }
-            if (!GameScreen.player.overHP) {
-                mFont.tahoma_7_white.drawString(g, GameScreen.player.hp + "/" + GameScreen.player.maxHp, x + 50, y + 2, 2, false);
+            if (!GameScreen_2.player.overHP) {
+                mFont.tahoma_7_white.drawString(g, GameScreen_2.player.hp + "/" + GameScreen_2.player.maxHp, x + 50, y + 2, 2, false);
             } else {
                 mFont fhp = mFont.tahoma_7_white;
                 if (Player.countmp > 5) {
                     fhp = mFont.tahoma_7_red;
                 }
-                fhp.drawString(g, GameScreen.player.hp + "/" + GameScreen.player.maxHp, x + 50, y + 2, 2, false);
+                fhp.drawString(g, GameScreen_2.player.hp + "/" + GameScreen_2.player.maxHp, x + 50, y + 2, 2, false);
             }
-            if (!GameScreen.player.overMP) {
-                mFont.tahoma_7_white.drawString(g, GameScreen.player.mp + "/" + GameScreen.player.maxMp, x + 50, y + 14, 2, false);
+            if (!GameScreen_2.player.overMP) {
+                mFont.tahoma_7_white.drawString(g, GameScreen_2.player.mp + "/" + GameScreen_2.player.maxMp, x + 50, y + 14, 2, false);
             } else {
                 mFont f = mFont.tahoma_7_white;
                 if (Player.countmp > 5) {
                     f = mFont.tahoma_7_blue;
                 }
-                f.drawString(g, GameScreen.player.mp + "/" + GameScreen.player.maxMp, x + 50, y + 14, 2, false);
+                f.drawString(g, GameScreen_2.player.mp + "/" + GameScreen_2.player.maxMp, x + 50, y + 14, 2, false);
             }
         }
     }
@@ -901,9 +901,9 @@ public class PaintInfoGameScreen {
     public static int wInfoServer;
 
     public void updateInfoServer() {
-        if (GameScreen.VecInfoServer.size() > 0) {
+        if (GameScreen_2.VecInfoServer.size() > 0) {
             if (strInfoServer == null) {
-                strInfoServer = (String) GameScreen.VecInfoServer.elementAt(0);
+                strInfoServer = (String) GameScreen_2.VecInfoServer.elementAt(0);
 
                 // Each server notice is copied into the chat log once, when it starts scrolling,
                 // and only if it is not blank.
@@ -912,7 +912,7 @@ public class PaintInfoGameScreen {
                 }
                 // Scroll speed follows the queue backlog: 1 message scrolls 2 px per update, 2–4
                 // scroll 3, and 5 or more scroll 4.
-                int t = GameScreen.VecInfoServer.size();
+                int t = GameScreen_2.VecInfoServer.size();
                 if (t < 2) {
                     speedInfo = 2;
                 } else if (t < 5f) {
@@ -935,7 +935,7 @@ public class PaintInfoGameScreen {
                     timepaintServer++;
                     timepaintServer = 0;
                     strInfoServer = null;
-                    GameScreen.VecInfoServer.removeElementAt(0);
+                    GameScreen_2.VecInfoServer.removeElementAt(0);
                 }
                 xPaintInfo += speedInfo;
             }
@@ -943,10 +943,10 @@ public class PaintInfoGameScreen {
     }
 
     public void updateInfoCharServer() {
-        if (GameScreen.VecInfoChar.size() > 0) {
+        if (GameScreen_2.VecInfoChar.size() > 0) {
             if (strInfoCharServer == null) {
-                strInfoCharServer = (String) GameScreen.VecInfoChar.elementAt(0);
-                int t = GameScreen.VecInfoChar.size();
+                strInfoCharServer = (String) GameScreen_2.VecInfoChar.elementAt(0);
+                int t = GameScreen_2.VecInfoChar.size();
                 if (t < 2) {
                     speedInfoChar = 2;
                 } else if (t < 5f) {
@@ -965,7 +965,7 @@ public class PaintInfoGameScreen {
                 if (xPaintInfoChar >= xmaxInfoChar) {
                     timePaintInfoChar = 0;
                     strInfoCharServer = null;
-                    GameScreen.VecInfoChar.removeElementAt(0);
+                    GameScreen_2.VecInfoChar.removeElementAt(0);
                 }
                 xPaintInfoChar += speedInfoChar;
             }
@@ -979,14 +979,14 @@ public class PaintInfoGameScreen {
             if (isPaintInfoFocus == false && isLevelPoint) {
                 return;
             }
-            if (GameScreen.ObjFocus != null) {
+            if (GameScreen_2.ObjFocus != null) {
                 int yp = yFocus - hShowInGame + 2, xp = xFocus;
                 // On isMapchienthanh maps the panel moves 10 px left and one text line down.
                 if (isMapchienthanh()) {
                     xp = GameCanvas.w - 62;
                     yp = yFocus - hShowInGame + 2 + GameCanvas.hText;
                 }
-                MainObject obj = GameScreen.ObjFocus;
+                MainObject obj = GameScreen_2.ObjFocus;
                 if (obj.typeObject == 3) {
                     AvMain.Font3dColor(g, obj.name, xp + 48, yp + 2, 1, obj.colorName);
                 } else if (obj.typeObject == 0 || obj.typeObject == 1) {
@@ -1161,7 +1161,7 @@ public class PaintInfoGameScreen {
                 }
                 // In Action 4 no touch controls are painted at all. The loop breaks and the method
                 // returns below.
-                if (GameScreen.player.Action == 4) {
+                if (GameScreen_2.player.Action == 4) {
                     break;
                 }
                 int xp = mPosOther[i][0];
@@ -1181,7 +1181,7 @@ public class PaintInfoGameScreen {
                 // Button 0 is hidden once the player is above level 10. Its hit box in
                 // updatePoiterAll stays active.
                 if(i == 0){
-                    if(GameScreen.player.Lv>10)
+                    if(GameScreen_2.player.Lv>10)
                         canPaint=false;
                 }
                 if (canPaint) {
@@ -1207,7 +1207,7 @@ public class PaintInfoGameScreen {
                 }
 
             }
-            if (GameScreen.player.Action == 4) {
+            if (GameScreen_2.player.Action == 4) {
                 return;
             }
             if (isLevelPoint) {
@@ -1235,7 +1235,7 @@ public class PaintInfoGameScreen {
                 // With a typeBoss 2 focused, the cluster shows only numbered empty buttons, no
                 // skills or cooldowns. The main button frame below is not drawn in this case,
                 // because of the early return.
-                if (GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeBoss == 2) {
+                if (GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeBoss == 2) {
                     for (i = 0; i < 5; i++) {
                         tsub = 0;
                         if (timePointer > 0 && keyPoint == mValueHotKey[i]) {
@@ -1257,14 +1257,14 @@ public class PaintInfoGameScreen {
                     }
                     return;
                 }
-                Skill s;
+                Skill_2 s;
                 HotKey hotkey = Player.mhotkey[Player.levelTab][2];
                 // While checkGiaoTiep() is true, the main button shows the interaction icon
                 // instead of slot 2's skill or potion.
-                if (GameScreen.player.checkGiaoTiep()) {
+                if (GameScreen_2.player.checkGiaoTiep()) {
                     g.drawImage(AvMain.imgicongt, xPointKill + hShowInGame, yPointKill, 3, false);
                 } else if (hotkey != null && hotkey.type == HotKey.SKILL) {
-                    s = (Skill) MainListSkill.getSkillFormId(hotkey.id);
+                    s = (Skill_2) MainListSkill.getSkillFormId(hotkey.id);
                     if (s != null) {
                         s.paint(g, xPointKill + hShowInGame, yPointKill, 3);
                     }
@@ -1285,7 +1285,7 @@ public class PaintInfoGameScreen {
                     // Reverse of the mapping above: mPosKill 0..3 show hotkey slots 0,1,3,4.
                     hotkey = Player.mhotkey[Player.levelTab][i + (i > 1 ? 1 : 0)];
                     if (hotkey != null && hotkey.type == HotKey.SKILL) {
-                        s = (Skill) MainListSkill.getSkillFormId(hotkey.id);
+                        s = (Skill_2) MainListSkill.getSkillFormId(hotkey.id);
                         if (s != null) {
                             s.paint(g, mPosKill[i][0] + hShowInGame, mPosKill[i][1], 3);
                         }
@@ -1408,8 +1408,8 @@ public class PaintInfoGameScreen {
                             // A skill slot fires directly, but only when something is focused.
                             // Without a target the tap is consumed and nothing fires.
                             if (t.type == HotKey.SKILL) {
-                                if (GameScreen.ObjFocus != null) {
-                                    GameScreen.player.setActionHotKey(tam, false);
+                                if (GameScreen_2.ObjFocus != null) {
+                                    GameScreen_2.player.setActionHotKey(tam, false);
                                 }
                             } else {
                                 // Non-skill slots are turned into the same key codes the round
@@ -1492,18 +1492,18 @@ public class PaintInfoGameScreen {
                 int xp, yp;
                 for (i = 0; i < LoadMap.vecPointChange.size(); i++) {
                     p = (Point) LoadMap.vecPointChange.elementAt(i);
-                    xp = p.x - GameScreen.cameraMain.xCam;
-                    yp = p.y - GameScreen.cameraMain.yCam;
+                    xp = p.x - GameScreen_2.cameraMain.xCam;
+                    yp = p.y - GameScreen_2.cameraMain.yCam;
                     if (GameCanvas.isPoint(xp - 12, yp - 12, 24, 24)) {
-                        GameScreen.player.toX = GameScreen.player.x;
-                        GameScreen.player.toY = GameScreen.player.y;
-                        posTam = GameCanvas.game.updateFindRoad(p.x / LoadMap.wTile, p.y / LoadMap.wTile, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 16);
+                        GameScreen_2.player.toX = GameScreen_2.player.x;
+                        GameScreen_2.player.toY = GameScreen_2.player.y;
+                        posTam = GameCanvas.game.updateFindRoad(p.x / LoadMap.wTile, p.y / LoadMap.wTile, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 16);
                         // Change points use a much shorter path cap (16) than free taps (100). A
                         // change point farther away gets no route, only the focus marker.
                         if (posTam != null && posTam.length > 16) {
                             posTam = null;
                         }
-                        GameScreen.player.posTransRoad = posTam;
+                        GameScreen_2.player.posTransRoad = posTam;
                         Player.xFocus = p.x;
                         Player.yFocus = p.y;
                         Player.timeFocus = 9;
@@ -1592,19 +1592,19 @@ public class PaintInfoGameScreen {
                 // A drag counts as camera movement once one step exceeds 36 px on either axis.
                 // selectPointer(0) then treats the next tap on the character panel as the end of
                 // that drag rather than a menu request.
-                if (!GameScreen.isMoveCamera && (CRes.abs(GameCanvas.px - GameCanvas.pxLast) > 36 || CRes.abs(GameCanvas.py - GameCanvas.pyLast) > 36)) {
-                    GameScreen.isMoveCamera = true;
+                if (!GameScreen_2.isMoveCamera && (CRes.abs(GameCanvas.px - GameCanvas.pxLast) > 36 || CRes.abs(GameCanvas.py - GameCanvas.pyLast) > 36)) {
+                    GameScreen_2.isMoveCamera = true;
                 }
-                GameScreen.xMoveCam = GameCanvas.px - GameCanvas.pxLast;
-                GameScreen.yMoveCam = GameCanvas.py - GameCanvas.pyLast;
-                GameScreen.timeResetCam = 40;
+                GameScreen_2.xMoveCam = GameCanvas.px - GameCanvas.pxLast;
+                GameScreen_2.yMoveCam = GameCanvas.py - GameCanvas.pyLast;
+                GameScreen_2.timeResetCam = 40;
             } else if (GameCanvas.isPointerDown) {
                 // A fresh press records the camera position as the drag origin and zeroes the
                 // pending move.
-                GameScreen.xCur = GameScreen.cameraMain.xCam;
-                GameScreen.yCur = GameScreen.cameraMain.yCam;
-                GameScreen.xMoveCam = 0;
-                GameScreen.yMoveCam = 0;
+                GameScreen_2.xCur = GameScreen_2.cameraMain.xCam;
+                GameScreen_2.yCur = GameScreen_2.cameraMain.yCam;
+                GameScreen_2.xMoveCam = 0;
+                GameScreen_2.yMoveCam = 0;
             }
         }
     }
@@ -1614,19 +1614,19 @@ public class PaintInfoGameScreen {
             // Outside isLevelPoint, taps inside the padded kill-button cluster or move pad are
             // swallowed here. A control press therefore never also selects an object or starts a
             // walk. The exception is while the player is in Action 4.
-            if (!isLevelPoint && (GameCanvas.isPoint(xPointKill - lSkill - 25, yPointKill - lSkill - 25, lSkill * 2 + 50, lSkill * 2 + 50) || GameCanvas.isPoint(xPointMove - wArrowMove - 30, yPointMove - wArrowMove - 30, wArrowMove * 2 + 60, wArrowMove * 2 + 60)) && GameScreen.player.Action != 4) {
+            if (!isLevelPoint && (GameCanvas.isPoint(xPointKill - lSkill - 25, yPointKill - lSkill - 25, lSkill * 2 + 50, lSkill * 2 + 50) || GameCanvas.isPoint(xPointMove - wArrowMove - 30, yPointMove - wArrowMove - 30, wArrowMove * 2 + 60, wArrowMove * 2 + 60)) && GameScreen_2.player.Action != 4) {
                 GameCanvas.isPointerSelect = false;
                 GameCanvas.isPointerDown = false;
                 return;
             }
             int xp, yp, tile;
             MainObject obj;
-            xp = GameCanvas.px + GameScreen.cameraMain.xCam;
-            yp = GameCanvas.py + GameScreen.cameraMain.yCam;
+            xp = GameCanvas.px + GameScreen_2.cameraMain.xCam;
+            yp = GameCanvas.py + GameScreen_2.cameraMain.yCam;
             obj = null;
             // Object picking is skipped while a typeBoss 2 is focused. It only happens when the
             // tap lands within wFocus - 15 px of the player, or the player is in Action 4.
-            if ((GameScreen.ObjFocus == null || GameScreen.ObjFocus.typeBoss != 2) && (MainObject.getDistance(xp, yp, GameScreen.player.x, GameScreen.player.y) <= GameScreen.player.wFocus - 15 || GameScreen.player.Action == 4)) {
+            if ((GameScreen_2.ObjFocus == null || GameScreen_2.ObjFocus.typeBoss != 2) && (MainObject.getDistance(xp, yp, GameScreen_2.player.x, GameScreen_2.player.y) <= GameScreen_2.player.wFocus - 15 || GameScreen_2.player.Action == 4)) {
                 obj = setObjectNear(xp, yp);
                 if (obj != null && obj.typeObject != 1 && Player.isAutoFire == 1) {
                     Player.setCurAutoFire();
@@ -1646,14 +1646,14 @@ public class PaintInfoGameScreen {
                     }
 
                     obj.timeStand = 5;
-                    GameScreen.ObjFocus = obj;
+                    GameScreen_2.ObjFocus = obj;
                     GameCanvas.isPointerSelect = false;
                     // The focus marker and effect 68 are started only when the object is already
                     // within wFocus. A farther object is focused without them.
-                    if (MainObject.getDistance(obj.x, obj.y, GameScreen.player.x, GameScreen.player.y) <= GameScreen.player.wFocus) {
-                        GameScreen.player.setPointFocus();
+                    if (MainObject.getDistance(obj.x, obj.y, GameScreen_2.player.x, GameScreen_2.player.y) <= GameScreen_2.player.wFocus) {
+                        GameScreen_2.player.setPointFocus();
                         isPaintInfoFocus = true;
-                        GameScreen.addEffectKill(68, GameScreen.player.ID, (byte) 0, GameScreen.ObjFocus.ID, GameScreen.ObjFocus.typeObject, 0, GameScreen.ObjFocus.hp, (byte) (GameScreen.ObjFocus.typeObject == 1 ? 0 : 1));
+                        GameScreen_2.addEffectKill(68, GameScreen_2.player.ID, (byte) 0, GameScreen_2.ObjFocus.ID, GameScreen_2.ObjFocus.typeObject, 0, GameScreen_2.ObjFocus.hp, (byte) (GameScreen_2.ObjFocus.typeObject == 1 ? 0 : 1));
                         posTam = null;
                     }
                     if (GameCanvas.isPointerSelect) {
@@ -1661,12 +1661,12 @@ public class PaintInfoGameScreen {
                         // Tile values -1 and 1 are not accepted as walk targets. Tapping one
                         // clears any pending route instead of pathing.
                         if (tile != -1 && tile != 1) {
-                            GameScreen.player.toX = GameScreen.player.x;
-                            GameScreen.player.toY = GameScreen.player.y;
+                            GameScreen_2.player.toX = GameScreen_2.player.x;
+                            GameScreen_2.player.toY = GameScreen_2.player.y;
                             // Path search works in tiles (pixel / LoadMap.wTile), with the tapped
                             // tile first and the player's tile second, capped at 100. A longer
                             // result is discarded and leaves no route.
-                            posTam = GameCanvas.game.updateFindRoad(xp / LoadMap.wTile, yp / LoadMap.wTile, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 100);
+                            posTam = GameCanvas.game.updateFindRoad(xp / LoadMap.wTile, yp / LoadMap.wTile, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 100);
                             if (posTam != null && posTam.length > 100) {
                                 posTam = null;
                             }
@@ -1679,14 +1679,14 @@ public class PaintInfoGameScreen {
                         }
                     }
                 } else {
-                    if (GameScreen.player.Action == 4) {
+                    if (GameScreen_2.player.Action == 4) {
                         return;
                     }
                     tile = GameCanvas.loadmap.getTile(xp, yp);
                     if (tile != -1 && tile != 1) {
-                        GameScreen.player.toX = GameScreen.player.x;
-                        GameScreen.player.toY = GameScreen.player.y;
-                        posTam = GameCanvas.game.updateFindRoad(xp / LoadMap.wTile, yp / LoadMap.wTile, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 100);
+                        GameScreen_2.player.toX = GameScreen_2.player.x;
+                        GameScreen_2.player.toY = GameScreen_2.player.y;
+                        posTam = GameCanvas.game.updateFindRoad(xp / LoadMap.wTile, yp / LoadMap.wTile, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 100);
                         if (posTam != null && posTam.length > 100) {
                             posTam = null;
                         }
@@ -1694,7 +1694,7 @@ public class PaintInfoGameScreen {
                         // handed to the player only when it reaches 1. So 1 applies an
                         // already-moving player's new route on the next update, while 3 delays a
                         // fresh start by two more updates.
-                        if (GameScreen.player.posTransRoad != null) {
+                        if (GameScreen_2.player.posTransRoad != null) {
                             timeMove = 1;
                         } else {
                             timeMove = 3;
@@ -1718,7 +1718,7 @@ public class PaintInfoGameScreen {
                     // A tap on the object already focused fires the main hotkey by pressing keys
                     // 25 and 5, the same pair the main touch button sets. It does so only when tab
                     // slot 2 holds a skill, and it cancels any pending walk.
-                    if (GameScreen.ObjFocus == obj) {
+                    if (GameScreen_2.ObjFocus == obj) {
                         if (Player.mhotkey[Player.levelTab][2].type == HotKey.SKILL) {
                             GameCanvas.keyMyPressed[25] = true;
                             GameCanvas.keyMyPressed[5] = true;
@@ -1730,7 +1730,7 @@ public class PaintInfoGameScreen {
                             return;
                         }
                         obj.timeStand = 5;
-                        GameScreen.ObjFocus = obj;
+                        GameScreen_2.ObjFocus = obj;
                     }
                     GameCanvas.isPointerSelect = false;
                 }
@@ -1741,17 +1741,17 @@ public class PaintInfoGameScreen {
                 // The pending route is handed over only when the player has no currentQuest and is
                 // not in Action 4 or 2. Otherwise posTam is kept and the countdown simply runs
                 // out.
-                if (timeMove == 1 && posTam != null && GameScreen.player.Action != 4 && GameScreen.player.Action != 2) {
-                    if (GameScreen.player.currentQuest == null) {
-                        GameScreen.player.xStopMove = 0;
-                        GameScreen.player.yStopMove = 0;
-                        if (GameScreen.player.posTransRoad != null) {
+                if (timeMove == 1 && posTam != null && GameScreen_2.player.Action != 4 && GameScreen_2.player.Action != 2) {
+                    if (GameScreen_2.player.currentQuest == null) {
+                        GameScreen_2.player.xStopMove = 0;
+                        GameScreen_2.player.yStopMove = 0;
+                        if (GameScreen_2.player.posTransRoad != null) {
                             // countAutoMove is set to 1 only when the player was already following
                             // a route.
-                            GameScreen.player.countAutoMove = 1;
+                            GameScreen_2.player.countAutoMove = 1;
                         }
-                        GameScreen.player.resetMove();
-                        GameScreen.player.posTransRoad = posTam;
+                        GameScreen_2.player.resetMove();
+                        GameScreen_2.player.posTransRoad = posTam;
                         posTam = null;
                         Player.timeFocus = 9;
                         if (Player.timeResetAuto <= 0 && Player.isAutoFire == 1) {
@@ -1783,14 +1783,14 @@ public class PaintInfoGameScreen {
         int min = 40;
         boolean isok = false;
         MainObject obj, objset;
-        for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
-            obj = (MainObject) GameScreen.Vecplayers.elementAt(i);
+        for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
+            obj = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
             // On arena maps only objects whose typePk differs from the player's qualify, plus any
             // typeObject 2. Elsewhere every object except the player qualifies, apart from
             // typeObject 9 and 10, isDongBang, isThacNuoc and isLuaThieng ones.
-            if (GameScreen.infoGame.isMapArena(GameCanvas.loadmap.idMap) ? (obj.typePk != GameScreen.player.typePk && obj != null && obj != GameScreen.player && obj.typeObject != 9
+            if (GameScreen_2.infoGame.isMapArena(GameCanvas.loadmap.idMap) ? (obj.typePk != GameScreen_2.player.typePk && obj != null && obj != GameScreen_2.player && obj.typeObject != 9
                     && !obj.isLuaThieng()
-                    && obj.typeObject != 10 && !obj.isDongBang) || obj.typeObject == 2 : obj != null && obj != GameScreen.player && obj.typeObject != 9 && !obj.isDongBang
+                    && obj.typeObject != 10 && !obj.isDongBang) || obj.typeObject == 2 : obj != null && obj != GameScreen_2.player && obj.typeObject != 9 && !obj.isDongBang
                     && obj.typeObject != 10
                     && !obj.isThacNuoc() && !obj.isLuaThieng()) {
                 // A typeObject 1 in Action 4 is never picked.
@@ -1849,7 +1849,7 @@ public class PaintInfoGameScreen {
     public void paintChangeTab(mGraphics g) {
         int goc = gocBegin, i, xp, yp;
         HotKey hotkey;
-        Skill s;
+        Skill_2 s;
         if (timeChange > 0) {
             goc -= timeChange * 30;
         }
@@ -1870,7 +1870,7 @@ public class PaintInfoGameScreen {
             }
             hotkey = Player.mhotkey[valueTab][i % 4 + (i % 4 > 1 ? 1 : 0)];
             if (hotkey != null && hotkey.type == HotKey.SKILL) {
-                s = (Skill) MainListSkill.getSkillFormId(hotkey.id);
+                s = (Skill_2) MainListSkill.getSkillFormId(hotkey.id);
                 s.paint(g, xp, yp, 3);
             } else if (hotkey != null && hotkey.type == HotKey.POTION) {
                 Item item = Item.getItemInventory(4, hotkey.id);
@@ -1918,11 +1918,11 @@ public class PaintInfoGameScreen {
             case 0:
                 // A camera drag ends in a tap here. That tap only clears isMoveCamera and must not
                 // open the menu.
-                if(GameScreen.isMoveCamera){
-                    GameScreen.isMoveCamera=false;
+                if(GameScreen_2.isMoveCamera){
+                    GameScreen_2.isMoveCamera=false;
                     return;
                 }
-                GameScreen.gI().cmdMenu.perform();
+                GameScreen_2.gI().cmdMenu.perform();
                 break;
             case 1:
                 mSound.playSound(41,mSound.volumeSound);
@@ -1932,14 +1932,14 @@ public class PaintInfoGameScreen {
                     timeDownChat=-1;
                     hClip=0;
                 }else{
-                   GameScreen.gI().cmdQuickChat.perform(); 
+                   GameScreen_2.gI().cmdQuickChat.perform(); 
                 }
                 // Both chat outcomes reset the hold timer and the chat button's reveal clip.
                 timeDownChat=-1;
                 hClip=0;
                 break;
             case 2:
-                if (GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeBoss == 2) {
+                if (GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeBoss == 2) {
                     return;
                 }
                 // A switch already in progress is not restarted.
@@ -1949,7 +1949,7 @@ public class PaintInfoGameScreen {
                 }
                 break;
             case 3:
-                if (GameScreen.ObjFocus != null) {
+                if (GameScreen_2.ObjFocus != null) {
                     Player.cmdNextFocus.perform();
                 }
                 break;
@@ -1961,7 +1961,7 @@ public class PaintInfoGameScreen {
             }
             case 5:
                 mSound.playSound(41,mSound.volumeSound);
-                GameScreen.gI().cmdQuickChat.perform();
+                GameScreen_2.gI().cmdQuickChat.perform();
                 break;
 
             default:
@@ -1976,7 +1976,7 @@ public class PaintInfoGameScreen {
             ObjectParty obj;
             for (int i = 0; i < Player.party.vecPartys.size(); i++) {
                 obj = (ObjectParty) Player.party.vecPartys.elementAt(i);
-                if (obj.name.compareTo(GameScreen.player.name) != 0&&obj.isRemove) {
+                if (obj.name.compareTo(GameScreen_2.player.name) != 0&&obj.isRemove) {
                 }
             }
         }
@@ -2100,7 +2100,7 @@ public class PaintInfoGameScreen {
     }
 
     public boolean isMapThachdau() {
-        return GameScreen.isShowHoiSinh;
+        return GameScreen_2.isShowHoiSinh;
     }
 
     public boolean isMapchienthanh() {
@@ -2179,7 +2179,7 @@ public class PaintInfoGameScreen {
     public void paintSttArena(mGraphics g, int xSttArena, int ySttArena, int wSttArena, int hSttArena) {
         AvMain.Font3dWhite(g, T.infoArena, xSttArena - 5, ySttArena - hSttArena * 2, 0);
         imgArenaIcon.drawFrame(typePaint[4], xSttArena, ySttArena - hSttArena, 0, 3, g);
-        AvMain.Font3dWhite(g, "" + GameScreen.player.markKiller, xSttArena + wSttArena, ySttArena - hSttArena - 3, 0);
+        AvMain.Font3dWhite(g, "" + GameScreen_2.player.markKiller, xSttArena + wSttArena, ySttArena - hSttArena - 3, 0);
         for (int i = 0; i < totalHouse.length; i++) {
             if (totalHouse[i] > 0) {
                 // The banner animates through 3 frames, one every 3 ticks. A slot with no houses
@@ -2216,13 +2216,13 @@ public class PaintInfoGameScreen {
                     // opens ShipScr with typeMap 1 or 3.
                     eff.x += 2;
                     eff.paint(g);
-                    GameScreen.player.dyWater = 0;
-                    GameScreen.player.Action = 0;
-                    GameScreen.player.Direction = 3;
-                    GameScreen.player.x = eff.x + 30;
-                    GameScreen.player.y = eff.y - 40;
-                    GameScreen.player.updateActionPerson();
-                    GameScreen.player.paintPlayer(g, -1);
+                    GameScreen_2.player.dyWater = 0;
+                    GameScreen_2.player.Action = 0;
+                    GameScreen_2.player.Direction = 3;
+                    GameScreen_2.player.x = eff.x + 30;
+                    GameScreen_2.player.y = eff.y - 40;
+                    GameScreen_2.player.updateActionPerson();
+                    GameScreen_2.player.paintPlayer(g, -1);
                     if (eff.x > 1200) {
                         ShipScr.gI().typeMap = 1;
                         ShipScr.gI().Show();
@@ -2239,13 +2239,13 @@ public class PaintInfoGameScreen {
                 } else {
                     eff.x += 2;
                     eff.paint(g);
-                    GameScreen.player.dyWater = 0;
-                    GameScreen.player.Action = 0;
-                    GameScreen.player.Direction = 3;
-                    GameScreen.player.x = eff.x + 30;
-                    GameScreen.player.y = eff.y - 40;
-                    GameScreen.player.updateActionPerson();
-                    GameScreen.player.paintPlayer(g, -1);
+                    GameScreen_2.player.dyWater = 0;
+                    GameScreen_2.player.Action = 0;
+                    GameScreen_2.player.Direction = 3;
+                    GameScreen_2.player.x = eff.x + 30;
+                    GameScreen_2.player.y = eff.y - 40;
+                    GameScreen_2.player.updateActionPerson();
+                    GameScreen_2.player.paintPlayer(g, -1);
                     if (eff.x > 480) {
                         ShipScr.gI().typeMap = 3;
                         ShipScr.gI().Show();
@@ -2272,8 +2272,8 @@ public class PaintInfoGameScreen {
     public void paintPos_minimap(mGraphics g, int x, int y) {
         if (!isMapThachdau()) {
             // Shown in tile coordinates.
-            xPos_minimap = GameScreen.player.x / LoadMap.wTile;
-            yPos_minimap = GameScreen.player.y / LoadMap.wTile;
+            xPos_minimap = GameScreen_2.player.x / LoadMap.wTile;
+            yPos_minimap = GameScreen_2.player.y / LoadMap.wTile;
             mFont.tahoma_7_yellow.drawString(g, xPos_minimap + ":" + yPos_minimap, x, y, 1, false);
         }
     }

@@ -47,7 +47,7 @@ public class TabScreenNew extends MainScreen {
 	
 	public void Show(MainScreen last) {
 		timeRepaint = 10;
-		if(GameScreen.help.setStep_Next(6, 2))
+		if(GameScreen_2.help.setStep_Next(6, 2))
 			selectTab = 2;
 		if (GameCanvas.isTouch) {
 			MainTabNew.Focus = 1;
@@ -74,9 +74,9 @@ public class TabScreenNew extends MainScreen {
 			if (lastScreen != null && lastScreen != GameCanvas.currentScreen && GameCanvas.currentScreen != GameCanvas.AllInfo)
 				lastScreen.Show(lastScreen.lastScreen);
             else GameCanvas.game.Show();
-			if (GameScreen.help.setStep_Next(4, 9)) {
-				GameScreen.help.NextStep();
-				GameScreen.help.setNext();
+			if (GameScreen_2.help.setStep_Next(4, 9)) {
+				GameScreen_2.help.NextStep();
+				GameScreen_2.help.setNext();
 			}
 			break;
 		}
@@ -111,10 +111,10 @@ public class TabScreenNew extends MainScreen {
 		} else
 			timeRepaint = 10;
 			
-		if(GameScreen.help.Step >= 0){
+		if(GameScreen_2.help.Step >= 0){
 			if(!GameCanvas.menu2.isShowMenu && GameCanvas.currentDialog==null && GameCanvas.subDialog==null)
 				if(tab.typeTab != 0)
-					GameScreen.help.itemTabHelp(g, null, tab.typeTab);
+					GameScreen_2.help.itemTabHelp(g, null, tab.typeTab);
 		}
 	}
 	
@@ -168,30 +168,30 @@ public class TabScreenNew extends MainScreen {
 				}
 				selectTab = resetSelect(selectTab,VecTabScreen.size()-1, true);
 				if(cur != selectTab)
-					GameScreen.cameraSub.yCam = 0;
+					GameScreen_2.cameraSub.yCam = 0;
 				MainTabNew msg = getCurrentTab();
 				// Types 7 and 11 re-init on every key pass while focus is on the tab list.
 				if (msg.typeTab == 7 || msg.typeTab == 11)
 					msg.init();
-				if(GameScreen.help.setStep_Next(3, 8)){
+				if(GameScreen_2.help.setStep_Next(3, 8)){
 					if(msg.typeTab==1){
 						msg.init();
-						GameScreen.help.NextStep();
-						GameScreen.help.setNext();
+						GameScreen_2.help.NextStep();
+						GameScreen_2.help.setNext();
 					}
 				}
-				else if(GameScreen.help.setStep_Next(7, 9)){
+				else if(GameScreen_2.help.setStep_Next(7, 9)){
 					if(msg.typeTab==3){
 						msg.init();
-						GameScreen.help.NextStep();
-						GameScreen.help.setNext();
+						GameScreen_2.help.NextStep();
+						GameScreen_2.help.setNext();
 					}
-				} else if(GameScreen.help.setStep_Next(9, 1)){
+				} else if(GameScreen_2.help.setStep_Next(9, 1)){
 					if(msg.typeTab == 4){
 						msg.init();
 						// This step advances Next directly instead of calling NextStep.
-						GameScreen.help.Next++;
-						GameScreen.help.setNext();
+						GameScreen_2.help.Next++;
+						GameScreen_2.help.setNext();
 					}
 				}
 				super.updatekey();
@@ -226,21 +226,21 @@ public class TabScreenNew extends MainScreen {
 						// Re-fetched so the help checks and the updatePointer call below act on
 						// the newly selected tab.
 						msg = getCurrentTab();
-						if(GameScreen.help.setStep_Next(3, 8)){
+						if(GameScreen_2.help.setStep_Next(3, 8)){
 							if(msg.typeTab == 1){
-								GameScreen.help.NextStep();
-								GameScreen.help.setNext();
+								GameScreen_2.help.NextStep();
+								GameScreen_2.help.setNext();
 							}
 						}
-						else if(GameScreen.help.setStep_Next(7, 9)){
+						else if(GameScreen_2.help.setStep_Next(7, 9)){
 							if(msg.typeTab == 3){
-								GameScreen.help.NextStep();
-								GameScreen.help.setNext();
+								GameScreen_2.help.NextStep();
+								GameScreen_2.help.setNext();
 							}
-						}else if (GameScreen.help.setStep_Next(9, 1)) {
+						}else if (GameScreen_2.help.setStep_Next(9, 1)) {
 							if(msg.typeTab == 4){
-								GameScreen.help.Next++;
-								GameScreen.help.setNext();
+								GameScreen_2.help.Next++;
+								GameScreen_2.help.setNext();
 							}
 						}
 						mSound.playSound(41, mSound.volumeSound);

@@ -1,0 +1,6 @@
+package BraviVik;
+
+public class ScrollResult {
+	public boolean isDowning;
+	public boolean isFinish;
+}

@@ -1,0 +1,8 @@
+package CLib;
+
+public class TemGraphics {
+	public Graphics g;
+
+	public TemGraphics() {
+	}
+}

@@ -1,0 +1,7 @@
+package DrameTro;
+
+import CLib.mVector;
+
+public class EffectMonster {
+	public static mVector listEffectMonster;
+}

@@ -1,0 +1,28 @@
+package GameObjects;
+
+import CLib.mVector;
+
+public class MainQuest {
+	public int ID;
+	public int idNPC_From;
+	public int idNPC_To;
+	public boolean isMain;
+	public int[] mIdQuest;
+	public int[] mQuestGot;
+	public String[] mstrHelp;
+	public int[] mtotalQuest;
+	public String name;
+	public String strShortDetail;
+	public String strShowDialog;
+	public int typeQuest;
+	public static mVector vecQuestDoing_Main;
+	public static mVector vecQuestDoing_Sub;
+	public static mVector vecQuestFinish;
+	public static mVector vecQuestList;
+
+	public void beginQuest() {
+	}
+
+	public void show_Info_Quest_Doing() {
+	}
+}

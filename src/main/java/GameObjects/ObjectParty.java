@@ -1,0 +1,15 @@
+package GameObjects;
+
+public class ObjectParty {
+	public int hp;
+	public int idMap;
+	public boolean ischeck;
+	public boolean isRemove;
+	public int maxhp;
+	public String name;
+	public int x;
+	public int y;
+
+	public ObjectParty(String name, short lv, byte idMap, byte idarea) {
+	}
+}

@@ -1,0 +1,14 @@
+package GameObjects;
+
+public class item_sell {
+	public int cat;
+	public int id;
+	public int price;
+	public short soluuong;
+
+	public item_sell() {
+	}
+
+	public item_sell(short iditem, int price, int num, int itemCatagory) {
+	}
+}

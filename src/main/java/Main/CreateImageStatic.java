@@ -1,0 +1,7 @@
+package Main;
+
+public class CreateImageStatic {
+
+	public static void LoadImage() {
+	}
+}

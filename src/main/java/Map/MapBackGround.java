@@ -1,0 +1,5 @@
+package Map;
+
+public class MapBackGround {
+
+}

@@ -1,0 +1,7 @@
+package Model;
+
+public class Position {
+
+	public Position(int x, int y) {
+	}
+}

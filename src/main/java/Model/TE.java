@@ -1,0 +1,7 @@
+package Model;
+
+public class TE extends T {
+
+	public TE() {
+	}
+}

@@ -1,0 +1,7 @@
+package Model;
+
+public class TIndo extends T {
+
+	public TIndo() {
+	}
+}

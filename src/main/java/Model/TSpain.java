@@ -1,0 +1,7 @@
+package Model;
+
+public class TSpain extends T {
+
+	public TSpain() {
+	}
+}

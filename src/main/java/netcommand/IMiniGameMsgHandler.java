@@ -1,0 +1,5 @@
+package netcommand;
+
+public interface IMiniGameMsgHandler {
+
+}
