@@ -1,77 +1,375 @@
 package BraviVik;
 
+import CLib.Session_ME;
+import CLib.mFont;
+import CLib.mGraphics;
+import CLib.mSound;
+import CLib.mSystem;
 import CLib.mVector;
+import GameObjects.MainHelp;
 import GameObjects.MainItem;
 import GameObjects.MainQuest;
 import GameObjects.PetItem;
 
+import GameScreen.GameScreen_2;
+
+import Main.GameCanvas;
+
+import Model.T;
+
+import com.fensadex.knightageindo.TemMidlet;
+
+/**
+ * The generic message dialog: a box of word-wrapped text with a row of buttons (vecCmd) at its
+ * bottom. A button without its own target comes back to commandTab here.
+ */
 public class MsgDialog extends MainDialog {
-	public static byte[][] Autobuff;
+	public static byte[][] Autobuff = new byte[0][3];
 	public static int hPlus;
 	public static boolean isAutologin;
 	public static byte isInven_Equip;
-	public static int MaxSkillBuff;
-	public static byte[] mHPMP;
+	public static int MaxSkillBuff = 0;
+	public static byte[] mHPMP = new byte[2];
 	public static byte[] mvalueVolume;
 	public static PetItem pet;
+
+	static final byte TYPE_TEXT = 0, TYPE_HELP = 1, TYPE_TIME = 2;
+	/**
+	 * Volume levels in mvalueVolume run from 0 (silent) to MAX_VOLUME (full).
+	 */
+	static final int MAX_VOLUME = 10;
+
+	byte typeDia = TYPE_TEXT;
+	mVector vecCmd = new mVector("MsgDialog vecCmd");
+	int idSelect;
+	String title;
+	boolean isWait;
+	int tick;
+	// help popup
+	iCommand cmdNext;
+	int archor;
+	// time dialog
+	long timeEnd;
 
 	public MsgDialog() {
 	}
 
-	public void setDiaHelp(String str, iCommand cmdNext, int xDia, int yDia, int i4, boolean flag5, int wDia) {
+	/**
+	 * Sizes the box for str (and a title bar when title is set) above the bottom of the screen
+	 * and puts the buttons of vecCmd in a row at its bottom.
+	 */
+	void setBox(String str, String title) {
+		this.title = title;
+		int n = vecCmd.size();
+		wDia = GameCanvas.w - 30;
+		if (wDia > 200) {
+			wDia = 200;
+		}
+		if (n * (iCommand.wButtonCmd + 6) > wDia) {
+			wDia = n * (iCommand.wButtonCmd + 6);
+			if (wDia > GameCanvas.w - 4)
+				wDia = GameCanvas.w - 4;
+		}
+		strinfo = mFont.tahoma_7_white.splitFontArray(str, wDia - 20);
+		hDia = strinfo.length * GameCanvas.hText + 16;
+		if (title != null)
+			hDia += GameCanvas.hCommand;
+		if (isWait)
+			hDia += 18;
+		if (typeDia == TYPE_TIME)
+			hDia += GameCanvas.hText;
+		if (n > 0)
+			hDia += iCommand.hButtonCmd + 8;
+		xDia = GameCanvas.hw - wDia / 2;
+		yDia = GameCanvas.h - GameCanvas.hCommand * 2 - hDia - hPlus;
+		if (yDia < 2)
+			yDia = 2;
+		numw = (wDia - 6) / 32;
+		numh = (hDia - 6) / 32;
+		for (int i = 0; i < n; i++) {
+			iCommand cmd = (iCommand) vecCmd.elementAt(i);
+			cmd.setPos(xDia + wDia * (2 * i + 1) / (2 * n), yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+		}
+		idSelect = 0;
 	}
 
+	void setClose(String str, String title) {
+		vecCmd.removeAllElements();
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(str, title);
+	}
+
+	/**
+	 * The text for a first-level help step, placed by MainHelp: (xDia, yDia) is the bottom-left
+	 * corner of the popup and archor where its arrow points (MainHelp.paintPopup). Any tap or the
+	 * fire key runs cmdNext.
+	 */
+	public void setDiaHelp(String str, iCommand cmdNext, int xDia, int yDia, int archor, boolean flag5, int wDia) {
+		typeDia = TYPE_HELP;
+		this.cmdNext = cmdNext;
+		this.archor = archor;
+		this.xDia = xDia;
+		this.yDia = yDia;
+		this.wDia = wDia;
+		strinfo = mFont.tahoma_7_black.splitFontArray(str, wDia - 4);
+		hDia = strinfo.length * GameCanvas.hText;
+	}
+
+	/**
+	 * Text with several buttons, chosen by tap, or by left/right and fire.
+	 */
 	public void setinfo(String str, mVector cmd) {
+		if (cmd != null)
+			vecCmd = cmd;
+		setBox(str, null);
 	}
 
-	public void setinfo(String str, iCommand cmd, boolean flag2) {
+	/**
+	 * isOnly: cmd is the only button; otherwise it is a question with cmd and a close button.
+	 */
+	public void setinfo(String str, iCommand cmd, boolean isOnly) {
+		vecCmd.removeAllElements();
+		if (cmd != null)
+			vecCmd.addElement(cmd);
+		if (!isOnly)
+			vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(str, null);
 	}
 
 	public void setInfoAutoBuff() {
+		setClose("", T.autoBuff);
 	}
 
 	public void setinfoAutoGetItem() {
+		setClose("", T.autoItem);
 	}
 
 	public void setinfoAutoHP_MP() {
+		setClose("", T.autoHP);
 	}
 
-	public void setinfoDownload(String str, String link, boolean flag2) {
+	/**
+	 * Text with a yes button that opens link, and a close button.
+	 */
+	public void setinfoDownload(String str, final String link, boolean flag2) {
+		vecCmd.removeAllElements();
+		vecCmd.addElement(new iCommand(T.yes, new IAction() {
+			public void perform() {
+				GameCanvas.end_Dialog();
+				TemMidlet.openUrl(link);
+			}
+		}));
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(str, null);
 	}
 
 	public void setinfoParty() {
+		setClose("", T.party);
 	}
 
 	public void setinfoQuest(String str, String status, int id, int type, byte mainsub) {
+		setClose(status != null && status.length() > 0 ? str + "\n" + status : str, T.quest);
 	}
 
 	public void setinfoQuestRead(MainQuest quest) {
+		setClose(quest.strShowDialog != null ? quest.strShowDialog : quest.strShortDetail, quest.name);
 	}
 
-	public void setinfoSHOW(String str, iCommand iCommand, boolean flag2, String name) {
+	public void setinfoSHOW(String str, iCommand cmd, boolean flag2, String name) {
+		vecCmd.removeAllElements();
+		if (cmd != null)
+			vecCmd.addElement(cmd);
+		setBox(str, name);
 	}
 
+	/**
+	 * Text with a countdown of time seconds; the dialog closes itself at 0.
+	 */
 	public void setInfoTime(String info, short time) {
+		typeDia = TYPE_TIME;
+		timeEnd = mSystem.currentTimeMillis() + time * 1000L;
+		setClose(info, null);
 	}
 
 	public void setinfoVolume() {
+		setClose("", null);
 	}
 
+	/**
+	 * Text with a loading mark; cmd (may be null) is the only button.
+	 */
 	public void setinfoWait(String str, iCommand cmd) {
+		isWait = true;
+		vecCmd.removeAllElements();
+		if (cmd != null)
+			vecCmd.addElement(cmd);
+		setBox(str, null);
 	}
 
+	/**
+	 * mvalueVolume[0] is the music level, [1] the sound level, both 0..MAX_VOLUME.
+	 */
 	public static void setMusic() {
+		if (mvalueVolume == null)
+			return;
+		mSound.volumeMusic = getVolume(mvalueVolume[0]);
+		mSound.volumeSound = getVolume(mvalueVolume[1]);
+		if (mSound.music != null) {
+			for (int i = 0; i < mSound.music.length; i++) {
+				try {
+					if (mSound.music[i] != null)
+						mSound.music[i].setVolume(mSound.volumeMusic, mSound.volumeMusic);
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+
+	static float getVolume(int level) {
+		if (level < 0)
+			level = 0;
+		if (level > MAX_VOLUME)
+			level = MAX_VOLUME;
+		return (float) level / MAX_VOLUME;
 	}
 
 	public void setPetInfo(PetItem pet, byte type) {
+		setClose("", pet != null ? pet.itemName : T.info);
 	}
 
 	public void setShowChangeItem(String name, String info, MainItem[] datanguyenlieu, MainItem sanpham) {
+		setClose(info != null ? info : "", name);
 	}
 
 	public void setShowOpenBox(String name, MainItem[] data, String info, byte typeOpen, byte isLottery) {
+		setClose(info != null ? info : "", name);
 	}
 
 	public void setUpdateData() {
+		setClose("", T.info);
+	}
+
+	/**
+	 * Buttons without a target of their own: -1 closes; 0 (again / exit after a lost
+	 * connection) logs in again and selects the character by itself; 6 (exit) goes back to the
+	 * login screen; 7 (close while logging in) drops the connection. Any other index closes.
+	 */
+	public void commandTab(int index, int subIndex) {
+		GameCanvas.end_Dialog();
+		switch (index) {
+		case 0:
+			isAutologin = true;
+			GameCanvas.login.checkLoginAgain(GameCanvas.IndexServer);
+			break;
+		case 6:
+			GameCanvas.login.Show();
+			break;
+		case 7:
+			GameCanvas.countLogin = 0;
+			Session_ME.gI().close();
+			break;
+		}
+	}
+
+	boolean isShowing() {
+		return GameCanvas.currentDialog == this || GameCanvas.subDialog == this;
+	}
+
+	void close() {
+		if (GameCanvas.currentDialog == this)
+			GameCanvas.currentDialog = null;
+		if (GameCanvas.subDialog == this)
+			GameCanvas.subDialog = null;
+	}
+
+	public void paint(mGraphics g) {
+		GameCanvas.resetTrans(g);
+		if (typeDia == TYPE_HELP) {
+			paintHelp(g);
+			return;
+		}
+		int ypaint = yDia + 8;
+		if (title != null) {
+			paintFormList(g, xDia, yDia, wDia, hDia, title);
+			ypaint += GameCanvas.hCommand;
+		} else {
+			paintDialog(g, xDia, yDia, wDia, hDia, 2);
+		}
+		for (int i = 0; i < strinfo.length; i++) {
+			mFont.tahoma_7_white.drawString(g, strinfo[i], xDia + wDia / 2, ypaint, 2, false);
+			ypaint += GameCanvas.hText;
+		}
+		if (typeDia == TYPE_TIME) {
+			long t = (timeEnd - mSystem.currentTimeMillis()) / 1000;
+			mFont.tahoma_7b_yellow.drawString(g, GameScreen_2.converSecon2minutes((int) (t < 0 ? 0 : t)), xDia + wDia / 2, ypaint, 2, false);
+			ypaint += GameCanvas.hText;
+		}
+		if (isWait && imgLoadImg != null) {
+			g.drawRegion(imgLoadImg, 0, GameCanvas.gameTick % 12 * 16, 16, 16, 0, xDia + wDia / 2, ypaint + 8, 3, false);
+		}
+		for (int i = 0; i < vecCmd.size(); i++) {
+			iCommand cmd = (iCommand) vecCmd.elementAt(i);
+			cmd.isSelect = !GameCanvas.isTouch && i == idSelect;
+			cmd.paint(g, cmd.xCmd, cmd.yCmd);
+		}
+	}
+
+	void paintHelp(mGraphics g) {
+		if (PopupChat.mPopup[0] != null && imgSelect != null) {
+			MainHelp.paintPopup(g, xDia, yDia, wDia, hDia, archor, strinfo);
+			return;
+		}
+		g.setColor(MainHelp.color[0]);
+		g.fillRect(xDia - 3, yDia - hDia - 3, wDia + 6, hDia + 6, false);
+		g.setColor(MainHelp.color[1]);
+		g.fillRect(xDia - 2, yDia - hDia - 2, wDia + 4, hDia + 4, false);
+		for (int i = 0; i < strinfo.length; i++) {
+			mFont.tahoma_7_black.drawString(g, strinfo[i], xDia + wDia / 2, yDia - hDia + 1 + GameCanvas.hText * i, 2, false);
+		}
+	}
+
+	public void update() {
+		tick++;
+		if (typeDia == TYPE_HELP) {
+			// A few ticks pass first, so the tap that opened the step does not also close it.
+			if (tick > 5 && cmdNext != null
+					&& (GameCanvas.isPointerSelect || GameCanvas.keyMyPressed[5] || GameCanvas.keyMyPressed[12])) {
+				GameCanvas.isPointerSelect = false;
+				GameCanvas.clearKeyPressed();
+				cmdNext.perform();
+			}
+			return;
+		}
+		if (typeDia == TYPE_TIME && mSystem.currentTimeMillis() >= timeEnd) {
+			close();
+			return;
+		}
+		int n = vecCmd.size();
+		if (n == 0)
+			return;
+		for (int i = 0; i < n; i++) {
+			((iCommand) vecCmd.elementAt(i)).updatePointer();
+			if (!isShowing())
+				return;
+		}
+		if (GameCanvas.keyMyPressed[4]) {
+			idSelect--;
+			GameCanvas.clearKeyPressed(4);
+		} else if (GameCanvas.keyMyPressed[6]) {
+			idSelect++;
+			GameCanvas.clearKeyPressed(6);
+		}
+		idSelect = resetSelect(idSelect, n - 1, true);
+		iCommand cmd = null;
+		if (GameCanvas.keyMyPressed[5])
+			cmd = (iCommand) vecCmd.elementAt(idSelect);
+		else if (GameCanvas.keyMyPressed[12])
+			cmd = (iCommand) vecCmd.elementAt(0);
+		else if (GameCanvas.keyMyPressed[13])
+			cmd = (iCommand) vecCmd.elementAt(n - 1);
+		if (cmd != null) {
+			GameCanvas.clearKeyPressed();
+			cmd.perform();
+		}
 	}
 }

@@ -1,6 +1,12 @@
 package CLib;
 
+import java.util.Vector;
+
+/**
+ * The J2ME Vector the game code uses for every list; the name is only a debug label.
+ */
 public class mVector {
+	private Vector v = new Vector();
 
 	public mVector() {
 	}
@@ -9,22 +15,26 @@ public class mVector {
 	}
 
 	public void addElement(Object p) {
+		v.addElement(p);
 	}
 
 	public Object elementAt(int i) {
-		return null;
+		return v.elementAt(i);
 	}
 
 	public void removeAllElements() {
+		v.removeAllElements();
 	}
 
 	public void removeElement(Object p) {
+		v.removeElement(p);
 	}
 
 	public void removeElementAt(int i) {
+		v.removeElementAt(i);
 	}
 
 	public int size() {
-		return 0;
+		return v.size();
 	}
 }

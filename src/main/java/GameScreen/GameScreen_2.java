@@ -5,6 +5,7 @@ import CLib.mVector;
 import GameObjects.MainHelp;
 import GameObjects.MainObject;
 import GameObjects.Player;
+import Main.GameCanvas;
 
 public class GameScreen_2 extends MainScreen {
 	public iCommand cmdGiaotiep;
@@ -38,6 +39,12 @@ public class GameScreen_2 extends MainScreen {
 	public static int yMoveCam;
 
 	public GameScreen_2() {
+		help = new MainHelp();
+		infoGame = new PaintInfoGameScreen();
+		Vecplayers = new mVector("GameScreen_2 Vecplayers");
+		VecInfoChar = new mVector("GameScreen_2 VecInfoChar");
+		VecInfoServer = new mVector("GameScreen_2 VecInfoServer");
+		vecStep = new mVector("GameScreen_2 vecStep");
 	}
 
 	public static void addEffectEndFromSv(int i, int effend, int x, int y) {
@@ -100,7 +107,7 @@ public class GameScreen_2 extends MainScreen {
 	}
 
 	public static GameScreen_2 gI() {
-		return null;
+		return GameCanvas.game;
 	}
 
 	public static boolean isWater(int x, int y) {

@@ -1,8 +1,14 @@
 package GameScreen;
 
+/**
+ * The server list screen that GameCanvas compares the current screen with.
+ */
 public class List_Server extends MainScreen {
+	static List_Server instance;
 
 	public static List_Server gI() {
-		return null;
+		if (instance == null)
+			instance = new List_Server();
+		return instance;
 	}
 }

@@ -2,9 +2,15 @@ package GameScreen;
 
 import CLib.mGraphics;
 import CLib.mImage;
+
+import Main.GameCanvas;
+
 import Model.AvMain;
 import Model.mCamera;
 
+/**
+ * Base of every screen: GameCanvas paints and updates the current one.
+ */
 public class MainScreen extends AvMain {
 	public static mCamera cameraMain;
 	public static mCamera cameraSub;
@@ -23,12 +29,25 @@ public class MainScreen extends AvMain {
 	public void keyPress(int keyCode) {
 	}
 
-	public void paintTabNew(mGraphics g, int i1, int i2, int wRectChar, int hRectChar, boolean flag5, byte b6) {
+	/**
+	 * A light panel with a dark frame, for the tabs of the character screens.
+	 */
+	public void paintTabNew(mGraphics g, int x, int y, int w, int h, boolean isFrame, byte type) {
+		g.setColor(0xe8d8b0);
+		g.fillRect(x, y, w, h, false);
+		if (isFrame) {
+			g.setColor(0x5a3a1a);
+			g.drawRect(x, y, w - 1, h - 1, false);
+			g.drawRect(x + 1, y + 1, w - 3, h - 3, false);
+		}
 	}
 
 	public void Show() {
+		GameCanvas.currentScreen = this;
 	}
 
 	public void Show(MainScreen lastScreen) {
+		this.lastScreen = lastScreen;
+		Show();
 	}
 }

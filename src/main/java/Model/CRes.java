@@ -1,33 +1,60 @@
 package Model;
 
 import CLib.mVector;
+
 import GameObjects.CharPartInfo;
+import GameObjects.Item;
 import GameObjects.MainInfoItem;
 import GameObjects.WPSplashInfo;
 import GameObjects.WeaponInfo;
-import java.io.InputStream;
 
+import com.fensadex.knightageindo.TemMidlet;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+import netcommand.global.GlobalService;
+
+/**
+ * Static helpers: random numbers, integer trigonometry in degrees (scaled by 1000), RMS records
+ * and sorting.
+ */
 public class CRes {
 	public static WPSplashInfo[][][] wpSplashInfos;
+	static Random r = new Random();
 
 	public static int abs(int vxDie) {
-		return 0;
+		return vxDie < 0 ? -vxDie : vxDie;
 	}
 
-	public static int angle(int i, int i1) {
-		return 0;
+	/**
+	 * Angle of the vector (dx, dy) in whole degrees, 0..359.
+	 */
+	public static int angle(int dx, int dy) {
+		return fixangle((int) Math.round(Math.toDegrees(Math.atan2(dy, dx))));
 	}
 
+	/**
+	 * Local records named is... hold settings and stay; the others are caches and may go.
+	 */
 	public static boolean CheckDelRMS(String str) {
-		return false;
+		return !str.startsWith("is");
 	}
 
 	public static int cos(int goc) {
-		return 0;
+		return (int) Math.round(Math.cos(Math.toRadians(fixangle(goc))) * 1000);
+	}
+
+	public static int sin(int goc) {
+		return (int) Math.round(Math.sin(Math.toRadians(fixangle(goc))) * 1000);
 	}
 
 	public static int fixangle(int gocT_Arc) {
-		return 0;
+		gocT_Arc %= 360;
+		if (gocT_Arc < 0)
+			gocT_Arc += 360;
+		return gocT_Arc;
 	}
 
 	public static CharPartInfo getCharPartInfo(int type, int head) {
@@ -40,8 +67,11 @@ public class CRes {
 	public static void GetWPSplashInfo(int claz, int currentWP, int currentSkillType) {
 	}
 
-	public static boolean ktvc(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-		return false;
+	/**
+	 * True when the boxes (ax1..ax2, ay1..ay2) and (bx1..bx2, by1..by2) overlap.
+	 */
+	public static boolean ktvc(int ax1, int ax2, int bx1, int bx2, int ay1, int ay2, int by1, int by2) {
+		return ax1 <= bx2 && bx1 <= ax2 && ay1 <= by2 && by1 <= ay2;
 	}
 
 	public static WeaponInfo loadImgWeaPone(int clazz, int typeWeapone, int weaIndex) {
@@ -49,44 +79,93 @@ public class CRes {
 	}
 
 	public static byte[] loadRMS(String path) {
-		return null;
+		return TemMidlet.loadRMS(path);
 	}
 
+	/**
+	 * 0 .. length - 1.
+	 */
 	public static int random(int length) {
-		return 0;
+		if (length <= 0)
+			return 0;
+		return r.nextInt(length);
 	}
 
-	public static int random(int i, int i1) {
-		return 0;
+	/**
+	 * a .. b - 1.
+	 */
+	public static int random(int a, int b) {
+		return a + random(b - a);
 	}
 
-	public static int random_Am(int i, int l) {
-		return 0;
+	/**
+	 * a .. b - 1 with a random sign.
+	 */
+	public static int random_Am(int a, int b) {
+		int v = random(a, b);
+		return r.nextBoolean() ? v : -v;
 	}
 
-	public static int random_Am_0(int i) {
-		return 0;
+	/**
+	 * -(a - 1) .. a - 1.
+	 */
+	public static int random_Am_0(int a) {
+		return random_Am(0, a);
 	}
 
 	public static int readSignByte(InputStream is) {
-		return 0;
+		try {
+			return (byte) is.read();
+		} catch (IOException e) {
+			return 0;
+		}
 	}
 
-	public static void saveRMSName(byte auto, byte[] data) {
+	/**
+	 * Records of MainRMS (skill, help, auto...) are kept by the server for the character.
+	 */
+	public static void saveRMSName(byte id, byte[] data) {
+		GlobalService.gI().Save_RMS_Server((byte) 0, id, data);
 	}
 
+	/**
+	 * Orders the attribute lines by attribute id.
+	 */
 	public static void selectionSort(MainInfoItem[] minfo) {
+		for (int i = 0; i < minfo.length - 1; i++) {
+			int min = i;
+			for (int j = i + 1; j < minfo.length; j++)
+				if (minfo[j].id < minfo[min].id)
+					min = j;
+			MainInfoItem t = minfo[i];
+			minfo[i] = minfo[min];
+			minfo[min] = t;
+		}
 	}
 
+	/**
+	 * A new vector of the items ordered by IndexSort.
+	 */
 	public static mVector selectionSortInven(mVector vec) {
-		return null;
-	}
-
-	public static int sin(int goc) {
-		return 0;
+		Item[] a = new Item[vec.size()];
+		for (int i = 0; i < a.length; i++)
+			a[i] = (Item) vec.elementAt(i);
+		for (int i = 0; i < a.length - 1; i++) {
+			int min = i;
+			for (int j = i + 1; j < a.length; j++)
+				if (a[j].IndexSort < a[min].IndexSort)
+					min = j;
+			Item t = a[i];
+			a[i] = a[min];
+			a[min] = t;
+		}
+		mVector v = new mVector("CRes selectionSortInven");
+		for (int i = 0; i < a.length; i++)
+			v.addElement(a[i]);
+		return v;
 	}
 
 	public static int sqrt(int i) {
-		return 0;
+		return (int) Math.sqrt(i);
 	}
 }

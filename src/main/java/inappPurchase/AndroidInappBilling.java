@@ -3,32 +3,40 @@ package inappPurchase;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fensadex.knightageindo.TemMidlet;
+
+/**
+ * Stand-in for the app store's billing service, which is not rebuilt here. It always answers
+ * unpaid: no purchase completes, so nothing is ever consumed or sent to the game server.
+ */
 public class AndroidInappBilling implements InappInterface {
+	static AndroidInappBilling instance;
 
-	public void consumePurchase(String data) {
-	}
-
-	public void getProductDetail(String productId) {
-	}
-
-	public void handleAllPurchases() {
+	public static AndroidInappBilling instance() {
+		if (instance == null)
+			instance = new AndroidInappBilling();
+		return instance;
 	}
 
 	public void initService(Activity activity) {
 	}
 
-	public static AndroidInappBilling instance() {
-		return null;
+	public void stopService(Activity activity) {
 	}
 
-	public String[] loadProductIDs() {
-		return null;
+	public void getProductDetail(String productId) {
+	}
+
+	public void purchase(String itemID) {
 	}
 
 	public void notifyPurchase(int resultCode, Intent data) {
 	}
 
-	public void purchase(String itemID) {
+	public void consumePurchase(String data) {
+	}
+
+	public void handleAllPurchases() {
 	}
 
 	public void servicePurchaseServerSide(String itemCode, String itemId) {
@@ -37,6 +45,7 @@ public class AndroidInappBilling implements InappInterface {
 	public void servicePurchaseServerSide(String itemCode, String itemId, String signature) {
 	}
 
-	public void stopService(Activity activity) {
+	public String[] loadProductIDs() {
+		return TemMidlet.google_productIds;
 	}
 }
