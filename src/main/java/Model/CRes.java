@@ -132,37 +132,37 @@ public class CRes {
 	 * Orders the attribute lines by attribute id.
 	 */
 	public static void selectionSort(MainInfoItem[] minfo) {
-		for (int i = 0; i < minfo.length - 1; i++) {
-			int min = i;
-			for (int j = i + 1; j < minfo.length; j++)
-				if (minfo[j].id < minfo[min].id)
-					min = j;
-			MainInfoItem t = minfo[i];
-			minfo[i] = minfo[min];
-			minfo[min] = t;
-		}
+		sort(minfo);
 	}
 
 	/**
 	 * A new vector of the items ordered by IndexSort.
 	 */
 	public static mVector selectionSortInven(mVector vec) {
-		Item[] a = new Item[vec.size()];
+		Object[] a = new Object[vec.size()];
 		for (int i = 0; i < a.length; i++)
-			a[i] = (Item) vec.elementAt(i);
-		for (int i = 0; i < a.length - 1; i++) {
-			int min = i;
-			for (int j = i + 1; j < a.length; j++)
-				if (a[j].IndexSort < a[min].IndexSort)
-					min = j;
-			Item t = a[i];
-			a[i] = a[min];
-			a[min] = t;
-		}
+			a[i] = vec.elementAt(i);
+		sort(a);
 		mVector v = new mVector("CRes selectionSortInven");
 		for (int i = 0; i < a.length; i++)
 			v.addElement(a[i]);
 		return v;
+	}
+
+	static int key(Object o) {
+		return o instanceof Item ? ((Item) o).IndexSort : ((MainInfoItem) o).id;
+	}
+
+	static void sort(Object[] a) {
+		for (int i = 0; i < a.length - 1; i++) {
+			int min = i;
+			for (int j = i + 1; j < a.length; j++)
+				if (key(a[j]) < key(a[min]))
+					min = j;
+			Object t = a[i];
+			a[i] = a[min];
+			a[min] = t;
+		}
 	}
 
 	public static int sqrt(int i) {
