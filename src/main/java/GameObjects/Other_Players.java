@@ -1,7 +1,19 @@
 package GameObjects;
 
+import Skill.SplashSkill;
+
+/**
+ * A character shown outside the map: the previews of CreateChar, the characters of the account
+ * on SelectCharScreen and the body of a server NPC. It is painted from its parts like a Player.
+ */
 public class Other_Players extends MainObject {
 
 	public Other_Players(int idImage, byte b1, String name, int x, int y) {
+		super(idImage, b1, name, x, y);
+		hOne = 40;
+		wOne = 30;
+		xsai = 1;
+		ysai = 2;
+		PlashNow = new SplashSkill();
 	}
 }

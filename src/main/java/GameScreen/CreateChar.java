@@ -186,11 +186,11 @@ public class CreateChar extends MainScreen {
                     GameCanvas.start_Ok_Dialog(T.nameMin6char);
                 } else {
                     Other_Players pIndex = ((Other_Players) VecDefaultChar.elementAt(indexChar));
+                    // The wait dialog goes up first, so an answer that comes at once can end it.
+                    GameCanvas.start_Wait_Dialog(T.pleaseWait, null);
                     // The server gets the class, the name, the hair, EyeMain, the head and the
                     // index passed to Show.
                     GlobalService.gI().create_char(pIndex.clazz, name, (byte) pIndex.hair, (byte) pIndex.EyeMain, (byte) pIndex.head, this.index);
-
-                    GameCanvas.start_Wait_Dialog(T.pleaseWait, null);
                 }
                 break;
             case 1:

@@ -2,6 +2,8 @@ package Main;
 
 import CLib.mImage;
 
+import GameObjects.MainObject;
+
 import GameScreen.LoginScreen;
 import GameScreen.PaintInfoGameScreen;
 
@@ -17,6 +19,7 @@ public class CreateImageStatic {
 		AvMain.img18Plus = mImage.createImage("/interface/18plus.img");
 		AvMain.imgSelect = mImage.createImage("/interface/select.img");
 		AvMain.imgLoadImg = mImage.createImage("/interface/loadimg.img");
+		MainObject.shadow = mImage.createImage("/interface/shadow.img");
 		PaintInfoGameScreen.loadPaintInfo();
 	}
 }

@@ -1,5 +1,6 @@
 package Model;
 
+import CLib.mHashtable;
 import CLib.mVector;
 
 import GameObjects.CharPartInfo;
@@ -23,6 +24,7 @@ import netcommand.global.GlobalService;
 public class CRes {
 	public static WPSplashInfo[][][] wpSplashInfos;
 	static Random r = new Random();
+	static mHashtable hashCharPart = new mHashtable();
 
 	public static int abs(int vxDie) {
 		return vxDie < 0 ? -vxDie : vxDie;
@@ -57,8 +59,17 @@ public class CRes {
 		return gocT_Arc;
 	}
 
+	/**
+	 * One CharPartInfo per part type and id, made on first use; it loads its image and regions
+	 * by itself (CharPartInfo.loadNew).
+	 */
 	public static CharPartInfo getCharPartInfo(int type, int head) {
-		return null;
+		CharPartInfo part = (CharPartInfo) hashCharPart.get(type + "_" + head);
+		if (part == null) {
+			part = new CharPartInfo((byte) type, (short) head);
+			hashCharPart.put(type + "_" + head, part);
+		}
+		return part;
 	}
 
 	public static void getImgWeaPone(int iImgWeaPone, int jImgWeaPone, int indexWeapone) {

@@ -78,14 +78,15 @@ public class GlobalService extends Cmd_Message {
 			GlobalLogicHandler.isMelogin = false;
 		} catch (Exception e) {
 		}
-		send();
 		// An id of -1 is a fresh login: it shows the logging-in dialog and stamps countLogin. Any
-		// other id shows the reconnecting dialog and leaves countLogin alone.
+		// other id shows the reconnecting dialog and leaves countLogin alone. The dialog goes up
+		// before the request, so an answer that comes at once (Login_Ok) can end it.
 		if (id == -1) {
 			GameCanvas.start_Wait_Dialog(T.dangdangnhap,new iCommand(T.close, 7));
 			GameCanvas.countLogin = mSystem.currentTimeMillis();
 		} else
 			GameCanvas.start_Wait_Dialog(T.dangketnoilai,new iCommand(T.close, 7));
+		send();
 	}
 
 	public void infoTranpost() {
@@ -234,8 +235,8 @@ public class GlobalService extends Cmd_Message {
 			m.writer().writeInt(charid);
 		} catch (Exception e) {
 		}
-		send();
 		GameCanvas.start_Wait_Dialog(T.pleaseWait, null);
+		send();
 	}
 
 	public void getlist_from_npc(byte idnpc) {

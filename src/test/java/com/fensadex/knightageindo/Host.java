@@ -1,8 +1,12 @@
 package com.fensadex.knightageindo;
 
+import CLib.Session_ME;
 import CLib.myEditText;
 
+import Main.GameCanvas;
+
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,6 +19,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.GameServer;
+import stubs.ListServer;
 
 /**
  * Plays the host's part for the launcher and the tests: starts TemMidlet as Android would, shows
@@ -23,7 +31,17 @@ import org.robolectric.shadows.ShadowLooper;
 public class Host {
 	public TemMidlet activity;
 
+	/** Starts the stand-ins (stubs/) unless they run already, then the game. */
 	public Host start() {
+		ListServer.start();
+		GameServer.start();
+		// A player used in a wrong state (music that never loaded) reports an error as on a
+		// device, instead of going on without media.
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			}
+		});
 		activity = Robolectric.buildActivity(TemMidlet.class).setup().get();
 		View v = TemMidlet.temCanvas;
 		GameSurfaceShadow.current.create(v.getResources().getDisplayMetrics().widthPixels,
@@ -58,12 +76,19 @@ public class Host {
 		e.recycle();
 	}
 
-	/** Types into the native field that is shown and presses Done. */
+	/**
+	 * Types into the native field that is shown (waiting up to 5 s for it to come up after the
+	 * tap) and presses Done.
+	 */
 	public void type(String text) {
 		myEditText edit = null;
-		for (int i = TemMidlet.subview.getChildCount() - 1; i >= 0 && edit == null; i--)
-			if (TemMidlet.subview.getChildAt(i) instanceof myEditText)
-				edit = (myEditText) TemMidlet.subview.getChildAt(i);
+		for (int t = 0; t < 5000 && edit == null; t += 50) {
+			for (int i = TemMidlet.subview.getChildCount() - 1; i >= 0 && edit == null; i--)
+				if (TemMidlet.subview.getChildAt(i) instanceof myEditText)
+					edit = (myEditText) TemMidlet.subview.getChildAt(i);
+			if (edit == null)
+				wait(50);
+		}
 		if (edit == null)
 			throw new IllegalStateException("no text field is shown");
 		edit.setText(text);
@@ -90,8 +115,16 @@ public class Host {
 		os.close();
 	}
 
+	/**
+	 * Ends the game. The connection and the dialogs, which live in static fields, go too, so a
+	 * later start in this JVM begins as a new process does.
+	 */
 	public void stop() {
 		GameSurfaceShadow.current.destroy();
+		Session_ME.gI().close();
 		wait(100);
+		GameCanvas.currentDialog = null;
+		GameCanvas.subDialog = null;
+		GameCanvas.clearAll();
 	}
 }

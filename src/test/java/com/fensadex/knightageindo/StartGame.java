@@ -10,6 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: runs the game as Android would, with Robolectric as its host, and plays the input
  * script given in -Dscript, commands split by ';':
  * tap X Y | type TEXT | back | wait MS | shot FILE.png
+ * The stand-ins of stubs/ (the server-list page and the game server) start with it (Host.start).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)

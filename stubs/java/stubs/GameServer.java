@@ -1,0 +1,385 @@
+// A stand-in for the game server, not the real one: it answers the account requests on 127.0.0.1:19129 from its own small in-memory state.
+package stubs;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/**
+ * Speaks the client's framing (CLib.Session_ME) both ways: 1 signed byte command id, 4-byte
+ * big-endian payload length, payload. Requests are read in the order GlobalService writes them,
+ * answers are written in the order the ReadMessenge readers read them. State: accounts
+ * (user -> password), up to 3 characters per account, the last logout of each account.
+ * Requests it does not know are read and dropped.
+ */
+public class GameServer implements Runnable {
+	public static final int PORT = 19129;
+	public static final String NAME = "Local stand-in";
+	static final int MAX_CHAR = 3, MIN_NAME = 6;
+
+	static ServerSocket server;
+	static final Hashtable<String, String> accounts = new Hashtable<String, String>();
+	static final Hashtable<String, Vector<Char>> chars = new Hashtable<String, Vector<Char>>();
+	static final Hashtable<String, Date> lastLogout = new Hashtable<String, Date>();
+	static final Vector<GameServer> sessions = new Vector<GameServer>();
+	static int nextCharId = 1;
+
+	static class Char {
+		int id;
+		String name;
+		byte clazz, hair, eye, head;
+		short level = 1;
+	}
+
+	Socket socket;
+	DataOutputStream out;
+	String user;
+	int zoom = 1;
+	Vector<String> partsSent = new Vector<String>();
+
+	GameServer(Socket socket) {
+		this.socket = socket;
+	}
+
+	/** Runs the list page and the game server until the process is stopped. */
+	public static void main(String[] args) throws Exception {
+		ListServer.start();
+		start();
+		System.out.println(NAME + ": list on http://127.0.0.1:" + ListServer.PORT + "/, game on 127.0.0.1:" + PORT);
+		Thread.currentThread().join();
+	}
+
+	/** Starts the game server in this process unless one listens already (the bind fails). */
+	public static synchronized void start() {
+		if (server != null)
+			return;
+		try {
+			ServerSocket ss = new ServerSocket();
+			ss.setReuseAddress(true);
+			ss.bind(new InetSocketAddress("127.0.0.1", PORT));
+			server = ss;
+		} catch (IOException e) {
+			return;
+		}
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				while (true) {
+					try {
+						GameServer s = new GameServer(server.accept());
+						sessions.addElement(s);
+						Thread c = new Thread(s, "GameServer client");
+						c.setDaemon(true);
+						c.start();
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}
+		}, "GameServer");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** Closes every client connection, as a server going away does. */
+	public static void closeConnections() {
+		Vector<GameServer> v = new Vector<GameServer>(sessions);
+		for (int i = 0; i < v.size(); i++)
+			v.elementAt(i).close();
+	}
+
+	public void run() {
+		try {
+			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+			out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+			while (true) {
+				byte cmd = in.readByte();
+				byte[] data = new byte[in.readInt()];
+				in.readFully(data);
+				answer(cmd, new DataInputStream(new ByteArrayInputStream(data)));
+			}
+		} catch (Exception e) {
+		}
+		close();
+	}
+
+	void close() {
+		sessions.removeElement(this);
+		synchronized (GameServer.class) {
+			if (user != null)
+				lastLogout.put(user, new Date());
+			user = null;
+		}
+		try {
+			socket.close();
+		} catch (IOException e) {
+		}
+	}
+
+	void answer(byte cmd, DataInputStream in) throws IOException {
+		switch (cmd) {
+		case 1:
+			login(in);
+			break;
+		case 39:
+			register(in.readUTF().trim(), in.readUTF());
+			break;
+		case 14:
+			createChar(in);
+			break;
+		case 13:
+			in.readByte();
+			in.readInt();
+			// The character is chosen; entering its map is not part of this stand-in yet.
+			break;
+		case -52:
+			sendPart(in.readByte(), in.readShort());
+			break;
+		}
+	}
+
+	/** GlobalService.login: user, pass, version, clinePro, pro, agent, zoomLevel, ... */
+	void login(DataInputStream in) throws IOException {
+		String u = in.readUTF().trim();
+		String p = in.readUTF();
+		for (int i = 0; i < 4; i++)
+			in.readUTF();
+		zoom = Math.max(1, (int) in.readByte());
+		String pass;
+		Date last;
+		synchronized (GameServer.class) {
+			pass = accounts.get(u);
+			last = lastLogout.get(u);
+		}
+		if (pass == null) {
+			sendText(2, "Account " + u + " does not exist.");
+			return;
+		}
+		if (!pass.equals(p)) {
+			sendText(2, "Wrong password for " + u + ".");
+			return;
+		}
+		user = u;
+		send(1, new ByteArrayOutputStream());
+		sendText(61, NAME);
+		if (last != null)
+			sendText(-99, "Last logout: " + last);
+		sendList();
+	}
+
+	void register(String u, String p) throws IOException {
+		String text;
+		synchronized (GameServer.class) {
+			if (u.length() == 0 || p.length() == 0)
+				text = "User name and password must not be empty.";
+			else if (accounts.containsKey(u))
+				text = "Account " + u + " already exists.";
+			else {
+				accounts.put(u, p);
+				chars.put(u, new Vector<Char>());
+				text = null;
+			}
+		}
+		if (text != null) {
+			sendText(39, text);
+			return;
+		}
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream w = new DataOutputStream(b);
+		w.writeUTF(u);
+		w.writeUTF(p);
+		send(31, b);
+		sendText(39, "Account " + u + " registered. Log in to play.");
+	}
+
+	/** GlobalService.create_char: class, name, hair, eye, head. */
+	void createChar(DataInputStream in) throws IOException {
+		byte clazz = in.readByte();
+		String name = in.readUTF().trim();
+		byte hair = in.readByte(), eye = in.readByte(), head = in.readByte();
+		String text = null;
+		synchronized (GameServer.class) {
+			if (user == null)
+				return;
+			Vector<Char> list = chars.get(user);
+			if (name.length() < MIN_NAME)
+				text = "The name needs at least " + MIN_NAME + " characters.";
+			else if (clazz < 0 || clazz > 3)
+				text = "There is no such class.";
+			else if (list.size() >= MAX_CHAR)
+				text = "This account has no free place for a character.";
+			else if (findChar(name))
+				text = "The name " + name + " is taken.";
+			else {
+				Char c = new Char();
+				c.id = nextCharId++;
+				c.name = name;
+				c.clazz = clazz;
+				c.hair = hair;
+				c.eye = eye;
+				c.head = head;
+				list.addElement(c);
+			}
+		}
+		if (text != null)
+			sendText(-32, text);
+		else
+			sendList();
+	}
+
+	static boolean findChar(String name) {
+		for (Vector<Char> v : chars.values())
+			for (int i = 0; i < v.size(); i++)
+				if (v.elementAt(i).name.equalsIgnoreCase(name))
+					return true;
+		return false;
+	}
+
+	/**
+	 * The parts the characters wear (the client asks for none on its list screen), then the list
+	 * (listChar).
+	 */
+	void sendList() throws IOException {
+		Vector<Char> list;
+		synchronized (GameServer.class) {
+			list = new Vector<Char>(chars.get(user));
+		}
+		for (int i = 0; i < list.size(); i++) {
+			Char c = list.elementAt(i);
+			sendPart(0, c.clazz);
+			sendPart(1, c.clazz);
+			sendPart(2, c.head);
+			sendPart(4, c.eye < 8 ? c.eye + 8 : c.eye);
+			sendPart(5, c.hair);
+		}
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream w = new DataOutputStream(b);
+		w.writeByte(list.size());
+		for (int i = 0; i < list.size(); i++) {
+			Char c = list.elementAt(i);
+			w.writeInt(c.id);
+			w.writeUTF(c.name);
+			w.writeByte(c.clazz);
+			w.writeShort(c.level);
+			w.writeByte(c.head);
+			w.writeByte(c.eye);
+			w.writeByte(c.hair);
+			// wearing: 0 body, 1 leg, 2 hat, 7 wing, 8..11 weapons; a new character wears its
+			// class's clothes and nothing else
+			w.writeByte(12);
+			for (int k = 0; k < 12; k++)
+				w.writeByte(k < 2 ? c.clazz : -1);
+		}
+		send(13, b);
+	}
+
+	// Placeholder art, per part type 0 leg, 1 body, 2 head, 3 hat, 4 eye, 5 hair, 6 wing: size
+	// and place (from the feet) of one plain rectangle, and the colours by part id.
+	static final int[][] PART = { { 10, 9, -5, -9 }, { 14, 12, -7, -20 }, { 14, 12, -7, -31 }, { 16, 5, -8, -35 },
+			{ 8, 3, -4, -26 }, { 16, 5, -8, -34 }, { 24, 12, -12, -22 } };
+	static final int[][] COLOR = { { 0x803020, 0x307030, 0x204080, 0x603080 },
+			{ 0xc04030, 0x40a040, 0x3060c0, 0x9040b0 }, { 0xf0c8a0, 0xe0b080, 0xc89060, 0xa07048 },
+			{ 0x808080, 0xc0c0c0, 0x606060, 0xa0a0a0 }, { 0x202020, 0x2040a0, 0x206020, 0x602020 },
+			{ 0x402010, 0xd0a030, 0x202020, 0xa03020 }, { 0xf0f0f0, 0xd0e0ff, 0xffe0a0, 0xc0c0c0 } };
+	// regions per part type, as CharPartInfo counts them
+	static final int[] REGIONS = { 5, 5, 1, 1, 1, 1, 2 };
+
+	/**
+	 * loadImageDataCharPart: type, id, the image (scaled by the zoom the client logged in with)
+	 * and its regions in the order CharPartInfo.loadNew reads them.
+	 */
+	void sendPart(int type, int id) throws IOException {
+		if (type < 0 || type >= PART.length || id < 0 || partsSent.contains(type + "_" + id))
+			return;
+		partsSent.addElement(type + "_" + id);
+		int[] p = PART[type];
+		ByteArrayOutputStream d = new ByteArrayOutputStream();
+		for (int k = 0; k < 3; k++)
+			for (int i = 0; i < REGIONS[type]; i++)
+				d.write(new byte[] { 0, 0, (byte) p[0], (byte) p[1] });
+		for (int k = 0; k < 4; k++)
+			for (int f = 0; f < 6; f++) {
+				// the legs step on the walking frames 2 and 3
+				int step = type == 0 && (f == 2 || f == 3) ? (f == 2 ? -1 : 1) : 0;
+				d.write(p[2] + step);
+				d.write(p[3]);
+			}
+		byte[] img = png(p[0] * zoom, p[1] * zoom, COLOR[type][id % 4]);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream w = new DataOutputStream(b);
+		w.writeByte(type);
+		w.writeShort(id);
+		w.writeInt(img.length);
+		w.write(img);
+		w.writeShort(d.size());
+		w.write(d.toByteArray());
+		send(-52, b);
+	}
+
+	/** A w x h PNG of one colour with a darker one-pixel edge. */
+	static byte[] png(int w, int h, int rgb) throws IOException {
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		for (int y = 0; y < h; y++) {
+			raw.write(0);
+			for (int x = 0; x < w; x++) {
+				boolean edge = x == 0 || y == 0 || x == w - 1 || y == h - 1;
+				int c = edge ? (rgb >> 1) & 0x7f7f7f : rgb;
+				raw.write(c >> 16);
+				raw.write(c >> 8);
+				raw.write(c);
+				raw.write(255);
+			}
+		}
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		DeflaterOutputStream dz = new DeflaterOutputStream(z);
+		raw.writeTo(dz);
+		dz.close();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream o = new DataOutputStream(b);
+		o.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		ByteArrayOutputStream head = new ByteArrayOutputStream();
+		DataOutputStream hd = new DataOutputStream(head);
+		hd.writeInt(w);
+		hd.writeInt(h);
+		hd.write(new byte[] { 8, 6, 0, 0, 0 });
+		chunk(o, "IHDR", head.toByteArray());
+		chunk(o, "IDAT", z.toByteArray());
+		chunk(o, "IEND", new byte[0]);
+		return b.toByteArray();
+	}
+
+	static void chunk(DataOutputStream o, String type, byte[] data) throws IOException {
+		byte[] t = type.getBytes("US-ASCII");
+		CRC32 crc = new CRC32();
+		crc.update(t);
+		crc.update(data);
+		o.writeInt(data.length);
+		o.write(t);
+		o.write(data);
+		o.writeInt((int) crc.getValue());
+	}
+
+	void sendText(int cmd, String text) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		new DataOutputStream(b).writeUTF(text);
+		send(cmd, b);
+	}
+
+	synchronized void send(int cmd, ByteArrayOutputStream payload) throws IOException {
+		out.writeByte(cmd);
+		out.writeInt(payload.size());
+		payload.writeTo(out);
+		out.flush();
+	}
+}
