@@ -1,4 +1,4 @@
-// A stand-in for the game server, not the real one: it answers the account requests on 127.0.0.1:19129 from its own small in-memory state.
+// A stand-in for the game server, not the real one: it answers the account and map requests on 127.0.0.1:19129 from its own small in-memory state.
 package stubs;
 
 import java.io.BufferedInputStream;
@@ -21,8 +21,9 @@ import java.util.zip.DeflaterOutputStream;
  * Speaks the client's framing (CLib.Session_ME) both ways: 1 signed byte command id, 4-byte
  * big-endian payload length, payload. Requests are read in the order GlobalService writes them,
  * answers are written in the order the ReadMessenge readers read them. State: accounts
- * (user -> password), up to 3 characters per account, the last logout of each account.
- * Requests it does not know are read and dropped.
+ * (user -> password), up to 3 characters per account, the last logout of each account, and the
+ * map of World with the characters of every client on it. Requests it does not know are read
+ * and dropped.
  */
 public class GameServer implements Runnable {
 	public static final int PORT = 19129;
@@ -41,6 +42,9 @@ public class GameServer implements Runnable {
 		String name;
 		byte clazz, hair, eye, head;
 		short level = 1;
+		int hp = 100, mp = 50;
+		/** Records the client keeps here (MainRMS ids), by id. */
+		Hashtable<Byte, byte[]> records = new Hashtable<Byte, byte[]>();
 	}
 
 	Socket socket;
@@ -48,6 +52,10 @@ public class GameServer implements Runnable {
 	String user;
 	int zoom = 1;
 	Vector<String> partsSent = new Vector<String>();
+	/** The character played, its place and area, and whether it is on the map (World). */
+	Char ch;
+	int x, y, area;
+	boolean onMap;
 
 	GameServer(Socket socket) {
 		this.socket = socket;
@@ -115,6 +123,7 @@ public class GameServer implements Runnable {
 	}
 
 	void close() {
+		World.leave(this);
 		sessions.removeElement(this);
 		synchronized (GameServer.class) {
 			if (user != null)
@@ -140,13 +149,54 @@ public class GameServer implements Runnable {
 			break;
 		case 13:
 			in.readByte();
-			in.readInt();
-			// The character is chosen; entering its map is not part of this stand-in yet.
+			selectChar(in.readInt());
+			break;
+		case 55:
+			World.record(this, in);
+			break;
+		case 12:
+			World.arrive(this);
+			break;
+		case 4:
+			World.move(this, in.readShort(), in.readShort());
+			break;
+		case 5:
+			World.charInfo(this, in.readShort());
+			break;
+		case 7:
+			World.monsterInfo(this, in.readShort());
+			break;
+		case -44:
+			World.npcInfo(this, in.readShort());
+			break;
+		case 54:
+			World.areas(this);
+			break;
+		case 51:
+			World.changeArea(this, in.readByte());
+			break;
+		case 49:
+			World.playerInfo(this, in.readUTF(), in.readByte());
 			break;
 		case -52:
 			sendPart(in.readByte(), in.readShort());
 			break;
 		}
+	}
+
+	/** select_char: a character of the account enters the map. */
+	void selectChar(int id) throws IOException {
+		Char c = null;
+		synchronized (GameServer.class) {
+			Vector<Char> list = user == null ? null : chars.get(user);
+			for (int i = 0; list != null && i < list.size(); i++)
+				if (list.elementAt(i).id == id)
+					c = list.elementAt(i);
+		}
+		if (c == null)
+			sendText(-32, "There is no such character.");
+		else
+			World.enter(this, c);
 	}
 
 	/** GlobalService.login: user, pass, version, clinePro, pro, agent, zoomLevel, ... */

@@ -3,5 +3,5 @@ package DrameTro;
 import CLib.mVector;
 
 public class EffectMonster {
-	public static mVector listEffectMonster;
+	public static mVector listEffectMonster = new mVector("EffectMonster listEffectMonster");
 }

@@ -1,50 +1,70 @@
 package GameObjects;
 
+import CLib.mHashtable;
+import CLib.mImage;
+
 import Model.MainImage;
 
+/**
+ * Images of the things on the map and in the bags, by kind and id, loaded once and kept. Each kind
+ * has one plain image in the assets (x<zoom>/objects/), whatever the id.
+ */
 public class ObjectData {
+	static mHashtable hashImage = new mHashtable();
+
+	static MainImage get(String kind) {
+		MainImage img = (MainImage) hashImage.get(kind);
+		if (img == null) {
+			img = new MainImage(mImage.createImage("/objects/" + kind + ".img"));
+			hashImage.put(kind, img);
+		}
+		return img;
+	}
 
 	public static MainImage getImageIconArCheClan(short s) {
-		return null;
+		return get("icon");
 	}
 
 	public static MainImage getImageIconClan(short idIcon) {
-		return null;
+		return get("icon");
 	}
 
 	public static MainImage getImageItem(short imageId) {
-		return null;
+		return get("icon");
 	}
 
 	public static MainImage getImageMaterial(short imageId) {
-		return null;
+		return get("icon");
 	}
 
 	public static MainImage getImageMount(short id) {
-		return null;
+		return get("icon");
 	}
 
+	/**
+	 * Five frames stacked, as MonsterWalk reads them.
+	 */
 	public static MainImage getImagePartMonster(short catalogyMonster) {
-		return null;
+		return get("monster");
 	}
 
 	public static MainImage getImagePartNPC(short idImage) {
-		return null;
+		return get("npc");
 	}
 
 	public static MainImage getImagePet(int imageId) {
-		return null;
+		return get("icon");
 	}
 
 	public static MainImage getImagePotion(short imageId) {
-		return null;
+		return get("icon");
 	}
 
 	public static MainImage getImageQuestItem(short imageId) {
-		return null;
+		return get("icon");
 	}
 
 	public static MainImage getImageSkill(short iconId) {
-		return null;
+		return get("icon");
 	}
 }

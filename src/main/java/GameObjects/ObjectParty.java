@@ -1,5 +1,8 @@
 package GameObjects;
 
+/**
+ * A member of the player's party (MainParty.vecPartys): where the member is and its health.
+ */
 public class ObjectParty {
 	public int hp;
 	public int idMap;
@@ -11,5 +14,7 @@ public class ObjectParty {
 	public int y;
 
 	public ObjectParty(String name, short lv, byte idMap, byte idarea) {
+		this.name = name;
+		this.idMap = idMap;
 	}
 }

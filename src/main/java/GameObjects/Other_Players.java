@@ -1,10 +1,14 @@
 package GameObjects;
 
+import CLib.mGraphics;
+
 import Skill.SplashSkill;
 
 /**
  * A character shown outside the map: the previews of CreateChar, the characters of the account
  * on SelectCharScreen and the body of a server NPC. It is painted from its parts like a Player.
+ * On the map it is another player (ReadMessenge.charInfo): it walks to where the server last
+ * placed it (toX, toY), as fast as a Player.
  */
 public class Other_Players extends MainObject {
 
@@ -14,6 +18,19 @@ public class Other_Players extends MainObject {
 		wOne = 30;
 		xsai = 1;
 		ysai = 2;
+		vMax = 6;
 		PlashNow = new SplashSkill();
+	}
+
+	@Override
+	public void update() {
+		move_to_XY();
+		updateActionPerson();
+		super.update();
+	}
+
+	@Override
+	public void paint(mGraphics g) {
+		paintPlayer(g, 0);
 	}
 }

@@ -5,7 +5,7 @@ import GameObjects.MainEvent;
 
 public class EventScreen extends MainScreen {
 	public int idSelect;
-	public static mVector vecEventShow;
+	public static mVector vecEventShow = new mVector("EventScreen vecEventShow");
 
 	public EventScreen() {
 	}

@@ -1,12 +1,37 @@
 package GameScreen;
 
+import BraviVik.MainTabNew;
 import BraviVik.iCommand;
+
+import CLib.mFont;
+import CLib.mGraphics;
+import CLib.mImage;
+import CLib.mSystem;
 import CLib.mVector;
+
 import GameObjects.MainHelp;
 import GameObjects.MainObject;
 import GameObjects.Player;
+
+import IxmeNia.LoadMap;
+import IxmeNia.MiniMap;
+
 import Main.GameCanvas;
 
+import Model.AvMain;
+import Model.CRes;
+import Model.FrameImage;
+import Model.Point;
+import Model.T;
+
+import netcommand.global.GlobalService;
+
+/**
+ * The map screen (GameCanvas.game) and the state of the world the player is in: the player, every
+ * object on the map (Vecplayers), the focus, the notices, the help and the HUD painter. It paints
+ * the tiles the camera sees, the objects in the order of their feet, then the HUD; it moves the
+ * player by keys and by taps (through PaintInfoGameScreen) and keeps the camera on it.
+ */
 public class GameScreen_2 extends MainScreen {
 	public iCommand cmdGiaotiep;
 	public iCommand cmdinfoMiNuong;
@@ -19,7 +44,7 @@ public class GameScreen_2 extends MainScreen {
 	public iCommand cmdSetDoSat;
 	public iCommand cmdSetPk;
 	public static MainHelp help;
-	public static int ID_DLG_BUY_KC;
+	public static int ID_DLG_BUY_KC = 1000;
 	public static PaintInfoGameScreen infoGame;
 	public static boolean isFinishHelp;
 	public static boolean isMapLang;
@@ -37,6 +62,12 @@ public class GameScreen_2 extends MainScreen {
 	public static int xMoveCam;
 	public static int yCur;
 	public static int yMoveCam;
+	/**
+	 * Command indexes of this screen; CMD_AREA carries the area in subIndex. The commands on
+	 * CMD_NONE (menu, chat, friends, party, PK, store, info) belong to later jobs and do nothing yet.
+	 */
+	public static final int CMD_GIAOTIEP = 0, CMD_AREA = 1, CMD_NONE = 2;
+	static FrameImage fraQuest;
 
 	public GameScreen_2() {
 		help = new MainHelp();
@@ -45,6 +76,74 @@ public class GameScreen_2 extends MainScreen {
 		VecInfoChar = new mVector("GameScreen_2 VecInfoChar");
 		VecInfoServer = new mVector("GameScreen_2 VecInfoServer");
 		vecStep = new mVector("GameScreen_2 vecStep");
+		cmdGiaotiep = new iCommand(T.giaotiep, CMD_GIAOTIEP, this);
+		cmdMenu = new iCommand(T.menu, CMD_NONE, this);
+		cmdQuickChat = new iCommand(T.chat, CMD_NONE, this);
+		cmdListFriend = new iCommand(T.listFriend, CMD_NONE, this);
+		cmdParty = new iCommand(T.party, CMD_NONE, this);
+		cmdSetDoSat = new iCommand(T.dosat, CMD_NONE, this);
+		cmdSetPk = new iCommand(T.setPk, CMD_NONE, this);
+		cmdplayerStore = new iCommand(T.sell, CMD_NONE, this);
+		cmdinfoMiNuong = new iCommand(T.info, CMD_NONE, this);
+		cmdInfoVantieu = new iCommand(T.info, CMD_NONE, this);
+		loadImage();
+	}
+
+	/**
+	 * The images the map, its objects and the HUD draw (plain placeholders in the assets).
+	 */
+	static void loadImage() {
+		AvMain.fraObjMiniMap = new FrameImage(mImage.createImage("/interface/objminimap.img"), 5, 5);
+		AvMain.fraPk = new FrameImage(mImage.createImage("/interface/pk.img"), 12, 12);
+		AvMain.fraPlayerDie = new FrameImage(mImage.createImage("/interface/playerdie.img"), 30, 16);
+		AvMain.fraPlayerNo = AvMain.fraPlayerDie;
+		AvMain.imgEyeDie = mImage.createImage("/interface/eyedie.img");
+		AvMain.imgBackInfo = mImage.createImage("/interface/backinfo.img");
+		AvMain.imgInfo = mImage.createImage("/interface/info.img");
+		AvMain.imghpmp = mImage.createImage("/interface/hpmp.img");
+		AvMain.imgcolorhpmp = mImage.createImage("/interface/colorhpmp.img");
+		AvMain.imgcolorhpmp_back = mImage.createImage("/interface/colorhpmp_back.img");
+		AvMain.imgcolorhpSmall = mImage.createImage("/interface/colorhpsmall.img");
+		AvMain.imgcolorhpSmall_back = mImage.createImage("/interface/colorhpsmall_back.img");
+		AvMain.imgHotKey = mImage.createImage("/interface/hotkey.img");
+		AvMain.imgDelaySkill = mImage.createImage("/interface/delayskill.img");
+		AvMain.imgicongt = mImage.createImage("/interface/icongt.img");
+		AvMain.imgFocusMap = mImage.createImage("/interface/focusmap.img");
+		PaintInfoGameScreen.fralevelup = new FrameImage(mImage.createImage("/interface/levelup.img"), 12, 12);
+		PaintInfoGameScreen.fraEvent = new FrameImage(mImage.createImage("/interface/event.img"), 16, 16);
+		PaintInfoGameScreen.imgauto = mImage.createImage("/interface/auto.img");
+		PaintInfoGameScreen.imgxp = PaintInfoGameScreen.imgauto;
+		MainObject.shadow1 = MainObject.shadow;
+		MainObject.water = mImage.createImage("/interface/water.img");
+		MainObject.focus = mImage.createImage("/interface/focus.img");
+		MainObject.newfocus = MainObject.focus;
+		fraQuest = new FrameImage(mImage.createImage("/interface/quest.img"), 12, 12);
+		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/map/step.img"), 4, 4),
+				new FrameImage(mImage.createImage("/map/ripple.img"), 12, 6) };
+	}
+
+	@Override
+	public void commandPointer(int index, int subIndex) {
+		switch (index) {
+		case CMD_GIAOTIEP:
+			if (ObjFocus != null)
+				ObjFocus.GiaoTiep();
+			break;
+		case CMD_AREA:
+			GlobalService.gI().Change_Area((byte) subIndex);
+			break;
+		}
+	}
+
+	/**
+	 * A walking player leaves these on the map: footprints (i2 0) and ripples in water (1).
+	 */
+	public static void addEffInMap(int x, int y, int i2, int direction) {
+		Point p = new Point(x, y);
+		p.color = i2;
+		p.fRe = i2 == 0 ? 60 : 12;
+		p.maxframe = i2 == 0 ? 1 : 3;
+		vecStep.addElement(p);
 	}
 
 	public static void addEffectEndFromSv(int i, int effend, int x, int y) {
@@ -80,17 +179,33 @@ public class GameScreen_2 extends MainScreen {
 	public static void addEffectNum(String str, int x, int i2, int i3, int id) {
 	}
 
-	public static void addEffInMap(int x, int y, int i2, int direction) {
-	}
-
+	/**
+	 * Puts an object on the map; one already there with the same id and kind is replaced.
+	 */
 	public static void addPlayer(MainObject npc) {
+		MainObject old = findObjByteCat((short) npc.ID, npc.typeObject);
+		if (old != null && old != npc) {
+			Vecplayers.removeElement(old);
+			if (ObjFocus == old)
+				ObjFocus = null;
+		}
+		if (npc.fraQuest == null)
+			npc.fraQuest = fraQuest;
+		if (old != npc)
+			Vecplayers.addElement(npc);
 	}
 
+	/**
+	 * The placeholder images are few and shared, so nothing is left to free after a map change.
+	 */
 	public void checkRemoveImage() {
 	}
 
+	/**
+	 * Seconds as minutes and seconds, 125 gives 2:05.
+	 */
 	public static String converSecon2minutes(int currTime) {
-		return null;
+		return currTime / 60 + ":" + (currTime % 60 < 10 ? "0" : "") + currTime % 60;
 	}
 
 	public void doMenuAuto() {
@@ -102,8 +217,27 @@ public class GameScreen_2 extends MainScreen {
 	public void doSellItem() {
 	}
 
-	public static MainObject findObjByteCat(short idCharLoiDai1, byte b1) {
+	/**
+	 * The object with this id and kind (typeObject: 0 player, 1 monster, 2 NPC ...), or null.
+	 */
+	public static MainObject findObjByteCat(short id, byte cat) {
+		for (int i = Vecplayers.size() - 1; i >= 0; i--) {
+			MainObject obj = (MainObject) elementAt(i);
+			if (obj != null && obj.ID == id && obj.typeObject == cat)
+				return obj;
+		}
 		return null;
+	}
+
+	/**
+	 * Another thread (the network) may take objects away meanwhile.
+	 */
+	static Object elementAt(int i) {
+		try {
+			return Vecplayers.elementAt(i);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public static GameScreen_2 gI() {
@@ -111,14 +245,54 @@ public class GameScreen_2 extends MainScreen {
 	}
 
 	public static boolean isWater(int x, int y) {
-		return false;
+		return GameCanvas.loadmap.getTile(x, y) == 2;
+	}
+
+	@Override
+	public void Show() {
+		super.Show();
+		setCamera();
+		cameraMain.moveCamera(xCamTo(), yCamTo());
+		cameraMain.UpdateCamera();
+		cameraMain.xCam = cameraMain.xTo;
+		cameraMain.yCam = cameraMain.yTo;
+	}
+
+	/**
+	 * The camera keeps inside the map.
+	 */
+	static void setCamera() {
+		int xl = GameCanvas.loadmap.maxWMap - GameCanvas.w, yl = GameCanvas.loadmap.maxHMap - GameCanvas.h;
+		cameraMain.xLimit = xl < 0 ? 0 : xl;
+		cameraMain.yLimit = yl < 0 ? 0 : yl;
+	}
+
+	/**
+	 * Where the camera goes: on the player, or where a drag of the map put it.
+	 */
+	static int xCamTo() {
+		return isMoveCamera ? xCur - xMoveCam : player.x - GameCanvas.hw;
+	}
+
+	static int yCamTo() {
+		return isMoveCamera ? yCur - yMoveCam : player.y - GameCanvas.hh;
 	}
 
 	public void setCaptionCmd() {
+		cmdGiaotiep.caption = T.giaotiep;
+		cmdMenu.caption = T.menu;
+		cmdQuickChat.caption = T.chat;
+		cmdListFriend.caption = T.listFriend;
+		cmdParty.caption = T.party;
+		cmdSetDoSat.caption = T.dosat;
+		cmdSetPk.caption = T.setPk;
+		cmdplayerStore.caption = T.sell;
+		cmdinfoMiNuong.caption = cmdInfoVantieu.caption = T.info;
 	}
 
 	public static boolean setIsInScreen(int x, int y) {
-		return false;
+		return x >= cameraMain.xCam && x <= cameraMain.xCam + GameCanvas.w && y >= cameraMain.yCam
+				&& y <= cameraMain.yCam + GameCanvas.h;
 	}
 
 	public static void StartEffect_Chiemthanh(int typeSkill, int id, byte b2, mVector vecObjskill, byte typeSub) {
@@ -127,7 +301,173 @@ public class GameScreen_2 extends MainScreen {
 	public static void startNewMagicBeam(int type, MainObject from, MainObject target, int x, int y, int power, short effect, int i7, int i8) {
 	}
 
-	public short[] updateFindRoad(int xM, int yM, int xE, int yE, int i4) {
-		return null;
+	/**
+	 * The shortest way over open and water tiles from the tile (xE, yE) to the tile (xM, yM), at
+	 * most max steps: each entry is a tile, column in the high byte and row in the low byte,
+	 * starting with (xE, yE). Null when there is none.
+	 */
+	public short[] updateFindRoad(int xM, int yM, int xE, int yE, int max) {
+		LoadMap map = GameCanvas.loadmap;
+		int w = map.mapW, h = map.mapH;
+		if (xM < 0 || yM < 0 || xM >= w || yM >= h || xE < 0 || yE < 0 || xE >= w || yE >= h)
+			return null;
+		int[] next = new int[w * h];
+		int[] dist = new int[w * h];
+		for (int i = 0; i < next.length; i++)
+			dist[i] = -1;
+		int[] queue = new int[w * h];
+		int head = 0, tail = 0, goal = yE * w + xE;
+		queue[tail++] = yM * w + xM;
+		dist[yM * w + xM] = 0;
+		next[yM * w + xM] = -1;
+		while (head < tail && dist[goal] < 0) {
+			int c = queue[head++];
+			if (dist[c] >= max)
+				continue;
+			for (int d = 0; d < 4; d++) {
+				int x = c % w + (d == 0 ? 1 : d == 1 ? -1 : 0), y = c / w + (d == 2 ? 1 : d == 3 ? -1 : 0);
+				if (x < 0 || y < 0 || x >= w || y >= h || dist[y * w + x] >= 0)
+					continue;
+				int t = map.getTile(x * LoadMap.wTile, y * LoadMap.wTile);
+				if (t != 0 && t != 2 && y * w + x != goal)
+					continue;
+				dist[y * w + x] = dist[c] + 1;
+				next[y * w + x] = c;
+				queue[tail++] = y * w + x;
+			}
+		}
+		if (dist[goal] < 0)
+			return null;
+		short[] road = new short[dist[goal] + 1];
+		for (int i = 0, c = goal; c >= 0; c = next[c], i++)
+			road[i] = (short) ((c % w) << 8 | c / w);
+		return road;
+	}
+
+	@Override
+	public void update() {
+		if (player == null)
+			return;
+		help.updateHelp();
+		infoGame.updateShowIngame();
+		for (int i = Vecplayers.size() - 1; i >= 0; i--) {
+			MainObject obj = (MainObject) elementAt(i);
+			if (obj == null)
+				continue;
+			try {
+				obj.update();
+			} catch (Exception e) {
+				mSystem.println("GameScreen_2 update " + obj.name + " " + e);
+			}
+			if (obj.isRemove && obj != player) {
+				Vecplayers.removeElement(obj);
+				if (ObjFocus == obj)
+					ObjFocus = null;
+			}
+		}
+		for (int i = vecStep.size() - 1; i >= 0; i--) {
+			Point p = (Point) vecStep.elementAt(i);
+			p.updateInMap();
+			if (p.isRemove)
+				vecStep.removeElementAt(i);
+		}
+		if (Player.timeFocus > 0 && player.posTransRoad == null)
+			Player.timeFocus--;
+		if (LoadMap.timeVibrateScreen > 0)
+			LoadMap.timeVibrateScreen--;
+		setCamera();
+		cameraMain.xTo = xCamTo();
+		cameraMain.yTo = yCamTo();
+		cameraMain.UpdateCamera();
+	}
+
+	@Override
+	public void updatekey() {
+		if (player == null)
+			return;
+		player.updateKey();
+		super.updatekey();
+	}
+
+	/**
+	 * A tap on the area line under the minimap asks for the areas; the other taps go to the
+	 * commands and the HUD, and what they leave moves the player.
+	 */
+	@Override
+	public void updatePointer() {
+		if (player == null)
+			return;
+		super.updatePointer();
+		if (GameCanvas.isPointSelect(GameCanvas.w - 50, GameCanvas.minimap.maxY * MiniMap.wMini - 8, 50, 30)) {
+			GameCanvas.isPointerSelect = false;
+			GlobalService.gI().Request_Area();
+			return;
+		}
+		infoGame.updatePoiterAll();
+	}
+
+	@Override
+	public void paint(mGraphics g) {
+		GameCanvas.resetTrans(g);
+		g.setColor(0);
+		g.fillRect(0, 0, GameCanvas.w, GameCanvas.h, false);
+		if (player == null)
+			return;
+		int dx = LoadMap.timeVibrateScreen > 0 ? CRes.random_Am_0(3) : 0;
+		g.translate(-cameraMain.xCam + dx, -cameraMain.yCam);
+		GameCanvas.loadmap.paintMap(g, cameraMain.xCam, cameraMain.yCam);
+		help.paintHelpFrist(g);
+		for (int i = 0; i < vecStep.size(); i++)
+			((Point) vecStep.elementAt(i)).paint(g);
+		if (Player.timeFocus > 0 && Player.xFocus >= 0)
+			g.drawImage(AvMain.imgFocusMap, Player.xFocus, Player.yFocus, 3, false);
+		MainObject[] objs = sortedObjects();
+		for (int i = 0; i < objs.length; i++) {
+			if (!MainObject.isInScreen(objs[i]) && objs[i] != player)
+				continue;
+			try {
+				objs[i].paint(g);
+			} catch (Exception e) {
+				mSystem.println("GameScreen_2 paint " + objs[i].name + " " + e);
+			}
+		}
+		MainObject.paintFocus(g);
+		help.paintHelpLast(g);
+		GameCanvas.resetTrans(g);
+		GameCanvas.minimap.paint(g);
+		mFont.tahoma_7_yellow.drawString(g, T.Area + LoadMap.getAreaPaint(), GameCanvas.w - 3,
+				GameCanvas.minimap.maxY * MiniMap.wMini + 2, 1, false);
+		infoGame.paintPos_minimap(g, GameCanvas.w - 3, GameCanvas.minimap.maxY * MiniMap.wMini + 12);
+		infoGame.paintInfoPlayer(g, MainTabNew.gI().xChar, MainTabNew.gI().yChar - PaintInfoGameScreen.hShowInGame, true,
+				mFont.tahoma_7_white);
+		infoGame.PaintIconPlayer(g);
+		infoGame.paintInfoFocus(g);
+		infoGame.paintPoiterAll(g);
+		infoGame.paintNameMap(g);
+		super.paint(g);
+	}
+
+	/**
+	 * The objects of the map, farther ones (smaller y) first.
+	 */
+	static MainObject[] sortedObjects() {
+		int n = Vecplayers.size();
+		MainObject[] a = new MainObject[n];
+		int k = 0;
+		for (int i = 0; i < n; i++) {
+			MainObject o = (MainObject) elementAt(i);
+			if (o != null)
+				a[k++] = o;
+		}
+		for (int i = 1; i < k; i++) {
+			MainObject o = a[i];
+			int j = i - 1;
+			for (; j >= 0 && a[j].y > o.y; j--)
+				a[j + 1] = a[j];
+			a[j + 1] = o;
+		}
+		MainObject[] r = new MainObject[k];
+		System.arraycopy(a, 0, r, 0, k);
+		return r;
 	}
 }

@@ -4,17 +4,39 @@ import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
 
+import BraviVik.TabSkillsNew;
+import BraviVik.iCommand;
+
+import GameObjects.CatalogyMonster;
 import GameObjects.CharPartInfo;
+import GameObjects.MainMonster;
+import GameObjects.MainObject;
+import GameObjects.MainRMS;
+import GameObjects.NPCserver;
 import GameObjects.Other_Players;
+import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
+import GameScreen.Info_Other_Player;
 import GameScreen.List_Server;
+import GameScreen.LoadMapScreen;
 import GameScreen.LoginScreen;
 import GameScreen.LogoScreen;
+import GameScreen.PaintInfoGameScreen;
+import GameScreen.WorldMapScreen;
+
+import IxmeNia.LoadMap;
+import IxmeNia.MiniMap;
 
 import Main.GameCanvas;
 
 import Model.MainImageDataPartChar;
+import Model.Point;
+import Model.T;
+
+import Skill.HotKey;
+import Skill.LvSkill;
+import Skill.Skill_2;
 
 import com.fensadex.knightageindo.TemMidlet;
 
@@ -28,7 +50,17 @@ public class ReadMessenge {
 	public ReadMessenge() {
 	}
 
+	/**
+	 * 90 / -90: an object leaves the map. byte kind (typeObject), short id.
+	 */
 	public void remove_Actor(Message msg) {
+		try {
+			byte cat = msg.reader().readByte();
+			short id = msg.reader().readShort();
+			removeObject(id, cat);
+		} catch (Exception e) {
+			mSystem.println("remove_Actor " + e);
+		}
 	}
 
 	/**
@@ -50,13 +82,107 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 3: the player's own character. short id, UTF name, byte class, byte head, byte eye, byte
+	 * hair, short level, short XP in tenths of a percent, int hp, int maxHp, int mp, int maxMp,
+	 * long coin, long gold, short stat points, short skill points. Its place comes with changeMap.
+	 * It answers select_char, so the wait dialog ends.
+	 */
 	public void mainCharInfo(Message msg) {
+		GameCanvas.end_Dialog();
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			String name = dis.readUTF();
+			Player p = GameScreen_2.player;
+			if (p == null || p.ID != id) {
+				p = new Player(id, (byte) 0, name, 0, 0);
+				GameScreen_2.player = p;
+			}
+			p.name = name;
+			p.clazz = dis.readByte();
+			byte head = dis.readByte(), eye = dis.readByte(), hair = dis.readByte();
+			p.setInfo(head, eye, hair);
+			p.Lv = dis.readShort();
+			p.phantramLv = dis.readShort();
+			p.hp = dis.readInt();
+			p.maxHp = dis.readInt();
+			p.mp = dis.readInt();
+			p.maxMp = dis.readInt();
+			p.coin = dis.readLong();
+			p.gold = dis.readLong();
+			Player.diemTiemNang = dis.readShort();
+			Player.diemKyNang = dis.readShort();
+		} catch (Exception e) {
+			mSystem.println("mainCharInfo " + e);
+		}
 	}
 
+	/**
+	 * 4: an object walks. short id, byte kind, short x, short y. An unknown player or monster is
+	 * asked for.
+	 */
 	public void objectMove(Message msg) {
+		try {
+			short id = msg.reader().readShort();
+			byte cat = msg.reader().readByte();
+			short x = msg.reader().readShort();
+			short y = msg.reader().readShort();
+			MainObject obj = GameScreen_2.findObjByteCat(id, cat);
+			if (obj == null) {
+				if (cat == 0)
+					GlobalService.gI().char_info(id);
+				else if (cat == 1)
+					GlobalService.gI().monster_info(id);
+			} else if (obj != GameScreen_2.player) {
+				obj.toX = x;
+				obj.toY = y;
+			}
+		} catch (Exception e) {
+			mSystem.println("objectMove " + e);
+		}
 	}
 
+	/**
+	 * 5: another character on the map. short id, UTF name, byte class, byte head, byte eye, byte
+	 * hair, short level, int hp, int maxHp, short x, short y, byte pk, byte n + n worn part ids
+	 * (the equip layout of MainObject.setWearingEquip, -1 for none).
+	 */
 	public void charInfo(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			if (GameScreen_2.player != null && id == GameScreen_2.player.ID)
+				return;
+			String name = dis.readUTF();
+			byte clazz = dis.readByte();
+			byte head = dis.readByte(), eye = dis.readByte(), hair = dis.readByte();
+			short lv = dis.readShort();
+			int hp = dis.readInt(), maxHp = dis.readInt();
+			short x = dis.readShort(), y = dis.readShort();
+			byte pk = dis.readByte();
+			byte[] wearing = new byte[dis.readByte()];
+			dis.readFully(wearing);
+			MainObject p = GameScreen_2.findObjByteCat(id, (byte) 0);
+			if (p == null) {
+				p = new Other_Players(id, (byte) 0, name, x, y);
+				p.typeObject = 0;
+				GameScreen_2.addPlayer(p);
+			} else {
+				p.toX = x;
+				p.toY = y;
+			}
+			p.name = name;
+			p.clazz = clazz;
+			p.setInfo(head, eye, hair);
+			p.Lv = lv;
+			p.hp = hp;
+			p.maxHp = maxHp;
+			p.typePk = pk;
+			p.setWearingEquip(wearing);
+		} catch (Exception e) {
+			mSystem.println("charInfo " + e);
+		}
 	}
 
 	public void npcInfo(Message msg) {
@@ -71,25 +197,137 @@ public class ReadMessenge {
 	public void firePK(Message msg) {
 	}
 
+	/**
+	 * 26: kinds of monsters. byte n, then per kind: short id, UTF name, short level, int maxHp,
+	 * byte typeMove.
+	 */
 	public void catalogyMonster(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				CatalogyMonster c = new CatalogyMonster(dis.readShort(), dis.readUTF(), dis.readShort(), dis.readInt(), dis.readByte());
+				CatalogyMonster old = MainMonster.getCatalogyMonster(c.id);
+				if (old != null)
+					MainMonster.VecCatalogyMonSter.removeElement(old);
+				MainMonster.VecCatalogyMonSter.addElement(c);
+			}
+		} catch (Exception e) {
+			mSystem.println("catalogyMonster " + e);
+		}
 	}
 
 	public void fireMonster(Message msg) {
 	}
 
+	/**
+	 * 8: a player leaves the map. short id.
+	 */
 	public void playerExit(Message msg) {
+		try {
+			removeObject(msg.reader().readShort(), (byte) 0);
+		} catch (Exception e) {
+			mSystem.println("playerExit " + e);
+		}
 	}
 
+	/**
+	 * 7: monsters on the map, also the answer to monster_info. byte n, then per monster: short id,
+	 * short kind (catalogyMonster), short x, short y, int hp, short level. An unknown one is made.
+	 */
 	public void monsterInfo(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				short id = dis.readShort(), kind = dis.readShort(), x = dis.readShort(), y = dis.readShort();
+				int hp = dis.readInt();
+				short lv = dis.readShort();
+				MainObject m = GameScreen_2.findObjByteCat(id, (byte) 1);
+				if (m == null && MainMonster.getCatalogyMonster(kind) != null) {
+					MainMonster.createMonster(id, x, y, kind);
+					m = GameScreen_2.findObjByteCat(id, (byte) 1);
+				}
+				if (m != null) {
+					m.hp = hp;
+					m.Lv = lv;
+					m.isInfo = true;
+				}
+			}
+		} catch (Exception e) {
+			mSystem.println("monsterInfo " + e);
+		}
 	}
 
+	/**
+	 * -44: the answer to new_npc_info. short id, UTF name, UTF talk caption, UTF info.
+	 */
 	public void newNPCInfo(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject npc = MainObject.get_Object(dis.readShort(), MainObject.TEM_NPC);
+			String name = dis.readUTF(), talk = dis.readUTF(), info = dis.readUTF();
+			if (npc != null) {
+				npc.name = name;
+				npc.nameGiaotiep = talk;
+				npc.infoObject = info;
+			}
+		} catch (Exception e) {
+			mSystem.println("newNPCInfo " + e);
+		}
 	}
 
 	public void monsterFire(Message msg) {
 	}
 
+	/**
+	 * 12: the player goes to a map. byte map id, UTF map name, byte typeMap, byte 1 in
+	 * a village, byte area, short width and short height in tiles, one tile type per cell row by
+	 * row (0 open, 1 blocked, 2 water), short x and short y of the player in pixels, byte n, then n
+	 * times short x, short y of a way to another map. The loading screen then waits for skills
+	 * and stored data and asks with Ok_Change_Map for what is on the map.
+	 */
 	public void changeMap(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte idMap = dis.readByte();
+			String name = dis.readUTF();
+			if (WorldMapScreen.namePos == null || WorldMapScreen.namePos.length <= idMap) {
+				String[] names = new String[idMap + 1];
+				if (WorldMapScreen.namePos != null)
+					System.arraycopy(WorldMapScreen.namePos, 0, names, 0, WorldMapScreen.namePos.length);
+				WorldMapScreen.namePos = names;
+			}
+			WorldMapScreen.namePos[idMap] = name;
+			LoadMap.typeMap = dis.readByte();
+			GameScreen_2.isMapLang = dis.readByte() == 1;
+			LoadMap.area = dis.readByte();
+			int w = dis.readShort(), h = dis.readShort();
+			byte[] tiles = new byte[w * h];
+			dis.readFully(tiles);
+			GameCanvas.loadmap.setMap(idMap, w, h, tiles);
+			short x = dis.readShort(), y = dis.readShort();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++)
+				LoadMap.vecPointChange.addElement(new Point(dis.readShort(), dis.readShort()));
+			GameCanvas.minimap.setMap();
+			GameScreen_2.Vecplayers.removeAllElements();
+			GameScreen_2.vecStep.removeAllElements();
+			GameScreen_2.ObjFocus = null;
+			Player p = GameScreen_2.player;
+			if (p != null) {
+				p.x = p.toX = p.xStand = x;
+				p.y = p.toY = p.yStand = y;
+				p.vx = p.vy = 0;
+				p.posTransRoad = null;
+				GameScreen_2.addPlayer(p);
+			}
+			LoadMapScreen.isNextMap = true;
+			if (GameCanvas.currentScreen != GameCanvas.load)
+				GameCanvas.load.Show();
+		} catch (Exception e) {
+			mSystem.println("changeMap " + e);
+		}
 	}
 
 	/**
@@ -125,7 +363,23 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 15: what a character wears. short id, byte n + n part ids in the equip layout of
+	 * MainObject.setWearingEquip (-1 for none).
+	 */
 	public void charWearing(Message msg) {
+		try {
+			short id = msg.reader().readShort();
+			byte[] wearing = new byte[msg.reader().readByte()];
+			msg.reader().readFully(wearing);
+			MainObject obj = GameScreen_2.findObjByteCat(id, (byte) 0);
+			if (obj == null && GameScreen_2.player != null && GameScreen_2.player.ID == id)
+				obj = GameScreen_2.player;
+			if (obj != null)
+				obj.setWearingEquip(wearing);
+		} catch (Exception e) {
+			mSystem.println("charWearing " + e);
+		}
 	}
 
 	public void charInventory(Message msg) {
@@ -143,10 +397,65 @@ public class ReadMessenge {
 	public void GetItemMap(Message msg) {
 	}
 
+	/**
+	 * 29: the skills of the player's class. byte n, then per skill: short id, UTF name, UTF detail,
+	 * byte icon, short level needed, byte type, byte buff type, short perform time, short range,
+	 * byte levels, then per level: short level needed, short mp, int delay, short splash range,
+	 * byte targets, int buff time. The loading screen waits for this.
+	 */
 	public void Skill_List(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			int n = dis.readByte();
+			mVector vec = new mVector("ReadMessenge Skill_List");
+			for (int i = 0; i < n; i++) {
+				Skill_2 s = new Skill_2();
+				s.Id = dis.readShort();
+				s.name = dis.readUTF();
+				s.detail = dis.readUTF();
+				s.iconId = dis.readByte();
+				s.lvMin = dis.readShort();
+				s.typeSkill = dis.readByte();
+				s.typeBuff = dis.readByte();
+				s.performDur = dis.readShort();
+				s.range = dis.readShort();
+				s.mLvSkill = new LvSkill[dis.readByte()];
+				for (int j = 0; j < s.mLvSkill.length; j++) {
+					LvSkill lv = new LvSkill();
+					lv.LvRe = dis.readShort();
+					lv.mpLost = dis.readShort();
+					lv.delay = dis.readInt();
+					lv.range_lan = dis.readShort();
+					lv.nTarget = dis.readByte();
+					lv.timeBuff = dis.readInt();
+					s.mLvSkill[j] = lv;
+				}
+				vec.addElement(s);
+			}
+			TabSkillsNew.vecPaintSkill = vec;
+		} catch (Exception e) {
+			mSystem.println("Skill_List " + e);
+		}
+		// hot keys start empty until the stored skill record fills them
+		for (int i = 0; i < Player.mhotkey.length; i++)
+			for (int j = 0; j < Player.mhotkey[i].length; j++)
+				if (Player.mhotkey[i][j] == null) {
+					Player.mhotkey[i][j] = new HotKey();
+					Player.mhotkey[i][j].setHotKey(0, HotKey.NULL, (byte) 0);
+				}
+		GameCanvas.load.isLoadSkill = true;
 	}
 
+	/**
+	 * 30: level and XP of the player. short level, short XP in tenths of a percent.
+	 */
 	public void Set_XP(Message msg) {
+		try {
+			GameScreen_2.player.Lv = msg.reader().readShort();
+			GameScreen_2.player.phantramLv = msg.reader().readShort();
+		} catch (Exception e) {
+			mSystem.println("Set_XP " + e);
+		}
 	}
 
 	/**
@@ -197,7 +506,23 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 55: a record the server keeps for the character (MainRMS ids). byte id, short length (0 for
+	 * none), the bytes.
+	 */
 	public void Save_RMS_Server(Message msg) {
+		try {
+			byte id = msg.reader().readByte();
+			short len = msg.reader().readShort();
+			byte[] data = null;
+			if (len > 0) {
+				data = new byte[len];
+				msg.reader().readFully(data);
+			}
+			MainRMS.setLoadRMS(id, data);
+		} catch (Exception e) {
+			mSystem.println("Save_RMS_Server " + e);
+		}
 	}
 
 	/**
@@ -235,10 +560,50 @@ public class ReadMessenge {
 	public void Party(Message msg) {
 	}
 
+	/**
+	 * 49: the answer to Re_Info_Other_Object, another player to look at. byte type (VIEW or
+	 * THACH_DAU), short id, UTF name, byte class, short level, byte head, byte eye, byte hair, byte n +
+	 * n worn part ids.
+	 */
 	public void other_player_info(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			MainObject o = new MainObject(dis.readShort(), (byte) 0, dis.readUTF(), 0, 0);
+			o.clazz = dis.readByte();
+			o.Lv = dis.readShort();
+			byte head = dis.readByte(), eye = dis.readByte(), hair = dis.readByte();
+			o.setInfo(head, eye, hair);
+			byte[] wearing = new byte[dis.readByte()];
+			dis.readFully(wearing);
+			o.setWearingEquip(wearing);
+			Info_Other_Player.showObject = o;
+			Info_Other_Player.vecEquipShow.clear();
+			if (GameCanvas.info_other_player == null)
+				GameCanvas.info_other_player = new Info_Other_Player();
+			GameCanvas.info_other_player.init(type);
+			GameCanvas.info_other_player.Show(GameCanvas.game);
+		} catch (Exception e) {
+			mSystem.println("other_player_info " + e);
+		}
 	}
 
+	/**
+	 * 51: the player went to another area of the map. byte area. What was in the old area goes;
+	 * the server then sends what is in the new one.
+	 */
 	public void changeArea(Message msg) {
+		try {
+			LoadMap.area = msg.reader().readByte();
+			for (int i = GameScreen_2.Vecplayers.size() - 1; i >= 0; i--)
+				if (GameScreen_2.Vecplayers.elementAt(i) != GameScreen_2.player)
+					GameScreen_2.Vecplayers.removeElementAt(i);
+			GameScreen_2.ObjFocus = null;
+			MiniMap.vecNPC_Map.removeAllElements();
+			PaintInfoGameScreen.setNameMap();
+		} catch (Exception e) {
+			mSystem.println("changeArea " + e);
+		}
 	}
 
 	public void Num_Eff(Message msg) {
@@ -247,10 +612,33 @@ public class ReadMessenge {
 	public void onReceiveInfoQuest(Message msg) {
 	}
 
+	/**
+	 * 53: a notice from the server for the scrolling line. UTF text.
+	 */
 	public void InfoEasyFromServer(Message msg) {
+		try {
+			GameCanvas.addInfoCharServer(msg.reader().readUTF());
+		} catch (Exception e) {
+			mSystem.println("InfoEasyFromServer " + e);
+		}
 	}
 
+	/**
+	 * 54: the answer to Request_Area, the areas of the map. byte n, then n times byte players in
+	 * that area. Shown as a menu; a choice sends Change_Area.
+	 */
 	public void update_Status_Area(Message msg) {
+		try {
+			int n = msg.reader().readByte();
+			mVector menu = new mVector("ReadMessenge areas");
+			for (int i = 0; i < n; i++) {
+				int players = msg.reader().readByte();
+				menu.addElement(new iCommand(T.Area + (i + 1) + " (" + players + ")", GameScreen_2.CMD_AREA, i, GameScreen_2.gI()));
+			}
+			GameCanvas.menu2.startAt(menu, 2, T.Area, false, null);
+		} catch (Exception e) {
+			mSystem.println("update_Status_Area " + e);
+		}
 	}
 
 	public void suckhoe(Message msg) {
@@ -352,10 +740,41 @@ public class ReadMessenge {
 	public void petAttack(Message msg) {
 	}
 
+	/**
+	 * -96: an NPC drawn from an image the server sends. byte id, short x, short y, byte dx, byte dy,
+	 * byte frames, UTF talk caption, UTF name, short block x, short block y, byte block w, byte
+	 * block h, byte n + n worn part ids (15 or more), int n + n bytes of PNG, byte n + n frame
+	 * numbers.
+	 */
 	public void npcServer(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte id = dis.readByte();
+			short x = dis.readShort(), y = dis.readShort();
+			byte dx = dis.readByte(), dy = dis.readByte(), nFrame = dis.readByte();
+			String talk = dis.readUTF(), name = dis.readUTF();
+			short xb = dis.readShort(), yb = dis.readShort();
+			byte wb = dis.readByte(), hb = dis.readByte();
+			byte[] wearing = new byte[dis.readByte()];
+			dis.readFully(wearing);
+			byte[] image = new byte[dis.readInt()];
+			dis.readFully(image);
+			byte[] frames = new byte[dis.readByte()];
+			dis.readFully(frames);
+			NPCserver npc = new NPCserver(id, x, y, dx, dy, nFrame, talk, name, xb, yb, wb, hb, wearing, image, frames);
+			npc.ID = id;
+			npc.typeObject = MainObject.TEM_NPC;
+			GameScreen_2.addPlayer(npc);
+		} catch (Exception e) {
+			mSystem.println("npcServer " + e);
+		}
 	}
 
+	/**
+	 * -50: NPCs of the map, in the layout LoadMapScreen.NPCBig reads.
+	 */
 	public void npcBig(Message msg) {
+		LoadMapScreen.NPCBig(msg);
 	}
 
 	public void UpdateInfoArena(Message msg) {
@@ -430,5 +849,14 @@ public class ReadMessenge {
 	}
 
 	public void SoSanhDataAndroid(Message msg) {
+	}
+
+	static void removeObject(short id, byte cat) {
+		MainObject obj = GameScreen_2.findObjByteCat(id, cat);
+		if (obj != null && obj != GameScreen_2.player) {
+			GameScreen_2.Vecplayers.removeElement(obj);
+			if (GameScreen_2.ObjFocus == obj)
+				GameScreen_2.ObjFocus = null;
+		}
 	}
 }

@@ -1,0 +1,413 @@
+// Part of the stand-in game server (stubs/), not the real one: the one small map its characters enter, with its NPCs, monsters and the players of every client on it.
+package stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The map (48 x 32 tiles of 24 px: 0 open, 1 blocked, 2 water), its areas (each with its own
+ * monsters and players), its NPCs and the kinds of its monsters, and the map part of the
+ * protocol: what a client is told when its character enters, walks, asks about an object or
+ * changes area, and what the other clients on the map are told of it. Payloads are written in
+ * the order the client's readers (netcommand.global.ReadMessenge) read them.
+ */
+class World {
+	static final int MAP_ID = 1, W = 48, H = 32, T = 24, AREAS = 3;
+	static final String MAP_NAME = "Green Field";
+	static final int SPAWN_X = 10 * T + T / 2, SPAWN_Y = 10 * T + T / 2;
+	static final byte[] tiles = makeTiles();
+	/** Monster kinds: id, level, max hp; names in KIND_NAMES; all walk (typeMove 0). */
+	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
+	static final String[] KIND_NAMES = { "Slime", "Boar" };
+	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { 2, 0, 28, 9 } };
+	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
+			{ "Smith", "Trade", "He mends what you wear." } };
+	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
+	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
+	static final int[][] monsterHp = new int[AREAS][MONSTERS.length];
+	static {
+		for (int a = 0; a < AREAS; a++)
+			for (int i = 0; i < MONSTERS.length; i++)
+				monsterHp[a][i] = kind(MONSTERS[i][0])[2];
+	}
+
+	/** Blocked border, a wall of rock with two gaps, a few rocks and a pond. */
+	static byte[] makeTiles() {
+		byte[] t = new byte[W * H];
+		for (int y = 0; y < H; y++)
+			for (int x = 0; x < W; x++) {
+				int v = 0;
+				if (x == 0 || y == 0 || x == W - 1 || y == H - 1)
+					v = 1;
+				else if (x == 21 && y >= 3 && y <= 24 && y != 8 && y != 19)
+					v = 1;
+				else if ((x == 6 && y == 20) || (x == 7 && y == 20) || (x == 40 && y == 5) || (x == 12 && y == 26))
+					v = 1;
+				else if (x >= 31 && x <= 36 && y >= 21 && y <= 26)
+					v = 2;
+				t[y * W + x] = (byte) v;
+			}
+		return t;
+	}
+
+	static int[] kind(int id) {
+		for (int i = 0; i < KINDS.length; i++)
+			if (KINDS[i][0] == id)
+				return KINDS[i];
+		return null;
+	}
+
+	/** Open or water, inside the map. */
+	static boolean walkable(int x, int y) {
+		if (x < 0 || y < 0 || x >= W * T || y >= H * T)
+			return false;
+		return tiles[(y / T) * W + x / T] != 1;
+	}
+
+	static ByteArrayOutputStream b() {
+		return new ByteArrayOutputStream();
+	}
+
+	static DataOutputStream w(ByteArrayOutputStream b) {
+		return new DataOutputStream(b);
+	}
+
+	/** The clients whose characters are on the map in this area, but s. */
+	static Vector<GameServer> others(GameServer s, int area) {
+		Vector<GameServer> v = new Vector<GameServer>();
+		synchronized (GameServer.sessions) {
+			for (int i = 0; i < GameServer.sessions.size(); i++) {
+				GameServer o = GameServer.sessions.elementAt(i);
+				if (o != s && o.onMap && o.area == area)
+					v.addElement(o);
+			}
+		}
+		return v;
+	}
+
+	/**
+	 * select_char: the character, what it wears, its skills, its touch setting, then the map
+	 * (changeMap). The client loads, asks for its records and then for what is on the map.
+	 */
+	static void enter(GameServer s, GameServer.Char c) throws IOException {
+		leave(s);
+		s.ch = c;
+		s.area = 0;
+		// side by side with those already there
+		s.x = SPAWN_X + 2 * T * others(s, 0).size();
+		s.y = SPAWN_Y;
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeShort(c.id);
+		d.writeUTF(c.name);
+		d.writeByte(c.clazz);
+		d.writeByte(c.head);
+		d.writeByte(c.eye);
+		d.writeByte(c.hair);
+		d.writeShort(c.level);
+		d.writeShort(0);
+		d.writeInt(c.hp);
+		d.writeInt(c.hp);
+		d.writeInt(c.mp);
+		d.writeInt(c.mp);
+		d.writeLong(0);
+		d.writeLong(0);
+		d.writeShort(0);
+		d.writeShort(0);
+		s.send(3, b);
+		b = b();
+		d = w(b);
+		d.writeShort(c.id);
+		writeWearing(d, c);
+		s.send(15, b);
+		b = b();
+		d = w(b);
+		// one skill per character: the plain strike of its class
+		d.writeByte(1);
+		d.writeShort(c.clazz * 10);
+		d.writeUTF("Strike");
+		d.writeUTF("A plain blow.");
+		d.writeByte(0);
+		d.writeShort(1);
+		d.writeByte(0);
+		d.writeByte(0);
+		d.writeShort(300);
+		d.writeShort(40);
+		d.writeByte(1);
+		d.writeShort(1);
+		d.writeShort(0);
+		d.writeInt(1000);
+		d.writeShort(0);
+		d.writeByte(1);
+		d.writeInt(0);
+		s.send(29, b);
+		sendRecord(s, 4);
+		b = b();
+		d = w(b);
+		d.writeByte(MAP_ID);
+		d.writeUTF(MAP_NAME);
+		d.writeByte(0);
+		d.writeByte(0);
+		d.writeByte(s.area);
+		d.writeShort(W);
+		d.writeShort(H);
+		d.write(tiles);
+		d.writeShort(s.x);
+		d.writeShort(s.y);
+		d.writeByte(0);
+		s.send(12, b);
+	}
+
+	/** Worn parts in the layout of MainObject.setWearingEquip: the class's clothes only. */
+	static void writeWearing(DataOutputStream d, GameServer.Char c) throws IOException {
+		d.writeByte(11);
+		for (int k = 0; k < 11; k++)
+			d.writeByte(k == 1 || k == 7 ? c.clazz : -1);
+	}
+
+	/**
+	 * Save_RMS_Server: type 0 keeps the record the client sends, type 1 asks for one. A new
+	 * character has been through the opening already (BEGIN_GAME and HELP) and walks by taps
+	 * (TOUCH).
+	 */
+	static void record(GameServer s, DataInputStream in) throws IOException {
+		byte type = in.readByte(), id = in.readByte();
+		if (s.ch == null)
+			return;
+		if (type == 0 && in.available() < 2)
+			s.ch.records.remove(id);
+		else if (type == 0) {
+			byte[] data = new byte[in.readShort()];
+			in.readFully(data);
+			s.ch.records.put(id, data);
+		} else
+			sendRecord(s, id);
+	}
+
+	static void sendRecord(GameServer s, int id) throws IOException {
+		byte[] data = s.ch.records.get((byte) id);
+		if (data == null) {
+			if (id == 2)
+				data = new byte[] { 0 };
+			else if (id == 1)
+				data = new byte[] { -1, 0 };
+			else if (id == 4)
+				data = new byte[] { 1, 1 };
+		}
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeByte(id);
+		d.writeShort(data == null ? 0 : data.length);
+		if (data != null)
+			d.write(data);
+		s.send(55, b);
+	}
+
+	/** Ok_Change_Map: the character is on the map now; what is in its area. */
+	static void arrive(GameServer s) throws IOException {
+		if (s.ch == null)
+			return;
+		s.onMap = true;
+		sendArea(s);
+	}
+
+	/**
+	 * The kinds of monsters, the NPCs, the monsters and the players of s's area to s, and s to
+	 * those players.
+	 */
+	static void sendArea(GameServer s) throws IOException {
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeByte(KINDS.length);
+		for (int i = 0; i < KINDS.length; i++) {
+			d.writeShort(KINDS[i][0]);
+			d.writeUTF(KIND_NAMES[i]);
+			d.writeShort(KINDS[i][1]);
+			d.writeInt(KINDS[i][2]);
+			d.writeByte(0);
+		}
+		s.send(26, b);
+		b = b();
+		d = w(b);
+		d.writeByte(NPCS.length);
+		for (int i = 0; i < NPCS.length; i++) {
+			d.writeUTF(NPC_TEXT[i][0]);
+			d.writeUTF(NPC_TEXT[i][1]);
+			d.writeByte(NPCS[i][0]);
+			d.writeByte(NPCS[i][1]);
+			d.writeShort(NPCS[i][2] * T);
+			d.writeShort(NPCS[i][3] * T + T);
+			d.writeByte(T);
+			d.writeByte(T);
+			d.writeByte(2);
+			d.writeByte(0);
+			d.writeUTF(NPC_TEXT[i][2]);
+			d.writeByte(1);
+		}
+		s.send(-50, b);
+		b = b();
+		d = w(b);
+		d.writeByte(MONSTERS.length);
+		for (int i = 0; i < MONSTERS.length; i++)
+			writeMonster(d, s.area, i);
+		s.send(7, b);
+		Vector<GameServer> v = others(s, s.area);
+		for (int i = 0; i < v.size(); i++) {
+			GameServer o = v.elementAt(i);
+			s.send(5, charInfo(o));
+			o.send(5, charInfo(s));
+		}
+		ByteArrayOutputStream t = b();
+		w(t).writeUTF(MAP_NAME + ", area " + (s.area + 1) + ": " + (v.size() + 1) + " player(s) here.");
+		s.send(53, t);
+	}
+
+	static void writeMonster(DataOutputStream d, int area, int i) throws IOException {
+		d.writeShort(1000 + 100 * area + i);
+		d.writeShort(MONSTERS[i][0]);
+		d.writeShort(MONSTERS[i][1] * T + T / 2);
+		d.writeShort(MONSTERS[i][2] * T + T / 2);
+		d.writeInt(monsterHp[area][i]);
+		d.writeShort(kind(MONSTERS[i][0])[1]);
+	}
+
+	static ByteArrayOutputStream charInfo(GameServer o) throws IOException {
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		GameServer.Char c = o.ch;
+		d.writeShort(c.id);
+		d.writeUTF(c.name);
+		d.writeByte(c.clazz);
+		d.writeByte(c.head);
+		d.writeByte(c.eye);
+		d.writeByte(c.hair);
+		d.writeShort(c.level);
+		d.writeInt(c.hp);
+		d.writeInt(c.hp);
+		d.writeShort(o.x);
+		d.writeShort(o.y);
+		d.writeByte(-1);
+		writeWearing(d, c);
+		return b;
+	}
+
+	/** player_move: a place on the map it can stand on is taken and shown to the area. */
+	static void move(GameServer s, int x, int y) throws IOException {
+		if (!s.onMap || !walkable(x, y))
+			return;
+		s.x = x;
+		s.y = y;
+		System.out.println(GameServer.NAME + ": " + s.ch.name + " walks to " + x + "," + y + " (tile " + x / T + "," + y / T + ")");
+		Vector<GameServer> v = others(s, s.area);
+		for (int i = 0; i < v.size(); i++) {
+			ByteArrayOutputStream b = b();
+			DataOutputStream d = w(b);
+			d.writeShort(s.ch.id);
+			d.writeByte(0);
+			d.writeShort(x);
+			d.writeShort(y);
+			v.elementAt(i).send(4, b);
+		}
+	}
+
+	/** char_info: a player of s's area. */
+	static void charInfo(GameServer s, int id) throws IOException {
+		Vector<GameServer> v = others(s, s.area);
+		for (int i = 0; i < v.size(); i++)
+			if (v.elementAt(i).ch.id == id)
+				s.send(5, charInfo(v.elementAt(i)));
+	}
+
+	/** monster_info: a monster of s's area. */
+	static void monsterInfo(GameServer s, int id) throws IOException {
+		int i = id - 1000 - 100 * s.area;
+		if (!s.onMap || i < 0 || i >= MONSTERS.length)
+			return;
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeByte(1);
+		writeMonster(d, s.area, i);
+		s.send(7, b);
+	}
+
+	/** new_npc_info: the texts of an NPC. */
+	static void npcInfo(GameServer s, int id) throws IOException {
+		for (int i = 0; i < NPCS.length; i++)
+			if (NPCS[i][0] == id) {
+				ByteArrayOutputStream b = b();
+				DataOutputStream d = w(b);
+				d.writeShort(id);
+				d.writeUTF(NPC_TEXT[i][0]);
+				d.writeUTF(NPC_TEXT[i][1]);
+				d.writeUTF(NPC_TEXT[i][2]);
+				s.send(-44, b);
+			}
+	}
+
+	/** Request_Area: how many players each area has. */
+	static void areas(GameServer s) throws IOException {
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeByte(AREAS);
+		for (int a = 0; a < AREAS; a++)
+			d.writeByte(others(null, a).size());
+		s.send(54, b);
+	}
+
+	/** Change_Area: s leaves its area and is shown what is in the new one. */
+	static void changeArea(GameServer s, int area) throws IOException {
+		if (!s.onMap || area < 0 || area >= AREAS || area == s.area)
+			return;
+		leave(s);
+		s.area = area;
+		s.onMap = true;
+		ByteArrayOutputStream b = b();
+		w(b).writeByte(area);
+		s.send(51, b);
+		sendArea(s);
+	}
+
+	/** Re_Info_Other_Object: a player on the map, by name. */
+	static void playerInfo(GameServer s, String name, byte type) throws IOException {
+		synchronized (GameServer.sessions) {
+			for (int i = 0; i < GameServer.sessions.size(); i++) {
+				GameServer o = GameServer.sessions.elementAt(i);
+				if (o.onMap && o.ch.name.equals(name)) {
+					ByteArrayOutputStream b = b();
+					DataOutputStream d = w(b);
+					d.writeByte(type);
+					d.writeShort(o.ch.id);
+					d.writeUTF(o.ch.name);
+					d.writeByte(o.ch.clazz);
+					d.writeShort(o.ch.level);
+					d.writeByte(o.ch.head);
+					d.writeByte(o.ch.eye);
+					d.writeByte(o.ch.hair);
+					writeWearing(d, o.ch);
+					s.send(49, b);
+				}
+			}
+		}
+	}
+
+	/** s's character leaves its area (another area, another character, or the client goes). */
+	static void leave(GameServer s) {
+		if (!s.onMap)
+			return;
+		s.onMap = false;
+		Vector<GameServer> v = others(s, s.area);
+		for (int i = 0; i < v.size(); i++) {
+			ByteArrayOutputStream b = b();
+			try {
+				w(b).writeShort(s.ch.id);
+				v.elementAt(i).send(8, b);
+			} catch (IOException e) {
+			}
+		}
+	}
+}
