@@ -67,7 +67,6 @@ public class GameScreen_2 extends MainScreen {
 	 * CMD_NONE (menu, chat, friends, party, PK, store, info) belong to later jobs and do nothing yet.
 	 */
 	public static final int CMD_GIAOTIEP = 0, CMD_AREA = 1, CMD_NONE = 2;
-	static FrameImage fraQuest;
 
 	public GameScreen_2() {
 		help = new MainHelp();
@@ -117,7 +116,7 @@ public class GameScreen_2 extends MainScreen {
 		MainObject.water = mImage.createImage("/interface/water.img");
 		MainObject.focus = mImage.createImage("/interface/focus.img");
 		MainObject.newfocus = MainObject.focus;
-		fraQuest = new FrameImage(mImage.createImage("/interface/quest.img"), 12, 12);
+		AvMain.fraQuest = new FrameImage(mImage.createImage("/interface/quest.img"), 12, 12);
 		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/map/step.img"), 4, 4),
 				new FrameImage(mImage.createImage("/map/ripple.img"), 12, 6) };
 	}
@@ -189,8 +188,6 @@ public class GameScreen_2 extends MainScreen {
 			if (ObjFocus == old)
 				ObjFocus = null;
 		}
-		if (npc.fraQuest == null)
-			npc.fraQuest = fraQuest;
 		if (old != npc)
 			Vecplayers.addElement(npc);
 	}

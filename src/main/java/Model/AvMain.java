@@ -20,7 +20,7 @@ public class AvMain {
 	public static FrameImage fraPk;
 	public static FrameImage fraPlayerDie;
 	public static FrameImage fraPlayerNo;
-	public FrameImage fraQuest;
+	public static FrameImage fraQuest;
 	public static mImage img18Plus;
 	public static mImage imgBackInfo;
 	public static mImage imgcolorhpmp;

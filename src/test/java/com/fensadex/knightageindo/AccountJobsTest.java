@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import BraviVik.MainDialog;
 import CLib.Session_ME;
@@ -23,7 +22,6 @@ import Model.T;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -45,17 +43,11 @@ import stubs.GameServer;
 @Config(shadows = GameSurfaceShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
-	static final Random random = new Random();
 	Host host;
 
 	@Before
 	public void start() throws Exception {
-		host = new Host().start();
-		until("the server list", new Callable<Boolean>() {
-			public Boolean call() {
-				return GameCanvas.listIp != null && GameCanvas.currentScreen == GameCanvas.listIp;
-			}
-		});
+		host = new Host().startToServerList();
 	}
 
 	@After
@@ -93,7 +85,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void wrongPasswordShowsTheRefusal() throws Exception {
-		String user = newName("u");
+		String user = Host.newName("u");
 		toLogin();
 		fill(user, "secret");
 		host.tap(400, 438);
@@ -113,7 +105,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void registerThenLoginShowsTheCharacterList() throws Exception {
-		String user = newName("u");
+		String user = Host.newName("u");
 		toLogin();
 		fill(user, "secret");
 		host.tap(220, 438);
@@ -139,7 +131,7 @@ public class AccountJobsTest {
 		assertEquals(T.nameMin6char, dialogText());
 		ok();
 		assertSame(GameCanvas.createChar, GameCanvas.currentScreen);
-		String name = newName("K");
+		String name = Host.newName("K");
 		createChar(name);
 		untilScreen("the character list", SelectCharScreen.class);
 		assertEquals(1, SelectCharScreen.VecSelectChar.size());
@@ -148,7 +140,7 @@ public class AccountJobsTest {
 		assertEquals(1, p.Lv);
 		assertEquals(p.clazz, p.body);
 		// its parts come from the server and get painted
-		until("the body image", new Callable<Boolean>() {
+		host.until("the body image", new Callable<Boolean>() {
 			public Boolean call() {
 				return CRes.getCharPartInfo(1, p.body).image != null;
 			}
@@ -160,7 +152,7 @@ public class AccountJobsTest {
 		loginNew();
 		host.tap(270, 330);
 		untilScreen("the create screen", CreateChar.class);
-		createChar(newName("S"));
+		createChar(Host.newName("S"));
 		untilScreen("the character list", SelectCharScreen.class);
 		int id = ((Other_Players) SelectCharScreen.VecSelectChar.elementAt(0)).ID;
 		host.tap(270, 330);
@@ -172,7 +164,7 @@ public class AccountJobsTest {
 	public void closedConnectionShowsDisconnect() throws Exception {
 		loginNew();
 		GameServer.closeConnections();
-		until("the disconnect dialog", new Callable<Boolean>() {
+		host.until("the disconnect dialog", new Callable<Boolean>() {
 			public Boolean call() {
 				return T.disconnect.equals(dialogText());
 			}
@@ -182,7 +174,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void rememberedAccountLogsInWhenTheServerIsPicked() throws Exception {
-		String user = newName("u");
+		String user = Host.newName("u");
 		toLogin();
 		fill(user, "secret");
 		host.tap(220, 438);
@@ -212,7 +204,7 @@ public class AccountJobsTest {
 	/** A new account, logged in: the empty character list. */
 	void loginNew() throws Exception {
 		toLogin();
-		fill(newName("u"), "secret");
+		fill(Host.newName("u"), "secret");
 		host.tap(220, 438);
 		waitDialog();
 		ok();
@@ -230,7 +222,7 @@ public class AccountJobsTest {
 	/** Taps the only button of the dialog. */
 	void ok() throws Exception {
 		host.tap(400, 224);
-		until("the dialog to close", new Callable<Boolean>() {
+		host.until("the dialog to close", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentDialog == null;
 			}
@@ -238,10 +230,6 @@ public class AccountJobsTest {
 	}
 
 	// ---- what the game shows
-
-	static String newName(String prefix) {
-		return prefix + (10000 + random.nextInt(90000));
-	}
 
 	static String dialogText() {
 		MainDialog d = GameCanvas.currentDialog;
@@ -255,7 +243,7 @@ public class AccountJobsTest {
 
 	/** The text of the next dialog that is not a wait dialog. */
 	String waitDialog() throws Exception {
-		until("a dialog", new Callable<Boolean>() {
+		host.until("a dialog", new Callable<Boolean>() {
 			public Boolean call() {
 				String s = dialogText();
 				return s != null && !s.equals(T.dangdangnhap);
@@ -272,20 +260,10 @@ public class AccountJobsTest {
 	}
 
 	void untilScreen(String what, final Class<?> screen) throws Exception {
-		until(what, new Callable<Boolean>() {
+		host.until(what, new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentScreen != null && GameCanvas.currentScreen.getClass() == screen;
 			}
 		});
-	}
-
-	void until(String what, Callable<Boolean> done) throws Exception {
-		for (int t = 0; t < 10000; t += 50) {
-			if (done.call())
-				return;
-			host.wait(50);
-		}
-		host.shot("target/AccountJobsTest-fail.png");
-		fail("no " + what + " after 10 s; screen " + GameCanvas.currentScreen + ", dialog " + dialogText());
 	}
 }

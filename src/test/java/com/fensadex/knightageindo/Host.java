@@ -13,10 +13,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import GameObjects.MainObject;
+
+import GameScreen.GameScreen_2;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -126,5 +133,42 @@ public class Host {
 		GameCanvas.currentDialog = null;
 		GameCanvas.subDialog = null;
 		GameCanvas.clearAll();
+	}
+
+	/** Starts the game and waits for its server list. */
+	public Host startToServerList() throws Exception {
+		start();
+		until("the server list", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.listIp != null && GameCanvas.currentScreen == GameCanvas.listIp;
+			}
+		});
+		return this;
+	}
+
+	/** Lets the game run until done is true, for 15 s at most. */
+	public void until(String what, Callable<Boolean> done) throws Exception {
+		for (int t = 0; t < 15000; t += 50) {
+			if (done.call())
+				return;
+			wait(50);
+		}
+		shot("target/until-fail.png");
+		Assert.fail("no " + what + " after 15 s; screen " + GameCanvas.currentScreen + ", dialog " + GameCanvas.currentDialog);
+	}
+
+	static final Random random = new Random();
+
+	static String newName(String prefix) {
+		return prefix + (10000 + random.nextInt(90000));
+	}
+
+	/** The objects of this kind on the map. */
+	static int count(int kind) {
+		int n = 0;
+		for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++)
+			if (((MainObject) GameScreen_2.Vecplayers.elementAt(i)).typeObject == kind)
+				n++;
+		return n;
 	}
 }

@@ -183,14 +183,6 @@ public class WorldRulesTest {
 		});
 	}
 
-	static int count(int kind) {
-		int n = 0;
-		for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++)
-			if (((MainObject) GameScreen_2.Vecplayers.elementAt(i)).typeObject == kind)
-				n++;
-		return n;
-	}
-
 	@Test
 	public void objectsAreAddedAndRemovedById() throws Exception {
 		Host host = enter(20, 12, field(20, 12, -1, -1), 5 * T, 5 * T);
@@ -216,8 +208,8 @@ public class WorldRulesTest {
 		charInfo(8, 3 * T, 8 * T);
 		charInfo(8, 4 * T, 8 * T);
 		// the same id again is the same player, a monster may share its number
-		assertEquals(2, count(0));
-		assertEquals(2, count(1));
+		assertEquals(2, Host.count(0));
+		assertEquals(2, Host.count(1));
 		MainObject other = GameScreen_2.findObjByteCat((short) 8, (byte) 0);
 		assertEquals(4 * T, other.toX);
 		assertEquals(1, GameScreen_2.findObjByteCat((short) 8, (byte) 1).typeObject);
@@ -236,7 +228,7 @@ public class WorldRulesTest {
 			d.writeShort(8);
 		});
 		assertNull(GameScreen_2.findObjByteCat((short) 8, (byte) 1));
-		assertEquals(1, count(1));
+		assertEquals(1, Host.count(1));
 		assertSame(GameScreen_2.player, GameScreen_2.findObjByteCat((short) 7, (byte) 0));
 		host.stop();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import GameObjects.MainObject;
 
@@ -26,7 +25,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
-import java.util.Random;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -50,18 +48,12 @@ import stubs.GameServer;
 @Config(shadows = GameSurfaceShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorldTest {
-	static final Random random = new Random();
 	static final int T = LoadMap.wTile;
 	Host host;
 
 	@Before
 	public void start() throws Exception {
-		host = new Host().start();
-		until("the server list", new Callable<Boolean>() {
-			public Boolean call() {
-				return GameCanvas.listIp != null && GameCanvas.currentScreen == GameCanvas.listIp;
-			}
-		});
+		host = new Host().startToServerList();
 	}
 
 	@After
@@ -74,8 +66,8 @@ public class WorldTest {
 		enterWorld();
 		assertTrue(GameScreen_2.Vecplayers.size() > 1);
 		assertSame(GameScreen_2.player, GameScreen_2.findObjByteCat((short) GameScreen_2.player.ID, (byte) 0));
-		assertTrue(count(MainObject.TEM_NPC) >= 1);
-		assertTrue(count(1) >= 1);
+		assertTrue(Host.count(MainObject.TEM_NPC) >= 1);
+		assertTrue(Host.count(1) >= 1);
 		assertEquals(48, GameCanvas.loadmap.mapW);
 		assertEquals(32, GameCanvas.loadmap.mapH);
 		// the tiles and the character are painted: grass around, other colours under the player
@@ -119,7 +111,7 @@ public class WorldTest {
 		final Client other = new Client();
 		other.enter();
 		// the game sees the other player come, then walk
-		until("the other player", new Callable<Boolean>() {
+		host.until("the other player", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameScreen_2.findObjByteCat((short) other.id, (byte) 0) != null;
 			}
@@ -140,7 +132,7 @@ public class WorldTest {
 				break;
 		}
 		other.close();
-		until("the other player to leave", new Callable<Boolean>() {
+		host.until("the other player to leave", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameScreen_2.findObjByteCat((short) other.id, (byte) 0) == null;
 			}
@@ -154,7 +146,7 @@ public class WorldTest {
 		// the corner map is 20 x 14 tiles; the full one grows over the whole map
 		assertEquals(20, GameCanvas.minimap.maxX);
 		host.tap((GameCanvas.w - 10) * z, 10 * z);
-		until("the full minimap", new Callable<Boolean>() {
+		host.until("the full minimap", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentScreen == MiniMapFull_Screen.gI();
 			}
@@ -167,7 +159,7 @@ public class WorldTest {
 				full++;
 		assertTrue(full > 20);
 		host.tap(400, 240);
-		until("the map again", new Callable<Boolean>() {
+		host.until("the map again", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentScreen == GameCanvas.game;
 			}
@@ -180,7 +172,7 @@ public class WorldTest {
 		Client other = new Client();
 		other.enter();
 		final short otherId = (short) other.id;
-		until("the other player", new Callable<Boolean>() {
+		host.until("the other player", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameScreen_2.findObjByteCat(otherId, (byte) 0) != null;
 			}
@@ -189,20 +181,20 @@ public class WorldTest {
 		int z = mGraphics.zoomLevel;
 		// the area line under the minimap lists the areas
 		host.tap((GameCanvas.w - 20) * z, (GameCanvas.minimap.maxY * MiniMap.wMini + 8) * z);
-		until("the list of areas", new Callable<Boolean>() {
+		host.until("the list of areas", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.menu2.isShowMenu;
 			}
 		});
 		host.tap(400, 280);
-		until("area 2", new Callable<Boolean>() {
+		host.until("area 2", new Callable<Boolean>() {
 			public Boolean call() {
 				return LoadMap.area == 1 && GameScreen_2.findObjByteCat((short) 1100, (byte) 1) != null;
 			}
 		});
 		assertNull(GameScreen_2.findObjByteCat((short) 1000, (byte) 1));
 		assertNull(GameScreen_2.findObjByteCat(otherId, (byte) 0));
-		assertTrue(count(MainObject.TEM_NPC) >= 1);
+		assertTrue(Host.count(MainObject.TEM_NPC) >= 1);
 		other.close();
 	}
 
@@ -211,17 +203,17 @@ public class WorldTest {
 	/** A new account and character, selected: the map. */
 	void enterWorld() throws Exception {
 		host.tap(400, 264);
-		until("the login screen", new Callable<Boolean>() {
+		host.until("the login screen", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentScreen == GameCanvas.login;
 			}
 		});
 		host.tap(440, 220);
-		host.type(newName("u"));
+		host.type(Host.newName("u"));
 		host.tap(440, 276);
 		host.type("secret");
 		host.tap(220, 438);
-		until("the registration", new Callable<Boolean>() {
+		host.until("the registration", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentDialog != null && GameCanvas.currentDialog.strinfo != null
 						&& !GameCanvas.currentDialog.strinfo[0].equals(Model.T.dangdangnhap);
@@ -229,29 +221,29 @@ public class WorldTest {
 		});
 		host.tap(400, 224);
 		host.tap(400, 438);
-		until("the character list", new Callable<Boolean>() {
+		host.until("the character list", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentScreen == GameCanvas.selectChar && GameCanvas.currentDialog == null;
 			}
 		});
 		host.tap(270, 330);
-		until("the create screen", new Callable<Boolean>() {
+		host.until("the create screen", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentScreen == GameCanvas.createChar;
 			}
 		});
 		host.tap(270, 270);
-		host.type(newName("K"));
+		host.type(Host.newName("K"));
 		host.tap(300, 430);
-		until("the new character", new Callable<Boolean>() {
+		host.until("the new character", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentScreen == GameCanvas.selectChar && GameScreen.SelectCharScreen.VecSelectChar.size() == 1;
 			}
 		});
 		host.tap(270, 330);
-		until("the map", new Callable<Boolean>() {
+		host.until("the map", new Callable<Boolean>() {
 			public Boolean call() {
-				return GameCanvas.currentScreen == GameCanvas.game && count(1) > 0 && count(MainObject.TEM_NPC) > 0;
+				return GameCanvas.currentScreen == GameCanvas.game && Host.count(1) > 0 && Host.count(MainObject.TEM_NPC) > 0;
 			}
 		});
 		host.wait(300);
@@ -264,33 +256,11 @@ public class WorldTest {
 	}
 
 	void untilAt(final MainObject o, final int tx, final int ty) throws Exception {
-		until("the walk to " + tx + "," + ty, new Callable<Boolean>() {
+		host.until("the walk to " + tx + "," + ty, new Callable<Boolean>() {
 			public Boolean call() {
 				return o.x / T == tx && o.y / T == ty && o.vx == 0 && o.vy == 0 && o.posTransRoad == null;
 			}
 		});
-	}
-
-	static String newName(String prefix) {
-		return prefix + (10000 + random.nextInt(90000));
-	}
-
-	static int count(int kind) {
-		int n = 0;
-		for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++)
-			if (((MainObject) GameScreen_2.Vecplayers.elementAt(i)).typeObject == kind)
-				n++;
-		return n;
-	}
-
-	void until(String what, Callable<Boolean> done) throws Exception {
-		for (int t = 0; t < 15000; t += 50) {
-			if (done.call())
-				return;
-			host.wait(50);
-		}
-		host.shot("target/WorldTest-fail.png");
-		fail("no " + what + " after 15 s; screen " + GameCanvas.currentScreen);
 	}
 
 	/**
@@ -348,7 +318,7 @@ public class WorldTest {
 
 		/** Registers, logs in, makes a character and brings it on the map. */
 		void enter() throws Exception {
-			final String user = newName("c"), pass = "secret";
+			final String user = Host.newName("c"), pass = "secret";
 			send(39, d -> {
 				d.writeUTF(user);
 				d.writeUTF(pass);
@@ -364,7 +334,7 @@ public class WorldTest {
 			next(13);
 			send(14, d -> {
 				d.writeByte(1);
-				d.writeUTF(newName("R"));
+				d.writeUTF(Host.newName("R"));
 				d.writeByte(0);
 				d.writeByte(0);
 				d.writeByte(0);
