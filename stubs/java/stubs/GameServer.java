@@ -73,29 +73,38 @@ public class GameServer implements Runnable {
 	public static synchronized void start() {
 		if (server != null)
 			return;
-		try {
-			ServerSocket ss = new ServerSocket();
-			ss.setReuseAddress(true);
-			ss.bind(new InetSocketAddress("127.0.0.1", PORT));
-			server = ss;
-		} catch (IOException e) {
+		server = listen(PORT);
+		if (server == null)
 			return;
-		}
-		Thread t = new Thread(new Runnable() {
+		daemon(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
 						GameServer s = new GameServer(server.accept());
 						sessions.addElement(s);
-						Thread c = new Thread(s, "GameServer client");
-						c.setDaemon(true);
-						c.start();
+						daemon(s, "GameServer client");
 					} catch (IOException e) {
 						return;
 					}
 				}
 			}
 		}, "GameServer");
+	}
+
+	/** A socket bound on 127.0.0.1:port, or null when the port is taken. */
+	static ServerSocket listen(int port) {
+		try {
+			ServerSocket ss = new ServerSocket();
+			ss.setReuseAddress(true);
+			ss.bind(new InetSocketAddress("127.0.0.1", port));
+			return ss;
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	static void daemon(Runnable r, String name) {
+		Thread t = new Thread(r, name);
 		t.setDaemon(true);
 		t.start();
 	}

@@ -5,7 +5,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -26,15 +25,10 @@ public class ListServer {
 	public static synchronized void start() {
 		if (server != null)
 			return;
-		try {
-			ServerSocket ss = new ServerSocket();
-			ss.setReuseAddress(true);
-			ss.bind(new InetSocketAddress("127.0.0.1", PORT));
-			server = ss;
-		} catch (IOException e) {
+		server = GameServer.listen(PORT);
+		if (server == null)
 			return;
-		}
-		Thread t = new Thread(new Runnable() {
+		GameServer.daemon(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
@@ -50,8 +44,6 @@ public class ListServer {
 				}
 			}
 		}, "ListServer");
-		t.setDaemon(true);
-		t.start();
 	}
 
 	static void answer(Socket s) throws IOException {
