@@ -103,13 +103,7 @@ class World {
 		s.y = SPAWN_Y;
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
-		d.writeShort(c.id);
-		d.writeUTF(c.name);
-		d.writeByte(c.clazz);
-		d.writeByte(c.head);
-		d.writeByte(c.eye);
-		d.writeByte(c.hair);
-		d.writeShort(c.level);
+		writeLook(d, c);
 		d.writeShort(0);
 		d.writeInt(c.hp);
 		d.writeInt(c.hp);
@@ -276,10 +270,8 @@ class World {
 		d.writeShort(kind(MONSTERS[i][0])[1]);
 	}
 
-	static ByteArrayOutputStream charInfo(GameServer o) throws IOException {
-		ByteArrayOutputStream b = b();
-		DataOutputStream d = w(b);
-		GameServer.Char c = o.ch;
+	/** What mainCharInfo and charInfo begin with: id, name, class, head, eye, hair, level. */
+	static void writeLook(DataOutputStream d, GameServer.Char c) throws IOException {
 		d.writeShort(c.id);
 		d.writeUTF(c.name);
 		d.writeByte(c.clazz);
@@ -287,6 +279,13 @@ class World {
 		d.writeByte(c.eye);
 		d.writeByte(c.hair);
 		d.writeShort(c.level);
+	}
+
+	static ByteArrayOutputStream charInfo(GameServer o) throws IOException {
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		GameServer.Char c = o.ch;
+		writeLook(d, c);
 		d.writeInt(c.hp);
 		d.writeInt(c.hp);
 		d.writeShort(o.x);
