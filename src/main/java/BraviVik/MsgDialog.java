@@ -222,6 +222,8 @@ public class MsgDialog extends MainDialog {
 				} catch (Exception e) {
 				}
 			}
+			// The current track again: a music level of 0 pauses it, a level above 0 plays it.
+			mSound.playMus(mSound.CurMusic, mSound.volumeMusic, true);
 		}
 	}
 

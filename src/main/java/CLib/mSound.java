@@ -268,20 +268,22 @@ public class mSound {
 	}
 	
 	public static void playMus(int index, float volume, boolean loop) {
+		CurMusic = index;
 		if (!isMusic ) 
 			return;
 		
 		
 		if (music == null)
 			return;
-		// Pausing every other playing track first keeps at most one track audible.
+		// Pausing every other playing track first keeps at most one track audible. A volume of 0
+		// (the music setting at 0) pauses every track and plays none.
 		for (int j = 0; j < music.length; j++) {
-			if (music[j] != null && music[j].isPlaying() && j != index) {
+			if (music[j] != null && music[j].isPlaying() && (j != index || volume <= 0)) {
 				music[j].pause();
 			}
 		}
 		// An out-of-range index still pauses the other tracks and then plays nothing.
-		if(index >= 0 && index <= music.length-1)
+		if(volume > 0 && index >= 0 && index <= music.length-1)
 		{
 			try {				
 				music[index].setVolume(volume, volume);
