@@ -2,10 +2,14 @@ package Main;
 
 import CLib.mImage;
 
+import BraviVik.PopupChat;
+
+import GameObjects.MainItem;
 import GameObjects.MainObject;
 
 import GameScreen.LoginScreen;
 import GameScreen.PaintInfoGameScreen;
+import GameScreen.WorldMapScreen;
 
 import Model.AvMain;
 import Model.FrameImage;
@@ -27,7 +31,7 @@ public class CreateImageStatic {
 		AvMain.fraObjMiniMap = new FrameImage(mImage.createImage("/interface/objminimap.img"), 5, 5);
 		AvMain.fraPk = new FrameImage(mImage.createImage("/interface/pk.img"), 12, 12);
 		AvMain.fraPlayerDie = new FrameImage(mImage.createImage("/interface/playerdie.img"), 30, 16);
-		AvMain.fraPlayerNo = AvMain.fraPlayerDie;
+		AvMain.fraPlayerNo = new FrameImage(mImage.createImage("/interface/playerno.img"), 16, 16);
 		AvMain.imgEyeDie = mImage.createImage("/interface/eyedie.img");
 		AvMain.imgBackInfo = mImage.createImage("/interface/backinfo.img");
 		AvMain.imgInfo = mImage.createImage("/interface/info.img");
@@ -51,5 +55,20 @@ public class CreateImageStatic {
 		AvMain.fraQuest = new FrameImage(mImage.createImage("/interface/quest.img"), 12, 12);
 		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/map/step.img"), 4, 4),
 				new FrameImage(mImage.createImage("/map/ripple.img"), 12, 6) };
+		// popups, the hit border, tabs, arena, help, world map and dropped items
+		PopupChat.mPopup[0] = mImage.createImage("/interface/popup_0.img");
+		PopupChat.mPopup[1] = mImage.createImage("/interface/popup_1.img");
+		AvMain.imghitScr = new mImage[3];
+		for (int i = 0; i < AvMain.imghitScr.length; i++) {
+			AvMain.imghitScr[i] = mImage.createImage("/interface/hitscr_" + i + ".img");
+			PaintInfoGameScreen.imgHitWidth[i] = mImage.getImageWidth(AvMain.imghitScr[i].image);
+			PaintInfoGameScreen.imgHitHeight[i] = mImage.getImageHeight(AvMain.imghitScr[i].image);
+		}
+		AvMain.imgGlass = mImage.createImage("/interface/glass.img");
+		AvMain.imgHotKey2 = mImage.createImage("/interface/hotkey2.img");
+		PaintInfoGameScreen.imgArenaIcon = new FrameImage(mImage.createImage("/interface/arenaicon.img"), 14, 14);
+		PaintInfoGameScreen.fraFocusIngame = new FrameImage(mImage.createImage("/interface/focusingame.img"), 16, 8);
+		WorldMapScreen.fraMyPos = new FrameImage(mImage.createImage("/interface/mypos.img"), 7, 7);
+		MainItem.fraeffitemdrop = new FrameImage(mImage.createImage("/interface/effitemdrop.img"), 16, 16);
 	}
 }

@@ -30,10 +30,10 @@ public class AvMain {
 	public static mImage imgDelaySkill;
 	public static mImage imgEyeDie;
 	public static mImage imgFocusMap;
-	public mImage imgGlass;
+	public static mImage imgGlass;
 	public static mImage[] imghitScr;
 	public static mImage imgHotKey;
-	public mImage imgHotKey2;
+	public static mImage imgHotKey2;
 	public static mImage imghpmp;
 	public static mImage imgicongt;
 	public static mImage imgInfo;
