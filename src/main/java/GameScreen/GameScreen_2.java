@@ -383,7 +383,7 @@ public class GameScreen_2 extends MainScreen {
 		for (int i = 0; i < vecStep.size(); i++)
 			((Point) vecStep.elementAt(i)).paint(g);
 		if (Player.timeFocus > 0 && Player.xFocus >= 0)
-			g.drawImage(AvMain.imgFocusMap, Player.xFocus, Player.yFocus, 3, false);
+			g.drawRegion(AvMain.imgFocusMap, 0, GameCanvas.gameTick % 3 * 10, 10, 10, 0, Player.xFocus, Player.yFocus, 3, false);
 		MainObject[] objs = sortedObjects();
 		for (int i = 0; i < objs.length; i++) {
 			if (!MainObject.isInScreen(objs[i]) && objs[i] != player)
