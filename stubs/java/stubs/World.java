@@ -202,12 +202,18 @@ class World {
 		s.send(55, b);
 	}
 
-	/** Ok_Change_Map: the character is on the map now; what is in its area. */
+	/** Ok_Change_Map: the character is on the map now; what is in its area, and a welcome. */
 	static void arrive(GameServer s) throws IOException {
 		if (s.ch == null)
 			return;
 		s.onMap = true;
 		sendArea(s);
+		// chatTab: a welcome from the server to the character, its first event
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeUTF(GameServer.NAME);
+		d.writeUTF("Welcome to " + MAP_NAME + ", " + s.ch.name + "!");
+		s.send(34, b);
 	}
 
 	/**

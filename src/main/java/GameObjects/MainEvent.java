@@ -36,6 +36,10 @@ public class MainEvent extends AvMain {
     @Override
     public void commandPointer(int index, int subIndex) {
         switch (index) {
+            case CHAT:
+                isRemove = true;
+                GameCanvas.end_Dialog();
+                break;
             case KET_BAN:
                 // The choice is forwarded unchanged. The other kinds send only for specific
                 // choices.

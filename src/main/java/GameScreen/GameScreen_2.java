@@ -313,6 +313,7 @@ public class GameScreen_2 extends MainScreen {
 			return;
 		help.updateHelp();
 		infoGame.updateShowIngame();
+		EventScreen.updateNumMess();
 		for (int i = Vecplayers.size() - 1; i >= 0; i--) {
 			MainObject obj = (MainObject) elementAt(i);
 			if (obj == null)
@@ -406,6 +407,7 @@ public class GameScreen_2 extends MainScreen {
 		infoGame.PaintIconPlayer(g);
 		infoGame.paintInfoFocus(g);
 		infoGame.paintPoiterAll(g);
+		EventScreen.paintNumMess(g);
 		infoGame.paintNameMap(g);
 		super.paint(g);
 	}

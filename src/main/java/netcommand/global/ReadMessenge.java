@@ -9,6 +9,7 @@ import BraviVik.iCommand;
 
 import GameObjects.CatalogyMonster;
 import GameObjects.CharPartInfo;
+import GameObjects.MainEvent;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
 import GameObjects.MainRMS;
@@ -16,6 +17,7 @@ import GameObjects.NPCserver;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 
+import GameScreen.EventScreen;
 import GameScreen.GameScreen_2;
 import GameScreen.Info_Other_Player;
 import GameScreen.List_Server;
@@ -484,7 +486,18 @@ public class ReadMessenge {
 	public void Level_Up(Message msg) {
 	}
 
+	/**
+	 * 34: a message to the character in a chat tab (the answer to chatTab). UTF name (the sender,
+	 * whose tab it is), UTF text. It comes to the event list as a CHAT event.
+	 */
 	public void chatTab(Message msg) {
+		try {
+			String name = msg.reader().readUTF();
+			String text = msg.reader().readUTF();
+			EventScreen.addEvent(new MainEvent(0, MainEvent.CHAT, name, text));
+		} catch (Exception e) {
+			mSystem.println("chatTab " + e);
+		}
 	}
 
 	public void Friend(Message msg) {
