@@ -233,7 +233,9 @@ public class EventScreen extends MainScreen {
 	public static void paintNumMess(mGraphics g) {
 		if (PaintInfoGameScreen.numMess <= 0)
 			return;
-		PaintInfoGameScreen.fraEvent.drawFrame(GameCanvas.gameTick / 8 % 2, PaintInfoGameScreen.xMess, PaintInfoGameScreen.yMess, 0, 0, g);
-		AvMain.Font3dWhite(g, "" + PaintInfoGameScreen.numMess, PaintInfoGameScreen.xMess + 17, PaintInfoGameScreen.yMess + 2, 0);
+		// it slides up with the character panel when the HUD hides
+		int y = PaintInfoGameScreen.yMess - PaintInfoGameScreen.hShowInGame;
+		PaintInfoGameScreen.fraEvent.drawFrame(GameCanvas.gameTick / 8 % 2, PaintInfoGameScreen.xMess, y, 0, 0, g);
+		AvMain.Font3dWhite(g, "" + PaintInfoGameScreen.numMess, PaintInfoGameScreen.xMess + 17, y + 2, 0);
 	}
 }
