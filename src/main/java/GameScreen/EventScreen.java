@@ -40,9 +40,10 @@ public class EventScreen extends MainScreen {
 	}
 
 	/**
-	 * A new event: one of the same sender and kind already listed gives it its place.
+	 * A new event (from the network thread): one of the same sender and kind already listed gives
+	 * it its place.
 	 */
-	public static void addEvent(MainEvent ev) {
+	public static synchronized void addEvent(MainEvent ev) {
 		int i = setIndexEvent(ev.nameEvent, (byte) ev.IDCmd);
 		if (i >= 0)
 			vecEvent.removeElementAt(i);
@@ -54,7 +55,7 @@ public class EventScreen extends MainScreen {
 	/**
 	 * Drops the events whose choice was made (MainEvent.isRemove) and counts the rest.
 	 */
-	public static void updateNumMess() {
+	public static synchronized void updateNumMess() {
 		for (int i = vecEvent.size() - 1; i >= 0; i--)
 			if (((MainEvent) vecEvent.elementAt(i)).isRemove)
 				vecEvent.removeElementAt(i);
