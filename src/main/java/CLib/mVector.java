@@ -18,8 +18,12 @@ public class mVector {
 		v.addElement(p);
 	}
 
+	/**
+	 * Null past the end: callers read a page past the last item and skip what is null
+	 * (TabShopNew.paint).
+	 */
 	public Object elementAt(int i) {
-		return v.elementAt(i);
+		return i < v.size() ? v.elementAt(i) : null;
 	}
 
 	public void removeAllElements() {
