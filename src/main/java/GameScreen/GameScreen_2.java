@@ -1,6 +1,7 @@
 package GameScreen;
 
 import BraviVik.MainTabNew;
+import BraviVik.MsgDialog;
 import BraviVik.iCommand;
 
 import CLib.mFont;
@@ -24,6 +25,7 @@ import Model.FrameImage;
 import Model.Point;
 import Model.T;
 
+import netcommand.global.GlobalLogicHandler;
 import netcommand.global.GlobalService;
 
 /**
@@ -311,6 +313,14 @@ public class GameScreen_2 extends MainScreen {
 	public void update() {
 		if (player == null)
 			return;
+		// a lost connection (GlobalLogicHandler.onDisconnect) is taken up again when its time
+		// comes, as the dialog's again does: log in with the kept account, select the character
+		if (GlobalLogicHandler.isDisConect && mSystem.currentTimeMillis() >= GlobalLogicHandler.timeReconnect) {
+			GlobalLogicHandler.isDisConect = false;
+			GameCanvas.end_Dialog();
+			MsgDialog.isAutologin = true;
+			GameCanvas.login.checkLoginAgain(GameCanvas.IndexServer);
+		}
 		help.updateHelp();
 		infoGame.updateShowIngame();
 		for (int i = Vecplayers.size() - 1; i >= 0; i--) {

@@ -695,7 +695,8 @@ public class ReadMessenge {
 	}
 
 	/**
-	 * When the account last left the game. UTF text, shown with the server notices.
+	 * -99: when the account last left the game (logout or lost connection), after an accepted
+	 * login. UTF text, shown with the server notices.
 	 */
 	public void lastlogout(Message msg) {
 		try {

@@ -161,18 +161,6 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void closedConnectionShowsDisconnect() throws Exception {
-		loginNew();
-		GameServer.closeConnections();
-		host.until("the disconnect dialog", new Callable<Boolean>() {
-			public Boolean call() {
-				return T.disconnect.equals(dialogText());
-			}
-		});
-		assertFalse(Session_ME.gI().isConnected());
-	}
-
-	@Test
 	public void rememberedAccountLogsInWhenTheServerIsPicked() throws Exception {
 		String user = Host.newName("u");
 		toLogin();

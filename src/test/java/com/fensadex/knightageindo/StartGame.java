@@ -6,10 +6,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.GameServer;
+
 /**
  * The start: runs the game as Android would, with Robolectric as its host, and plays the input
  * script given in -Dscript, commands split by ';':
- * tap X Y | type TEXT | back | wait MS | shot FILE.png
+ * tap X Y | type TEXT | back | wait MS | shot FILE.png | drop
+ * (drop: the game server stand-in closes every connection and keeps listening).
  * The stand-ins of stubs/ (the server-list page and the game server) start with it (Host.start).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,8 @@ public class StartGame {
 				host.wait(Integer.parseInt(arg));
 			else if (a[0].equals("shot"))
 				host.shot(arg);
+			else if (a[0].equals("drop"))
+				GameServer.closeConnections();
 			else if (a[0].length() > 0)
 				throw new IllegalArgumentException("unknown command: " + a[0]);
 		}
