@@ -43,6 +43,9 @@ public class GameServer implements Runnable {
 		byte clazz, hair, eye, head;
 		short level = 1;
 		int hp = 100, mp = 50;
+		/** Strength, agility, vitality, spirit, and the stat points not spent yet. */
+		short[] stats = { 5, 5, 5, 5 };
+		short statPoints = 5;
 		/** Records the client keeps here (MainRMS ids), by id. */
 		Hashtable<Byte, byte[]> records = new Hashtable<Byte, byte[]>();
 	}

@@ -29,6 +29,14 @@ class World {
 			{ "Smith", "Trade", "He mends what you wear." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
+	/**
+	 * The attributes a character has (itemTemplate): names, colours (MainTabNew.COLOR_*); the
+	 * critical rate is a percent in hundredths. Damage and critical grow with strength, defence
+	 * with agility.
+	 */
+	static final String[] ATTR_NAMES = { "Damage", "Defence", "Max HP", "Max MP", "Critical" };
+	static final int[] ATTR_COLORS = { 0, 1, 5, 1, 2 };
+	static final int ATTR_CRIT = 4;
 	static final int[][] monsterHp = new int[AREAS][MONSTERS.length];
 	static {
 		for (int a = 0; a < AREAS; a++)
@@ -91,8 +99,9 @@ class World {
 	}
 
 	/**
-	 * select_char: the character, what it wears, its skills, its touch setting, then the map
-	 * (changeMap). The client loads, asks for its records and then for what is on the map.
+	 * select_char: the attributes (itemTemplate), the character, what it wears, its skills, its
+	 * touch setting, then the map (changeMap). The client loads, asks for its records and then for
+	 * what is on the map.
 	 */
 	static void enter(GameServer s, GameServer.Char c) throws IOException {
 		leave(s);
@@ -103,6 +112,15 @@ class World {
 		s.y = SPAWN_Y;
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
+		d.writeByte(ATTR_NAMES.length);
+		for (int i = 0; i < ATTR_NAMES.length; i++) {
+			d.writeUTF(ATTR_NAMES[i]);
+			d.writeByte(ATTR_COLORS[i]);
+			d.writeBoolean(i == ATTR_CRIT);
+		}
+		s.send(25, b);
+		b = b();
+		d = w(b);
 		writeLook(d, c);
 		d.writeShort(0);
 		d.writeInt(c.hp);
@@ -111,8 +129,17 @@ class World {
 		d.writeInt(c.mp);
 		d.writeLong(0);
 		d.writeLong(0);
+		d.writeShort(c.statPoints);
 		d.writeShort(0);
-		d.writeShort(0);
+		// base stats, then what worn items add (nothing is worn yet)
+		for (int i = 0; i < 8; i++)
+			d.writeShort(i < 4 ? c.stats[i] : 0);
+		int[] attr = { 4 * c.stats[0], 20 * c.stats[1], c.hp, c.mp, 2 * c.stats[0] };
+		d.writeByte(attr.length);
+		for (int i = 0; i < attr.length; i++) {
+			d.writeByte(i);
+			d.writeInt(attr[i]);
+		}
 		s.send(3, b);
 		b = b();
 		d = w(b);

@@ -58,7 +58,8 @@ public class Item {
 	public static mVector VecChestPlayer;
 	public static mVector VecClanInvetory;
 	public static mHashtable VecEquipPlayer;
-	public static mVector VecInvetoryPlayer;
+	/** What the player carries; empty until the inventory comes (charInventory). */
+	public static mVector VecInvetoryPlayer = new mVector("Item VecInvetoryPlayer");
 	public static mVector VecItem_Sell_in_store;
 	public static mVector VecItemSell;
 	public static mVector VecPetContainer;
@@ -74,8 +75,17 @@ public class Item {
 		return null;
 	}
 
+	/**
+	 * An attribute value as shown; percents come in hundredths: 1250 gives 12.5%, 5 gives 0.05%.
+	 */
 	public static String getPercent(boolean isPercent, int value) {
-		return null;
+		if (!isPercent)
+			return "" + value;
+		int v = value < 0 ? -value : value;
+		String s = (value < 0 ? "-" : "") + v / 100;
+		if (v % 100 != 0)
+			s += "." + (v % 100 < 10 ? "0" : "") + (v % 10 == 0 ? v % 100 / 10 : v % 100);
+		return s + "%";
 	}
 
 	public String getPriceType() {

@@ -15,9 +15,10 @@ public class MainQuest {
 	public String strShortDetail;
 	public String strShowDialog;
 	public int typeQuest;
-	public static mVector vecQuestDoing_Main;
-	public static mVector vecQuestDoing_Sub;
-	public static mVector vecQuestFinish;
+	/** The player's quests: main and side quests under way, and those finished; empty until quests come. */
+	public static mVector vecQuestDoing_Main = new mVector("MainQuest vecQuestDoing_Main");
+	public static mVector vecQuestDoing_Sub = new mVector("MainQuest vecQuestDoing_Sub");
+	public static mVector vecQuestFinish = new mVector("MainQuest vecQuestFinish");
 	public static mVector vecQuestList;
 
 	public void beginQuest() {

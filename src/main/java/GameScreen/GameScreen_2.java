@@ -64,9 +64,11 @@ public class GameScreen_2 extends MainScreen {
 	public static int yMoveCam;
 	/**
 	 * Command indexes of this screen; CMD_AREA carries the area in subIndex. The commands on
-	 * CMD_NONE (menu, chat, friends, party, PK, store, info) belong to later jobs and do nothing yet.
+	 * CMD_NONE (chat, friends, party, PK, store, info) belong to later jobs and do nothing yet.
 	 */
 	public static final int CMD_GIAOTIEP = 0, CMD_AREA = 1, CMD_NONE = 2;
+	/** The character menu: the tabs of Player.init (bag, equip, info, skills, quests, settings). */
+	public static final int CMD_MENU = 3;
 
 	public GameScreen_2() {
 		help = new MainHelp();
@@ -76,7 +78,7 @@ public class GameScreen_2 extends MainScreen {
 		VecInfoServer = new mVector("GameScreen_2 VecInfoServer");
 		vecStep = new mVector("GameScreen_2 vecStep");
 		cmdGiaotiep = new iCommand(T.giaotiep, CMD_GIAOTIEP, this);
-		cmdMenu = new iCommand(T.menu, CMD_NONE, this);
+		cmdMenu = new iCommand(T.menu, CMD_MENU, this);
 		cmdQuickChat = new iCommand(T.chat, CMD_NONE, this);
 		cmdListFriend = new iCommand(T.listFriend, CMD_NONE, this);
 		cmdParty = new iCommand(T.party, CMD_NONE, this);
@@ -96,6 +98,9 @@ public class GameScreen_2 extends MainScreen {
 			break;
 		case CMD_AREA:
 			GlobalService.gI().Change_Area((byte) subIndex);
+			break;
+		case CMD_MENU:
+			GameCanvas.AllInfo.Show(GameCanvas.currentScreen);
 			break;
 		}
 	}

@@ -9,6 +9,8 @@ import BraviVik.iCommand;
 
 import GameObjects.CatalogyMonster;
 import GameObjects.CharPartInfo;
+import GameObjects.Item;
+import GameObjects.MainInfoItem;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
 import GameObjects.MainRMS;
@@ -85,8 +87,10 @@ public class ReadMessenge {
 	/**
 	 * 3: the player's own character. short id, UTF name, byte class, byte head, byte eye, byte
 	 * hair, short level, short XP in tenths of a percent, int hp, int maxHp, int mp, int maxMp,
-	 * long coin, long gold, short stat points, short skill points. Its place comes with changeMap.
-	 * It answers select_char, so the wait dialog ends.
+	 * long coin, long gold, short stat points, short skill points, 4 shorts base stats and 4 shorts
+	 * bonus of what it wears (Player.mTiemnang, in the order of T.mKyNang), byte n + n attribute
+	 * lines (byte id into Item.nameInfoItem, int value). Its place comes with changeMap.
+	 * It answers select_char, so the wait dialog ends; a new player gets its menu tabs (init).
 	 */
 	public void mainCharInfo(Message msg) {
 		GameCanvas.end_Dialog();
@@ -95,7 +99,8 @@ public class ReadMessenge {
 			short id = dis.readShort();
 			String name = dis.readUTF();
 			Player p = GameScreen_2.player;
-			if (p == null || p.ID != id) {
+			boolean isNew = p == null || p.ID != id;
+			if (isNew) {
 				p = new Player(id, (byte) 0, name, 0, 0);
 				GameScreen_2.player = p;
 			}
@@ -113,6 +118,18 @@ public class ReadMessenge {
 			p.gold = dis.readLong();
 			Player.diemTiemNang = dis.readShort();
 			Player.diemKyNang = dis.readShort();
+			for (int i = 0; i < Player.mTiemnang.length; i++)
+				for (int j = 0; j < Player.mTiemnang[i].length; j++)
+					Player.mTiemnang[i][j] = dis.readShort();
+			MainInfoItem[] info = new MainInfoItem[dis.readByte()];
+			for (int i = 0; i < info.length; i++) {
+				info[i] = new MainInfoItem();
+				info[i].id = dis.readByte();
+				info[i].value = dis.readInt();
+			}
+			p.mInfoChar = info;
+			if (isNew)
+				p.init();
 		} catch (Exception e) {
 			mSystem.println("mainCharInfo " + e);
 		}
@@ -385,7 +402,29 @@ public class ReadMessenge {
 	public void charInventory(Message msg) {
 	}
 
+	/**
+	 * 25: what items and characters are made of; so far the table of attributes (Item.nameInfoItem,
+	 * colorInfoItem, isPercentInfoItem): byte n, then per attribute id 0..n-1: UTF name, byte
+	 * colour (MainTabNew.COLOR_*), boolean shown as a percent (its values in hundredths).
+	 */
 	public void itemTemplate(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			int n = dis.readByte();
+			String[] name = new String[n];
+			int[] color = new int[n];
+			boolean[] percent = new boolean[n];
+			for (int i = 0; i < n; i++) {
+				name[i] = dis.readUTF();
+				color[i] = dis.readByte();
+				percent[i] = dis.readBoolean();
+			}
+			Item.nameInfoItem = name;
+			Item.colorInfoItem = color;
+			Item.isPercentInfoItem = percent;
+		} catch (Exception e) {
+			mSystem.println("itemTemplate " + e);
+		}
 	}
 
 	public void get_Item_Tem(Message msg) {
