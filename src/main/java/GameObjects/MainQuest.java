@@ -15,7 +15,7 @@ public class MainQuest {
 	public String strShortDetail;
 	public String strShowDialog;
 	public int typeQuest;
-	/** The player's quests: main and side quests under way, and those finished; empty until quests come. */
+	/** The player's quests: under way (main, side) and finished; none until they come. */
 	public static mVector vecQuestDoing_Main = new mVector("MainQuest vecQuestDoing_Main");
 	public static mVector vecQuestDoing_Sub = new mVector("MainQuest vecQuestDoing_Sub");
 	public static mVector vecQuestFinish = new mVector("MainQuest vecQuestFinish");

@@ -52,7 +52,7 @@ public class CreateImageStatic {
 		MainObject.newfocus = MainObject.focus;
 		AvMain.fraQuest = new FrameImage(mImage.createImage("/interface/quest.img"), 12, 12);
 		// the tab screens: 0 background, 1 frame, 2 list, 3 tab icons, 4 money, 5 marker, 6 empty
-		// equipment slots, 7 arrows, 8-11 quest list, 12 right panel
+		// equipment slots, 7 arrows, 8 view-map button, 9-11 quest headers, 12 right panel
 		for (int i = 0; i <= 12; i++)
 			MainTabNew.imgTab[i] = mImage.createImage("/interface/tab" + i + ".img");
 		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/map/step.img"), 4, 4),
