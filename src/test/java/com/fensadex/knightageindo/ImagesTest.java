@@ -31,11 +31,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(shadows = GameSurfaceShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagesTest {
-	/** Loaded later by their own loaders, sent by the server, read by no code, or another job's. */
+	/** Loaded later by their own loaders, sent by the server, or read by no code. */
 	static final List<String> LATER = Arrays.asList("MapScr.imgMap", "ThacNuoc.allImgThac", "MiniMap.imgMiniMap",
 			"LoadMap.imgTile", "PaintInfoGameScreen.imgMove[1]", "MainObject.imgCapchar", "MainObject.weaponEff_Gem",
 			"GameData.imgSkillIcon", "PaintInfoGameScreen.fraStatusArea", "PaintInfoGameScreen.imgInfoFocus",
-			"MainTabNew.imgTab", "MainTabNew.img_arenaIcn", "MainTabNew.img_pkIcn", "MainTabNew.img_skIcn");
+			"MainTabNew.img_arenaIcn", "MainTabNew.img_pkIcn", "MainTabNew.img_skIcn");
 
 	@Test
 	public void theStartLoadsEverySharedImage() throws Exception {
