@@ -35,7 +35,7 @@ public class ImagesTest {
 	static final List<String> LATER = Arrays.asList("MapScr.imgMap", "ThacNuoc.allImgThac", "MiniMap.imgMiniMap",
 			"LoadMap.imgTile", "PaintInfoGameScreen.imgMove[1]", "MainObject.imgCapchar", "MainObject.weaponEff_Gem",
 			"GameData.imgSkillIcon", "PaintInfoGameScreen.fraStatusArea", "PaintInfoGameScreen.imgInfoFocus",
-			"MainTabNew.img_arenaIcn", "MainTabNew.img_pkIcn", "MainTabNew.img_skIcn");
+			"MainTabNew.imgTab[13]", "MainTabNew.imgTab[14]", "MainTabNew.img_arenaIcn", "MainTabNew.img_pkIcn", "MainTabNew.img_skIcn");
 
 	@Test
 	public void theStartLoadsEverySharedImage() throws Exception {
