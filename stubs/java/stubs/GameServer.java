@@ -190,7 +190,34 @@ public class GameServer implements Runnable {
 		case -52:
 			sendPart(in.readByte(), in.readShort());
 			break;
+		case 35:
+			heard("friends, type " + in.readByte() + " " + in.readUTF());
+			break;
+		case 42:
+			heard("PK mode " + in.readByte());
+			break;
+		case -97:
+			heard("mount, type " + in.readByte());
+			break;
+		case -102:
+			heard("player store, type " + in.readByte());
+			break;
+		case -103:
+			heard("monster info, type " + in.readByte());
+			break;
+		case 69:
+			heard("clan, type " + in.readByte());
+			break;
 		}
+	}
+
+	/** The requests whose answers belong to later jobs, as they were read (then dropped). */
+	public static final Vector<String> heard = new Vector<String>();
+
+	void heard(String what) {
+		String line = NAME + ": " + (ch != null ? ch.name : user) + " asks: " + what;
+		System.out.println(line);
+		heard.addElement(line);
 	}
 
 	/** select_char: a character of the account enters the map. */

@@ -9,12 +9,15 @@ import CLib.mVector;
 import GameObjects.MainHelp;
 import GameObjects.MainItem;
 import GameObjects.MainQuest;
+import GameObjects.ObjectParty;
 import GameObjects.PetItem;
+import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
 
 import Main.GameCanvas;
 
+import Model.CRes;
 import Model.T;
 
 import com.fensadex.knightageindo.TemMidlet;
@@ -38,6 +41,7 @@ public class MsgDialog extends MainDialog {
 	 * Volume levels in mvalueVolume run from 0 (silent) to MAX_VOLUME (full).
 	 */
 	static final int MAX_VOLUME = 10;
+	static final int CMD_VOLUME = 1;
 
 	byte typeDia = TYPE_TEXT;
 	mVector vecCmd = new mVector("MsgDialog vecCmd");
@@ -163,8 +167,14 @@ public class MsgDialog extends MainDialog {
 		setBox(str, null);
 	}
 
+	/**
+	 * The names of the party's members.
+	 */
 	public void setinfoParty() {
-		setClose("", T.party);
+		String str = "";
+		for (int i = 0; Player.party != null && i < Player.party.vecPartys.size(); i++)
+			str += (i > 0 ? "\n" : "") + ((ObjectParty) Player.party.vecPartys.elementAt(i)).name;
+		setClose(str, T.party);
 	}
 
 	public void setinfoQuest(String str, String status, int id, int type, byte mainsub) {
@@ -191,8 +201,28 @@ public class MsgDialog extends MainDialog {
 		setClose(info, null);
 	}
 
+	/**
+	 * A button each for the music and the sound, which switches it on (MAX_VOLUME) or off (0),
+	 * keeps both levels in the local record "isVolume" that GameCanvas reads at the start and
+	 * applies them (setMusic).
+	 */
 	public void setinfoVolume() {
-		setClose("", null);
+		int sel = idSelect;
+		vecCmd.removeAllElements();
+		for (int i = 0; i < 2; i++)
+			vecCmd.addElement(new iCommand((i == 0 ? T.nhacnen : T.amthanh) + (mvalueVolume[i] > 0 ? T.bat : T.tat), CMD_VOLUME, i, this));
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox("", T.amluong);
+		idSelect = sel;
+	}
+
+	public void commandPointer(int index, int subIndex) {
+		if (index == CMD_VOLUME) {
+			mvalueVolume[subIndex] = (byte) (mvalueVolume[subIndex] > 0 ? 0 : MAX_VOLUME);
+			CRes.saveRMS("isVolume", mvalueVolume);
+			setMusic();
+			setinfoVolume();
+		}
 	}
 
 	/**

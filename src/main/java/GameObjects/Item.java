@@ -58,7 +58,7 @@ public class Item {
 	public static mVector VecChestPlayer;
 	public static mVector VecClanInvetory;
 	public static mHashtable VecEquipPlayer;
-	public static mVector VecInvetoryPlayer;
+	public static mVector VecInvetoryPlayer = new mVector("Item VecInvetoryPlayer");
 	public static mVector VecItem_Sell_in_store;
 	public static mVector VecItemSell;
 	public static mVector VecPetContainer;

@@ -1,5 +1,6 @@
 package GameScreen;
 
+import BraviVik.ChatTextField;
 import BraviVik.MainTabNew;
 import BraviVik.iCommand;
 
@@ -10,6 +11,7 @@ import CLib.mSystem;
 import CLib.mVector;
 
 import GameObjects.MainHelp;
+import GameObjects.MainItem;
 import GameObjects.MainObject;
 import GameObjects.Player;
 
@@ -63,10 +65,23 @@ public class GameScreen_2 extends MainScreen {
 	public static int yCur;
 	public static int yMoveCam;
 	/**
-	 * Command indexes of this screen; CMD_AREA carries the area in subIndex. The commands on
-	 * CMD_NONE (menu, chat, friends, party, PK, store, info) belong to later jobs and do nothing yet.
+	 * Command indexes of this screen; CMD_AREA carries the area in subIndex. The command on
+	 * CMD_NONE (menu) belongs to a later job and does nothing yet. The others send their request
+	 * (the answer opens what it shows) or open their dialog: CMD_AUTO with the dialog in subIndex,
+	 * CMD_USE_NGUA with the mount item's id.
 	 */
-	public static final int CMD_GIAOTIEP = 0, CMD_AREA = 1, CMD_NONE = 2;
+	public static final int CMD_GIAOTIEP = 0, CMD_AREA = 1, CMD_NONE = 2, CMD_QUICK_CHAT = 10,
+			CMD_LIST_FRIEND = 11, CMD_PARTY = 12, CMD_DO_SAT = 13, CMD_PK = 14, CMD_PLAYER_STORE = 15,
+			CMD_INFO_MINUONG = 16, CMD_INFO_VANTIEU = 17, CMD_AUTO = 18, CMD_USE_NGUA = 19;
+	/**
+	 * Friend type 3 asks for the friend list (0 asks someone to be a friend, the answers to a
+	 * request come from the events).
+	 */
+	static final byte FRIEND_LIST = 3;
+	/**
+	 * MainObject.typePk: -1 peace, 0 slaughter (may hit anyone), 10 PK (may be hit by anyone).
+	 */
+	static final byte PK_NONE = -1, PK_DO_SAT = 0, PK_ON = 10;
 
 	public GameScreen_2() {
 		help = new MainHelp();
@@ -77,14 +92,14 @@ public class GameScreen_2 extends MainScreen {
 		vecStep = new mVector("GameScreen_2 vecStep");
 		cmdGiaotiep = new iCommand(T.giaotiep, CMD_GIAOTIEP, this);
 		cmdMenu = new iCommand(T.menu, CMD_NONE, this);
-		cmdQuickChat = new iCommand(T.chat, CMD_NONE, this);
-		cmdListFriend = new iCommand(T.listFriend, CMD_NONE, this);
-		cmdParty = new iCommand(T.party, CMD_NONE, this);
-		cmdSetDoSat = new iCommand(T.dosat, CMD_NONE, this);
-		cmdSetPk = new iCommand(T.setPk, CMD_NONE, this);
-		cmdplayerStore = new iCommand(T.sell, CMD_NONE, this);
-		cmdinfoMiNuong = new iCommand(T.info, CMD_NONE, this);
-		cmdInfoVantieu = new iCommand(T.info, CMD_NONE, this);
+		cmdQuickChat = new iCommand(T.chat, CMD_QUICK_CHAT, this);
+		cmdListFriend = new iCommand(T.listFriend, CMD_LIST_FRIEND, this);
+		cmdParty = new iCommand(T.party, CMD_PARTY, this);
+		cmdSetDoSat = new iCommand(T.dosat, CMD_DO_SAT, this);
+		cmdSetPk = new iCommand(T.setPk, CMD_PK, this);
+		cmdplayerStore = new iCommand(T.sell, CMD_PLAYER_STORE, this);
+		cmdinfoMiNuong = new iCommand(T.info, CMD_INFO_MINUONG, this);
+		cmdInfoVantieu = new iCommand(T.info, CMD_INFO_VANTIEU, this);
 	}
 
 	@Override
@@ -96,6 +111,49 @@ public class GameScreen_2 extends MainScreen {
 			break;
 		case CMD_AREA:
 			GlobalService.gI().Change_Area((byte) subIndex);
+			break;
+		case CMD_QUICK_CHAT:
+			ChatTextField.gI().setChat();
+			break;
+		case CMD_LIST_FRIEND:
+			GlobalService.gI().Friend(FRIEND_LIST, "");
+			GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+			break;
+		case CMD_PARTY:
+			GameCanvas.start_Party_Dialog();
+			break;
+		case CMD_DO_SAT:
+			GlobalService.gI().set_Pk(player.typePk == PK_DO_SAT ? PK_NONE : PK_DO_SAT);
+			break;
+		case CMD_PK:
+			GlobalService.gI().set_Pk(player.typePk == PK_ON ? PK_NONE : PK_ON);
+			break;
+		case CMD_PLAYER_STORE:
+			// type 1: the store of another player
+			if (ObjFocus != null) {
+				GlobalService.gI().do_Buy_Sell_Item(1, null, "", (short) ObjFocus.ID, 0, (byte) 0);
+				GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+			}
+			break;
+		case CMD_INFO_MINUONG:
+			// type 0 with the monster's id
+			if (ObjFocus != null)
+				GlobalService.gI().RequestInfo_MiNuong((byte) 0, (short) ObjFocus.ID);
+			break;
+		case CMD_INFO_VANTIEU:
+			// type 1 carries no id: the escort is the player's own
+			GlobalService.gI().RequestInfo_MiNuong((byte) 1, (short) 0);
+			break;
+		case CMD_AUTO:
+			if (subIndex == 0)
+				GameCanvas.start_Auto_HPMP_Dialog();
+			else if (subIndex == 1)
+				GameCanvas.start_Auto_Item_Dialog();
+			else
+				GameCanvas.start_Auto_Buff();
+			break;
+		case CMD_USE_NGUA:
+			GlobalService.gI().Use_Potion((short) subIndex);
 			break;
 		}
 	}
@@ -171,10 +229,28 @@ public class GameScreen_2 extends MainScreen {
 		return currTime / 60 + ":" + (currTime % 60 < 10 ? "0" : "") + currTime % 60;
 	}
 
+	/**
+	 * The auto settings: HP/MP, picking up, buffs.
+	 */
 	public void doMenuAuto() {
+		mVector menu = new mVector("GameScreen_2 menu auto");
+		menu.addElement(new iCommand(T.autoHP, CMD_AUTO, 0, this));
+		menu.addElement(new iCommand(T.autoItem, CMD_AUTO, 1, this));
+		menu.addElement(new iCommand(T.autoBuff, CMD_AUTO, 2, this));
+		GameCanvas.menu2.startAt(menu, 2, T.auto, false, null);
 	}
 
+	/**
+	 * The mounts of the bag (MainItem of Menu2.isNgua); one chosen is used as items of category 4
+	 * are (Use_Potion).
+	 */
 	public void doMenuUseNgua(mVector vecngua) {
+		mVector menu = new mVector("GameScreen_2 menu ngua");
+		for (int i = 0; i < vecngua.size(); i++) {
+			MainItem item = (MainItem) vecngua.elementAt(i);
+			menu.addElement(new iCommand(item.itemName, CMD_USE_NGUA, item.Id, this));
+		}
+		GameCanvas.menu2.startAt(menu, 2, T.TuseNgua, false, null);
 	}
 
 	public void doSellItem() {

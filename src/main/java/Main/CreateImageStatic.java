@@ -49,6 +49,8 @@ public class CreateImageStatic {
 		MainObject.focus = mImage.createImage("/interface/focus.img");
 		MainObject.newfocus = MainObject.focus;
 		AvMain.fraQuest = new FrameImage(mImage.createImage("/interface/quest.img"), 12, 12);
+		// the gems the top-up menu offers (frame 1 beside each price)
+		AvMain.fraDiamond = new FrameImage(mImage.createImage("/interface/diamond.img"), 12, 12);
 		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/map/step.img"), 4, 4),
 				new FrameImage(mImage.createImage("/map/ripple.img"), 12, 6) };
 	}

@@ -15,7 +15,7 @@ public class AvMain {
 	 */
 	static int[] mColor = { 0xff4b4339, 0xffa89982, 0xffd6c7ae, 0xfff8b848, 0xff9c8c77 };
 	public int[] color = mColor;
-	public FrameImage fraDiamond;
+	public static FrameImage fraDiamond;
 	public static FrameImage fraObjMiniMap;
 	public static FrameImage fraPk;
 	public static FrameImage fraPlayerDie;

@@ -94,6 +94,13 @@ public class CRes {
 	}
 
 	/**
+	 * A local record (a file of the app), read again by loadRMS after a new start.
+	 */
+	public static void saveRMS(String path, byte[] data) {
+		TemMidlet.saveRMS(path, data);
+	}
+
+	/**
 	 * 0 .. length - 1.
 	 */
 	public static int random(int length) {

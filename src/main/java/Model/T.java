@@ -10,6 +10,13 @@ public class T {
 		active = " - Active";
 		addFriend = "Add friend";
 		again = "Retry";
+		amluong = "Music and sound";
+		amthanh = "Sound: ";
+		bat = "On";
+		dohoathap = "Low graphics: ";
+		nhacnen = "Music: ";
+		tat = "Off";
+		xuongngua = "Get off mount";
 		aptrung = "Hatch";
 		Area = "Area ";
 		auto = "Auto";
@@ -572,6 +579,13 @@ public class T {
 	public static String active;
 	public static String addFriend;
 	public static String again;
+	public static String amluong;
+	public static String amthanh;
+	public static String bat;
+	public static String dohoathap;
+	public static String nhacnen;
+	public static String tat;
+	public static String xuongngua;
 	public static String aptrung;
 	public static String Area;
 	public static String auto;

@@ -10,6 +10,13 @@ public class TIndo extends T {
 		active = " - Aktif";
 		addFriend = "Tambah teman";
 		again = "Coba lagi";
+		amluong = "Musik dan suara";
+		amthanh = "Suara: ";
+		bat = "Nyala";
+		dohoathap = "Grafis rendah: ";
+		nhacnen = "Musik: ";
+		tat = "Mati";
+		xuongngua = "Turun dari tunggangan";
 		aptrung = "Tetaskan";
 		Area = "Area ";
 		auto = "Auto";

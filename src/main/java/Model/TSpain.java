@@ -10,6 +10,13 @@ public class TSpain extends T {
 		active = " - Activa";
 		addFriend = "Añadir amigo";
 		again = "Reintentar";
+		amluong = "Música y sonido";
+		amthanh = "Sonido: ";
+		bat = "Sí";
+		dohoathap = "Gráficos bajos: ";
+		nhacnen = "Música: ";
+		tat = "No";
+		xuongngua = "Bajar de la montura";
 		aptrung = "Incubar";
 		Area = "Zona ";
 		auto = "Auto";
