@@ -22,8 +22,8 @@ import java.util.zip.DeflaterOutputStream;
  * big-endian payload length, payload. Requests are read in the order GlobalService writes them,
  * answers are written in the order the ReadMessenge readers read them. State: accounts
  * (user -> password), up to 3 characters per account, the last logout of each account, and the
- * map of World with the characters of every client on it. Requests it does not know are read
- * and dropped.
+ * map of World with the characters of every client on it. Requests whose answers belong to later
+ * jobs are read, printed and dropped (heard); others it does not know are dropped.
  */
 public class GameServer implements Runnable {
 	public static final int PORT = 19129;

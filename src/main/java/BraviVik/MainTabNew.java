@@ -426,7 +426,8 @@ public class MainTabNew  extends AvMain {
 			GameCanvas.resetTrans(g);
 			int indexPaint=12;
 			if(GameCanvas.lowGraphic){
-				paintRectLowGraphic(g, xlongwidth, ylongwidth, longwidth, hSmall, indexPaint);
+				// colorLow has five colours; the panel takes that of the inner area.
+				paintRectLowGraphic(g, xlongwidth, ylongwidth, longwidth, hSmall, 2);
 			}else{
 				
 				int maxw=longwidth/32;

@@ -163,8 +163,8 @@ public class TabConfig extends MainTabNew {
 		for (int i = 0; i < vecCmd.size(); i++) {
 			iCommand cmd = (iCommand) vecCmd.elementAt(i);
 			if (i == idSelect && (Focus == 1 || GameCanvas.isTouch)) {
-				g.setColor(color[COLOR_VIOLET]);
-				g.fillRect(xBegin + 2, yp - 2, wblack - 4, hRow - 2, false);
+				g.setColor(color[COLOR_YELLOW]);
+				g.drawRect(xBegin + 2, yp - 2, wblack - 5, hRow - 3, false);
 				g.drawRegion(AvMain.imgSelect, 0, 0, 12, 16, 4, xp - GameCanvas.gameTick % 3, yp + (hRow - 16) / 2 - 2, 0, false);
 			}
 			mFont.tahoma_7b_white.drawString(g, cmd.caption, xp + 18, yp + (hRow - GameCanvas.hText) / 2 - 1, 0, false);
