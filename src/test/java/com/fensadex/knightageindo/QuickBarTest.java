@@ -48,6 +48,7 @@ public class QuickBarTest {
 	@After
 	public void stop() {
 		host.stop();
+		Player.party = null;
 	}
 
 	@Test
