@@ -59,6 +59,8 @@ public class CreateImageStatic {
 		// equipment slots, 7 arrows, 8 view-map button, 9-11 quest headers, 12 right panel
 		for (int i = 0; i <= 12; i++)
 			MainTabNew.imgTab[i] = mImage.createImage("/interface/tab" + i + ".img");
+		// the gems the top-up menu offers (frame 1 beside each price)
+		AvMain.fraDiamond = new FrameImage(mImage.createImage("/interface/diamond.img"), 12, 12);
 		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/map/step.img"), 4, 4),
 				new FrameImage(mImage.createImage("/map/ripple.img"), 12, 6) };
 		// popups, the hit border, tabs, arena, help, world map and dropped items
