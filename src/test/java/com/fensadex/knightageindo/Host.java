@@ -139,6 +139,7 @@ public class Host {
 		wait(100);
 		GameCanvas.currentDialog = null;
 		GameCanvas.subDialog = null;
+		GameScreen_2.player = null;
 		GameCanvas.clearAll();
 	}
 

@@ -11,8 +11,9 @@ import stubs.GameServer;
 /**
  * The start: runs the game as Android would, with Robolectric as its host, and plays the input
  * script given in -Dscript, commands split by ';':
- * tap X Y | type TEXT | back | wait MS | shot FILE.png | drop
- * (drop: the game server stand-in closes every connection and keeps listening).
+ * tap X Y | type TEXT | back | wait MS | shot FILE.png | drop | restart
+ * (drop: the game server stand-in closes every connection and keeps listening; restart: the game
+ * ends and starts anew, keeping its files, as after a new start on a device).
  * The stand-ins of stubs/ (the server-list page and the game server) start with it (Host.start).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,10 @@ public class StartGame {
 				host.wait(Integer.parseInt(arg));
 			else if (a[0].equals("shot"))
 				host.shot(arg);
+			else if (a[0].equals("restart")) {
+				host.stop();
+				host = new Host().start();
+			}
 			else if (a[0].equals("drop"))
 				GameServer.closeConnections();
 			else if (a[0].length() > 0)
