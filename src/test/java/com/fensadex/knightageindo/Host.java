@@ -50,10 +50,12 @@ public class Host {
 				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 			}
 		});
-		// The host plays whatever music the game hands over, ready at once (1 s long to the shadow).
+		// The host plays whatever music the game hands over, ready at once. An hour long to the
+		// shadow: with a short length a looping track restarted after a pause (the login screen's
+		// music after a logout) is posted again and again at one instant and the looper never idles.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 			}
 		});
 		activity = Robolectric.buildActivity(TemMidlet.class).setup().get();
