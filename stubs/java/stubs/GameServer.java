@@ -48,6 +48,10 @@ public class GameServer implements Runnable {
 		short statPoints = 5;
 		/** Records the client keeps here (MainRMS ids), by id. */
 		Hashtable<Byte, byte[]> records = new Hashtable<Byte, byte[]>();
+		/** What it carries, what it wears by slot (MainTemplateItem.I_*), the last piece's id (Items). */
+		Vector<Items.Thing> bag = new Vector<Items.Thing>();
+		Hashtable<Integer, Items.Thing> worn = new Hashtable<Integer, Items.Thing>();
+		int lastItemId;
 	}
 
 	Socket socket;
@@ -193,6 +197,12 @@ public class GameServer implements Runnable {
 		case -52:
 			sendPart(in.readByte(), in.readShort());
 			break;
+		case 28:
+			Items.template(this, in.readShort());
+			break;
+		case 21:
+			Items.details(this, in);
+			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());
 			break;
@@ -318,6 +328,7 @@ public class GameServer implements Runnable {
 				c.hair = hair;
 				c.eye = eye;
 				c.head = head;
+				Items.start(c);
 				list.addElement(c);
 			}
 		}

@@ -99,9 +99,9 @@ class World {
 	}
 
 	/**
-	 * select_char: the attributes (itemTemplate), the character, what it wears, its skills, its
-	 * touch setting, then the map (changeMap). The client loads, asks for its records and then for
-	 * what is on the map.
+	 * select_char: the attributes and potion templates (itemTemplate), the character, what it
+	 * wears, its bag (charInventory), its skills, its touch setting, then the map (changeMap). The
+	 * client loads, asks for its records and then for what is on the map.
 	 */
 	static void enter(GameServer s, GameServer.Char c) throws IOException {
 		leave(s);
@@ -118,6 +118,7 @@ class World {
 			d.writeByte(ATTR_COLORS[i]);
 			d.writeBoolean(i == ATTR_CRIT);
 		}
+		Items.writeTemplates(d);
 		s.send(25, b);
 		b = b();
 		d = w(b);
@@ -146,6 +147,7 @@ class World {
 		d.writeShort(c.id);
 		writeWearing(d, c);
 		s.send(15, b);
+		s.send(16, Items.inventory(c));
 		b = b();
 		d = w(b);
 		// one skill per character: the plain strike of its class

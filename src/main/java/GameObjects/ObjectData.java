@@ -7,7 +7,8 @@ import Model.MainImage;
 
 /**
  * Images of the things on the map and in the bags, by kind and id, loaded once and kept. Each kind
- * has one plain image in the assets (x<zoom>/objects/), whatever the id.
+ * has one plain image in the assets (x<zoom>/objects/), whatever the id; items (equipment, potions,
+ * materials) have one per icon id of their templates (x<zoom>/objects/item/<id>.img).
  */
 public class ObjectData {
 	static mHashtable hashImage = new mHashtable();
@@ -30,11 +31,11 @@ public class ObjectData {
 	}
 
 	public static MainImage getImageItem(short imageId) {
-		return get("icon");
+		return get("item/" + imageId);
 	}
 
 	public static MainImage getImageMaterial(short imageId) {
-		return get("icon");
+		return get("item/" + imageId);
 	}
 
 	public static MainImage getImageMount(short id) {
@@ -57,7 +58,7 @@ public class ObjectData {
 	}
 
 	public static MainImage getImagePotion(short imageId) {
-		return get("icon");
+		return get("item/" + imageId);
 	}
 
 	public static MainImage getImageQuestItem(short imageId) {

@@ -208,7 +208,7 @@ public class MainTemplateItem
     public int classItem;
     public int mValueItem[];
     public byte mValueName[];
-    boolean canTrade;
+    public boolean canTrade;
 
 	
 }

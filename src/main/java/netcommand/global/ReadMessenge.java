@@ -401,13 +401,70 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 16: what the player carries and wears. short bag size (Player.maxInven), boolean sort the bag
+	 * when it is next shown (TabShopNew.isSortInven), byte n + n carried items, each byte category
+	 * then: 3 (equipment) its entry; 4 (potion) short potion template id (the item's id), short
+	 * count. byte n + n worn items: byte slot (MainTemplateItem.I_*), its entry. An equipment entry:
+	 * byte id, short template id (get_Item_Tem), byte tier, byte colour, short level, byte can
+	 * sell, byte can trade; its attributes come with Item_More_Info, asked for at once for a worn
+	 * item (TabShopNew compares with it) and when a carried one is shown.
+	 */
 	public void charInventory(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			Player.maxInven = dis.readShort();
+			BraviVik.TabShopNew.isSortInven = dis.readBoolean();
+			mVector bag = new mVector("ReadMessenge charInventory");
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				if (dis.readByte() == 3) {
+					bag.addElement(readEquip(dis));
+				} else {
+					Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(dis.readShort());
+					short num = dis.readShort();
+					if (tem != null)
+						bag.addElement(new GameObjects.MainItem(tem.ID, tem.IconId, tem.name, tem.contentPotion, num, 4, tem.PricePoition, tem.typePotion, tem.moneyType, (byte) tem.sellPotion, (byte) (tem.canTrade ? 1 : 0)));
+				}
+			}
+			CLib.mHashtable worn = new CLib.mHashtable();
+			n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				byte slot = dis.readByte();
+				GameObjects.MainItem it = readEquip(dis);
+				worn.put("" + slot, it);
+				GlobalService.gI().Item_More_Info((byte) 1, (byte) it.Id);
+			}
+			Item.VecInvetoryPlayer = bag;
+			Item.VecEquipPlayer = worn;
+		} catch (Exception e) {
+			mSystem.println("charInventory " + e);
+		}
+	}
+
+	/** An equipment entry of charInventory; its name, icon, class and kind are its template's. */
+	static GameObjects.MainItem readEquip(DataInputStream dis) throws java.io.IOException {
+		byte id = dis.readByte();
+		short idTem = dis.readShort();
+		byte tier = dis.readByte(), color = dis.readByte();
+		short lv = dis.readShort();
+		byte sell = dis.readByte(), trade = dis.readByte();
+		Model.MainTemplateItem tem = Model.MainTemplateItem.getItemTem(idTem);
+		GameObjects.MainItem it = GameObjects.MainItem.MainItem_Item(id, tem.name, tem.IconId, tier, color, tem.classItem, 3, null, tem.typeItem, false, idTem, 0, lv, sell, trade, 0, (byte) 0, (byte) 0);
+		if (tem.name != null)
+			it.setContentItem();
+		return it;
 	}
 
 	/**
-	 * 25: what items and characters are made of; so far the table of attributes (Item.nameInfoItem,
+	 * 25: what items and characters are made of. The table of attributes (Item.nameInfoItem,
 	 * colorInfoItem, isPercentInfoItem): byte n, then per attribute id 0..n-1: UTF name, byte
-	 * colour (MainTabNew.COLOR_*), boolean shown as a percent (its values in hundredths).
+	 * colour (MainTabNew.COLOR_*), boolean shown as a percent (its values in hundredths). Then the
+	 * potion templates (MainTemplateItem.hashPotionTem): byte n, each short id, short icon, long
+	 * price, UTF name, UTF text, byte potion type (0 HP, 1 MP), byte money type, byte can sell,
+	 * short value, boolean can trade. Then the sell-price factors of TabShopNew: shorts
+	 * priceSellItem, hesoLv, hesoColor, maxPriceItem, priceSellPotion, priceSellQuest; byte the
+	 * potion type of the trading ticket (Item.ID_TEM_VE_MUA_BAN).
 	 */
 	public void itemTemplate(Message msg) {
 		try {
@@ -424,15 +481,81 @@ public class ReadMessenge {
 			Item.nameInfoItem = name;
 			Item.colorInfoItem = color;
 			Item.isPercentInfoItem = percent;
+			n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				Model.MainTemplateItem tem = new Model.MainTemplateItem(dis.readShort(), dis.readShort(), dis.readLong(), dis.readUTF(), dis.readUTF(), dis.readByte(), dis.readByte(), dis.readByte(), dis.readShort(), dis.readBoolean());
+				Model.MainTemplateItem.hashPotionTem.put(tem.ID + "", tem);
+			}
+			BraviVik.TabShopNew.priceSellItem = dis.readShort();
+			BraviVik.TabShopNew.hesoLv = dis.readShort();
+			BraviVik.TabShopNew.hesoColor = dis.readShort();
+			BraviVik.TabShopNew.maxPriceItem = dis.readShort();
+			BraviVik.TabShopNew.priceSellPotion = dis.readShort();
+			BraviVik.TabShopNew.priceSellQuest = dis.readShort();
+			Item.ID_TEM_VE_MUA_BAN = dis.readByte();
 		} catch (Exception e) {
 			mSystem.println("itemTemplate " + e);
 		}
 	}
 
+	/**
+	 * 28: an equipment template (MainTemplateItem.hashItemTem), answering getItemTem. short id, UTF
+	 * name, byte kind (MainTemplateItem.TYPE_*), byte part worn, byte class (4 any), short icon,
+	 * byte n + n attributes (byte id into Item.nameInfoItem, int value).
+	 */
 	public void get_Item_Tem(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			String name = dis.readUTF();
+			byte type = dis.readByte(), part = dis.readByte(), clazz = dis.readByte();
+			short icon = dis.readShort();
+			int n = dis.readByte();
+			byte[] names = new byte[n];
+			int[] values = new int[n];
+			for (int i = 0; i < n; i++) {
+				names[i] = dis.readByte();
+				values[i] = dis.readInt();
+			}
+			Model.MainTemplateItem.hashItemTem.put(id + "", new Model.MainTemplateItem(id, name, type, part, clazz, icon, values, names));
+		} catch (Exception e) {
+			mSystem.println("get_Item_Tem " + e);
+		}
 	}
 
+	/**
+	 * 21: the details of an equipment item, answering Item_More_Info. byte where (0 carried,
+	 * 1 worn), byte id, byte n + n attributes (byte id into Item.nameInfoItem, int value); they
+	 * become the item's detail lines.
+	 */
 	public void Item_More_Info(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte where = dis.readByte(), id = dis.readByte();
+			MainInfoItem[] info = new MainInfoItem[dis.readByte()];
+			for (int i = 0; i < info.length; i++) {
+				info[i] = new MainInfoItem();
+				info[i].id = dis.readByte();
+				info[i].value = dis.readInt();
+			}
+			Item item = null;
+			if (where == 0) {
+				item = Item.getItemInventory(3, id);
+			} else {
+				for (java.util.Enumeration e = Item.VecEquipPlayer.keys(); e.hasMoreElements();) {
+					Item it = (Item) Item.VecEquipPlayer.get((String) e.nextElement());
+					if (it.Id == id)
+						item = it;
+				}
+			}
+			if (item != null) {
+				Model.CRes.selectionSort(info);
+				item.mInfo = info;
+				item.setContentItem();
+			}
+		} catch (Exception e) {
+			mSystem.println("Item_More_Info " + e);
+		}
 	}
 
 	public void GetItemMap(Message msg) {

@@ -1,0 +1,182 @@
+// Part of the stand-in game server (stubs/), not the real one: its item templates and what each character carries and wears.
+package stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * The templates (potions in itemTemplate, equipment one by one in get_Item_Tem), a character's bag
+ * and worn slots (charInventory), and the details of an equipment item (Item_More_Info), written
+ * in the order the client's readers (netcommand.global.ReadMessenge) read them. Attribute ids are
+ * those of World.ATTR_NAMES; icon ids those of the client's objects/item/<id>.img.
+ */
+class Items {
+	/** The bag's size: Player.maxInven, one page of the bag tab (42 cells). */
+	static final int BAG = 42;
+	static final int ICON_WEAPON = 0, ICON_ARMOUR = 1, ICON_HP = 3, ICON_MP = 4;
+	/** Kinds of MainTemplateItem: body armour 0, the weapons 8 + class. */
+	static final int TYPE_ARMOUR = 0, TYPE_WEAPON = 8;
+	/** Potions: id, icon, potion type (0 HP, 1 MP), value restored, price; names below. */
+	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 } };
+	static final String[] POTION_NAMES = { "HP Potion", "MP Potion" };
+	/** Potion type of the trading ticket (Item.ID_TEM_VE_MUA_BAN); the stand-in has no ticket. */
+	static final int TICKET = 2;
+	/**
+	 * Equipment templates: id, kind, class, icon, then pairs of attribute id and base value; the
+	 * weapon and the armour of each class (T.mClass order). Names below.
+	 */
+	static final int[][] EQUIP = { { 10, TYPE_WEAPON, 0, ICON_WEAPON, 0, 12, 4, 100 },
+			{ 11, TYPE_WEAPON + 1, 1, ICON_WEAPON, 0, 10, 4, 200 }, { 12, TYPE_WEAPON + 2, 2, ICON_WEAPON, 0, 9, 3, 20 },
+			{ 13, TYPE_WEAPON + 3, 3, ICON_WEAPON, 0, 11, 4, 150 }, { 20, TYPE_ARMOUR, 0, ICON_ARMOUR, 1, 10, 2, 30 },
+			{ 21, TYPE_ARMOUR, 1, ICON_ARMOUR, 1, 8, 2, 25 }, { 22, TYPE_ARMOUR, 2, ICON_ARMOUR, 1, 5, 3, 30 },
+			{ 23, TYPE_ARMOUR, 3, ICON_ARMOUR, 1, 7, 2, 20 } };
+	static final String[] EQUIP_NAMES = { "Iron Sword", "Twin Daggers", "Oak Staff", "Short Bow", "Chain Mail",
+			"Leather Vest", "Cloth Robe", "Hunter's Coat" };
+
+	/** One thing carried or worn: a stack of a potion (tem is its template, id too) or a piece of equipment. */
+	static class Thing {
+		int id, tem, count, tier, colour, level;
+		boolean potion;
+	}
+
+	static int[] equip(int tem) {
+		for (int i = 0; i < EQUIP.length; i++)
+			if (EQUIP[i][0] == tem)
+				return EQUIP[i];
+		return null;
+	}
+
+	/** What a new character starts with: HP and MP potions, the weapon and the armour of its class. */
+	static void start(GameServer.Char c) {
+		c.bag.addElement(potion(0, 5));
+		c.bag.addElement(potion(1, 3));
+		c.bag.addElement(piece(c, 10 + c.clazz));
+		c.bag.addElement(piece(c, 20 + c.clazz));
+	}
+
+	static Thing potion(int tem, int count) {
+		Thing t = new Thing();
+		t.potion = true;
+		t.id = t.tem = tem;
+		t.count = count;
+		return t;
+	}
+
+	static Thing piece(GameServer.Char c, int tem) {
+		Thing t = new Thing();
+		t.id = ++c.lastItemId;
+		t.tem = tem;
+		t.level = 1;
+		return t;
+	}
+
+	/** What itemTemplate carries after the attribute table: potion templates, sell factors, ticket. */
+	static void writeTemplates(DataOutputStream d) throws IOException {
+		d.writeByte(POTIONS.length);
+		for (int i = 0; i < POTIONS.length; i++) {
+			int[] p = POTIONS[i];
+			d.writeShort(p[0]);
+			d.writeShort(p[1]);
+			d.writeLong(p[4]);
+			d.writeUTF(POTION_NAMES[i]);
+			d.writeUTF("Restores " + p[3] + (p[2] == 0 ? " HP." : " MP."));
+			d.writeByte(p[2]);
+			d.writeByte(0);
+			d.writeByte(1);
+			d.writeShort(p[3]);
+			d.writeBoolean(true);
+		}
+		// sell factors: price per 10 levels, levels per step, colour bonus in %, cap, potion, quest item
+		short[] sell = { 10, 10, 50, 1000, 5, 1 };
+		for (int i = 0; i < sell.length; i++)
+			d.writeShort(sell[i]);
+		d.writeByte(TICKET);
+	}
+
+	/** charInventory: the bag's size, sort it, what c carries, what it wears. */
+	static ByteArrayOutputStream inventory(GameServer.Char c) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(BAG);
+		d.writeBoolean(true);
+		d.writeByte(c.bag.size());
+		for (int i = 0; i < c.bag.size(); i++) {
+			Thing t = c.bag.elementAt(i);
+			d.writeByte(t.potion ? 4 : 3);
+			if (t.potion) {
+				d.writeShort(t.tem);
+				d.writeShort(t.count);
+			} else
+				writePiece(d, t);
+		}
+		d.writeByte(c.worn.size());
+		for (Integer slot : c.worn.keySet()) {
+			d.writeByte(slot);
+			writePiece(d, c.worn.get(slot));
+		}
+		return b;
+	}
+
+	static void writePiece(DataOutputStream d, Thing t) throws IOException {
+		d.writeByte(t.id);
+		d.writeShort(t.tem);
+		d.writeByte(t.tier);
+		d.writeByte(t.colour);
+		d.writeShort(t.level);
+		d.writeByte(1);
+		d.writeByte(1);
+	}
+
+	/** get_Item_Tem: an equipment template the client asks for; none for an unknown id. */
+	static void template(GameServer s, int id) throws IOException {
+		int[] e = equip(id);
+		if (e == null)
+			return;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(id);
+		for (int i = 0; i < EQUIP.length; i++)
+			if (EQUIP[i] == e)
+				d.writeUTF(EQUIP_NAMES[i]);
+		d.writeByte(e[1]);
+		d.writeByte(e[2]);
+		d.writeByte(e[2]);
+		d.writeShort(e[3]);
+		d.writeByte((e.length - 4) / 2);
+		for (int i = 4; i < e.length; i += 2) {
+			d.writeByte(e[i]);
+			d.writeInt(e[i + 1]);
+		}
+		s.send(28, b);
+	}
+
+	/**
+	 * Item_More_Info: byte where (0 carried, 1 worn), byte id; the attributes of that piece: its
+	 * template's, each a tenth more per tier. Nothing for a thing c does not have.
+	 */
+	static void details(GameServer s, DataInputStream in) throws IOException {
+		byte where = in.readByte(), id = in.readByte();
+		if (s.ch == null)
+			return;
+		Vector<Thing> v = where == 0 ? s.ch.bag : new Vector<Thing>(s.ch.worn.values());
+		for (int i = 0; i < v.size(); i++) {
+			Thing t = v.elementAt(i);
+			int[] e = equip(t.tem);
+			if (t.potion || t.id != id || e == null)
+				continue;
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+			d.writeByte(where);
+			d.writeByte(id);
+			d.writeByte((e.length - 4) / 2);
+			for (int k = 4; k < e.length; k += 2) {
+				d.writeByte(e[k]);
+				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10);
+			}
+			s.send(21, b);
+		}
+	}
+}
