@@ -42,10 +42,23 @@ public class GameServer implements Runnable {
 		String name;
 		byte clazz, hair, eye, head;
 		short level = 1;
-		int hp = 100, mp = 50;
+		/** A new character starts wounded (60 of 100 HP), so a potion shows HP rising. */
+		int hp = 60, mp = 50;
 		/** Strength, agility, vitality, spirit, and the stat points not spent yet. */
 		short[] stats = { 5, 5, 5, 5 };
 		short statPoints = 5;
+
+		/**
+		 * Max HP and MP: 100 and 50 at the start's 5 vitality and spirit; each point more adds what
+		 * the client's Info tab says it adds for the class (TabInfoChar.infoShow).
+		 */
+		int maxHp() {
+			return 100 + (clazz == 0 ? 320 : clazz == 2 ? 310 : 300) * (stats[2] - 5);
+		}
+
+		int maxMp() {
+			return 50 + (clazz >= 2 ? 11 : 10) * (stats[3] - 5);
+		}
 		/** Records the client keeps here (MainRMS ids), by id. */
 		Hashtable<Byte, byte[]> records = new Hashtable<Byte, byte[]>();
 		/** What it carries, what it wears by slot (MainTemplateItem.I_*), the last piece's id (Items). */
@@ -202,6 +215,12 @@ public class GameServer implements Runnable {
 			break;
 		case 21:
 			Items.details(this, in);
+			break;
+		case 32:
+			Items.use(this, in.readShort());
+			break;
+		case 22:
+			World.addPoint(this, in.readByte(), in.readByte(), in.readShort());
 			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());

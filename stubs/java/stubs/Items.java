@@ -65,6 +65,37 @@ class Items {
 		return t;
 	}
 
+	/**
+	 * Use_Potion: the potion id carried restores its value of HP or MP up to the maximum; one fewer
+	 * is left, none left takes it from the bag. use_Potion answers: short id, short count left,
+	 * int hp, int mp. Nothing for a potion not carried.
+	 */
+	static void use(GameServer s, short id) throws IOException {
+		GameServer.Char c = s.ch;
+		for (int i = 0; c != null && i < c.bag.size(); i++) {
+			Thing t = c.bag.elementAt(i);
+			if (!t.potion || t.tem != id)
+				continue;
+			for (int k = 0; k < POTIONS.length; k++)
+				if (POTIONS[k][0] == id) {
+					if (POTIONS[k][2] == 0)
+						c.hp = Math.min(c.maxHp(), c.hp + POTIONS[k][3]);
+					else
+						c.mp = Math.min(c.maxMp(), c.mp + POTIONS[k][3]);
+				}
+			if (--t.count <= 0)
+				c.bag.removeElementAt(i);
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+			d.writeShort(id);
+			d.writeShort(t.count);
+			d.writeInt(c.hp);
+			d.writeInt(c.mp);
+			s.send(32, b);
+			return;
+		}
+	}
+
 	static Thing piece(GameServer.Char c, int tem) {
 		Thing t = new Thing();
 		t.id = ++c.lastItemId;

@@ -120,28 +120,7 @@ class World {
 		}
 		Items.writeTemplates(d);
 		s.send(25, b);
-		b = b();
-		d = w(b);
-		writeLook(d, c);
-		d.writeShort(0);
-		d.writeInt(c.hp);
-		d.writeInt(c.hp);
-		d.writeInt(c.mp);
-		d.writeInt(c.mp);
-		d.writeLong(0);
-		d.writeLong(0);
-		d.writeShort(c.statPoints);
-		d.writeShort(0);
-		// base stats, then what worn items add (nothing is worn yet)
-		for (int i = 0; i < 8; i++)
-			d.writeShort(i < 4 ? c.stats[i] : 0);
-		int[] attr = { 4 * c.stats[0], 20 * c.stats[1], c.hp, c.mp, 2 * c.stats[0] };
-		d.writeByte(attr.length);
-		for (int i = 0; i < attr.length; i++) {
-			d.writeByte(i);
-			d.writeInt(attr[i]);
-		}
-		s.send(3, b);
+		mainChar(s, c);
 		b = b();
 		d = w(b);
 		d.writeShort(c.id);
@@ -305,6 +284,46 @@ class World {
 		d.writeShort(kind(MONSTERS[i][0])[1]);
 	}
 
+	/** mainCharInfo: the character, its stats and the attributes they give. */
+	static void mainChar(GameServer s, GameServer.Char c) throws IOException {
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		writeLook(d, c);
+		d.writeShort(0);
+		d.writeInt(c.hp);
+		d.writeInt(c.maxHp());
+		d.writeInt(c.mp);
+		d.writeInt(c.maxMp());
+		d.writeLong(0);
+		d.writeLong(0);
+		d.writeShort(c.statPoints);
+		d.writeShort(0);
+		// base stats, then what worn items add (nothing is worn yet)
+		for (int i = 0; i < 8; i++)
+			d.writeShort(i < 4 ? c.stats[i] : 0);
+		int[] attr = { 4 * c.stats[0], 20 * c.stats[1], c.maxHp(), c.maxMp(), 2 * c.stats[0] };
+		d.writeByte(attr.length);
+		for (int i = 0; i < attr.length; i++) {
+			d.writeByte(i);
+			d.writeInt(attr[i]);
+		}
+		s.send(3, b);
+	}
+
+	/**
+	 * Add_Base_Skill_Point: type 0 spends value stat points on the base stat index (T.mKyNang
+	 * order); with the points at hand the stat rises and the character comes again (mainCharInfo)
+	 * with the attributes it gives; otherwise nothing changes.
+	 */
+	static void addPoint(GameServer s, byte type, byte index, short value) throws IOException {
+		GameServer.Char c = s.ch;
+		if (c == null || type != 0 || index < 0 || index >= c.stats.length || value < 1 || value > c.statPoints)
+			return;
+		c.stats[index] += value;
+		c.statPoints -= value;
+		mainChar(s, c);
+	}
+
 	/** What mainCharInfo and charInfo begin with: id, name, class, head, eye, hair, level. */
 	static void writeLook(DataOutputStream d, GameServer.Char c) throws IOException {
 		d.writeShort(c.id);
@@ -322,7 +341,7 @@ class World {
 		GameServer.Char c = o.ch;
 		writeLook(d, c);
 		d.writeInt(c.hp);
-		d.writeInt(c.hp);
+		d.writeInt(c.maxHp());
 		d.writeShort(o.x);
 		d.writeShort(o.y);
 		d.writeByte(-1);

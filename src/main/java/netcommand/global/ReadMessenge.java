@@ -642,7 +642,26 @@ public class ReadMessenge {
 	public void Dynamic_Menu(Message msg) {
 	}
 
+	/**
+	 * 32: a potion used, answering Use_Potion. short potion id, short count left (0: it is gone from
+	 * the bag), int hp, int mp (the player's, after it).
+	 */
 	public void use_Potion(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			short num = dis.readShort();
+			GameScreen_2.player.hp = dis.readInt();
+			GameScreen_2.player.mp = dis.readInt();
+			Item it = Item.getItemInventory(4, id);
+			if (it != null) {
+				it.numPotion = num;
+				if (num <= 0)
+					Item.VecInvetoryPlayer.removeElement(it);
+			}
+		} catch (Exception e) {
+			mSystem.println("use_Potion " + e);
+		}
 	}
 
 	public void Level_Up(Message msg) {
