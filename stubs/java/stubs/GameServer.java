@@ -203,6 +203,12 @@ public class GameServer implements Runnable {
 		case 21:
 			Items.details(this, in);
 			break;
+		case 11:
+			Items.wear(this, in);
+			break;
+		case 18:
+			Items.drop(this, in);
+			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());
 			break;

@@ -16,9 +16,11 @@ import java.util.Vector;
 class Items {
 	/** The bag's size: Player.maxInven, one page of the bag tab (42 cells). */
 	static final int BAG = 42;
-	static final int ICON_WEAPON = 0, ICON_ARMOUR = 1, ICON_HP = 3, ICON_MP = 4;
-	/** Kinds of MainTemplateItem: body armour 0, the weapons 8 + class. */
-	static final int TYPE_ARMOUR = 0, TYPE_WEAPON = 8;
+	static final int ICON_WEAPON = 0, ICON_ARMOUR = 1, ICON_RING = 2, ICON_HP = 3, ICON_MP = 4;
+	/** Kinds of MainTemplateItem: body armour 0, ring 4, the weapons 8 + class; class 4 is any. */
+	static final int TYPE_ARMOUR = 0, TYPE_RING = 4, TYPE_WEAPON = 8, ANY = 4;
+	/** The slot (MainTemplateItem.I_*) of each kind, as the client's mItem_Rotate_Tem_Equip; a ring 3 or 9. */
+	static final int[] SLOT = { 1, 7, 6, 2, 3, 4, 8, 10, 0, 0, 0, 0, 5 };
 	/** Potions: id, icon, potion type (0 HP, 1 MP), value restored, price; names below. */
 	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 } };
 	static final String[] POTION_NAMES = { "HP Potion", "MP Potion" };
@@ -32,9 +34,9 @@ class Items {
 			{ 11, TYPE_WEAPON + 1, 1, ICON_WEAPON, 0, 10, 4, 200 }, { 12, TYPE_WEAPON + 2, 2, ICON_WEAPON, 0, 9, 3, 20 },
 			{ 13, TYPE_WEAPON + 3, 3, ICON_WEAPON, 0, 11, 4, 150 }, { 20, TYPE_ARMOUR, 0, ICON_ARMOUR, 1, 10, 2, 30 },
 			{ 21, TYPE_ARMOUR, 1, ICON_ARMOUR, 1, 8, 2, 25 }, { 22, TYPE_ARMOUR, 2, ICON_ARMOUR, 1, 5, 3, 30 },
-			{ 23, TYPE_ARMOUR, 3, ICON_ARMOUR, 1, 7, 2, 20 } };
+			{ 23, TYPE_ARMOUR, 3, ICON_ARMOUR, 1, 7, 2, 20 }, { 30, TYPE_RING, ANY, ICON_RING, 2, 30 } };
 	static final String[] EQUIP_NAMES = { "Iron Sword", "Twin Daggers", "Oak Staff", "Short Bow", "Chain Mail",
-			"Leather Vest", "Cloth Robe", "Hunter's Coat" };
+			"Leather Vest", "Cloth Robe", "Hunter's Coat", "Copper Ring" };
 
 	/** One thing carried or worn: a stack of a potion (tem is its template, id too) or a piece of equipment. */
 	static class Thing {
@@ -49,12 +51,17 @@ class Items {
 		return null;
 	}
 
-	/** What a new character starts with: HP and MP potions, the weapon and the armour of its class. */
+	/**
+	 * What a new character starts with: HP and MP potions, the weapon and the armour of its class,
+	 * a ring (two ring slots to choose from) and the weapon of the next class (which it cannot wear).
+	 */
 	static void start(GameServer.Char c) {
 		c.bag.addElement(potion(0, 5));
 		c.bag.addElement(potion(1, 3));
 		c.bag.addElement(piece(c, 10 + c.clazz));
 		c.bag.addElement(piece(c, 20 + c.clazz));
+		c.bag.addElement(piece(c, 30));
+		c.bag.addElement(piece(c, 10 + (c.clazz + 1) % 4));
 	}
 
 	static Thing potion(int tem, int count) {
@@ -177,6 +184,93 @@ class Items {
 				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10);
 			}
 			s.send(21, b);
+		}
+	}
+
+	/**
+	 * Use_Item (11): byte id of a carried piece, byte slot (MainTemplateItem.I_*). Worn when its
+	 * class is c's (or any), its level at most c's and the slot its kind's (a ring 3 or 9); what was
+	 * in that slot takes its place in the bag. Then the bag and worn slots (charInventory) to c and
+	 * c's look (charWearing) to c and its area; otherwise the refusal (Dialog_server).
+	 */
+	static void wear(GameServer s, DataInputStream in) throws IOException {
+		byte id = in.readByte(), slot = in.readByte();
+		GameServer.Char c = s.ch;
+		if (c == null)
+			return;
+		Thing t = null;
+		for (int i = 0; i < c.bag.size(); i++)
+			if (!c.bag.elementAt(i).potion && c.bag.elementAt(i).id == id)
+				t = c.bag.elementAt(i);
+		int[] e = t == null ? null : equip(t.tem);
+		String no = null;
+		if (e == null)
+			no = "You carry no such thing to wear.";
+		else if (e[2] != ANY && e[2] != c.clazz)
+			no = "Your class cannot wear " + EQUIP_NAMES[indexOf(e)] + ".";
+		else if (t.level > c.level)
+			no = "You need level " + t.level + " to wear that.";
+		else if (e[1] >= SLOT.length || (SLOT[e[1]] != slot && !(e[1] == TYPE_RING && slot == 9)))
+			no = "That is not worn there.";
+		if (no != null) {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			new DataOutputStream(b).writeUTF(no);
+			s.send(-32, b);
+			return;
+		}
+		Thing old = c.worn.put((int) slot, t);
+		if (old != null)
+			c.bag.setElementAt(old, c.bag.indexOf(t));
+		else
+			c.bag.removeElement(t);
+		System.out.println(GameServer.NAME + ": " + c.name + " wears " + EQUIP_NAMES[indexOf(e)] + " in slot " + slot);
+		s.send(16, inventory(c));
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(c.id);
+		World.writeWearing(d, c);
+		s.send(15, b);
+		if (!s.onMap)
+			return;
+		Vector<GameServer> v = World.others(s, s.area);
+		for (int i = 0; i < v.size(); i++)
+			v.elementAt(i).send(15, b);
+	}
+
+	static int indexOf(int[] e) {
+		for (int i = 0; i < EQUIP.length; i++)
+			if (EQUIP[i] == e)
+				return i;
+		return -1;
+	}
+
+	/** The part id of what c wears in a slot (its template's part, here its class), or -1. */
+	static int part(GameServer.Char c, int slot) {
+		Thing t = c.worn.get(slot);
+		int[] e = t == null ? null : equip(t.tem);
+		return e == null ? -1 : e[2];
+	}
+
+	/**
+	 * delete_Item (18) with its last byte 0, drop: byte category (4 a potion stack, else a piece),
+	 * short id, byte 0. The stack or piece leaves c's bag; the bag again (charInventory).
+	 * The last byte 1 (sell) is the shop's.
+	 */
+	static void drop(GameServer s, DataInputStream in) throws IOException {
+		byte cat = in.readByte();
+		short id = in.readShort();
+		byte how = in.readByte();
+		GameServer.Char c = s.ch;
+		if (c == null || how != 0)
+			return;
+		for (int i = 0; i < c.bag.size(); i++) {
+			Thing t = c.bag.elementAt(i);
+			if (t.potion == (cat == 4) && t.id == id) {
+				c.bag.removeElementAt(i);
+				System.out.println(GameServer.NAME + ": " + c.name + " drops item " + id);
+				s.send(16, inventory(c));
+				return;
+			}
 		}
 	}
 }

@@ -186,11 +186,13 @@ class World {
 		s.send(12, b);
 	}
 
-	/** Worn parts in the layout of MainObject.setWearingEquip: the class's clothes only. */
+	/** Worn parts in the layout of MainObject.setWearingEquip: the part of what it wears, else the class's clothes. */
 	static void writeWearing(DataOutputStream d, GameServer.Char c) throws IOException {
 		d.writeByte(11);
-		for (int k = 0; k < 11; k++)
-			d.writeByte(k == 1 || k == 7 ? c.clazz : -1);
+		for (int k = 0; k < 11; k++) {
+			int part = Items.part(c, k);
+			d.writeByte(part != -1 ? part : k == 1 || k == 7 ? c.clazz : -1);
+		}
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class ItemsTest {
 		final MainTabNew bag = (MainTabNew) GameCanvas.AllInfo.VecTabScreen.elementAt(0);
 		host.until("the bag", new Callable<Boolean>() {
 			public Boolean call() {
-				return Item.VecInvetoryPlayer.size() == 4 && !((Item) Item.VecInvetoryPlayer.elementAt(2)).setNameNull();
+				return Item.VecInvetoryPlayer.size() == 6 && !((Item) Item.VecInvetoryPlayer.elementAt(2)).setNameNull();
 			}
 		});
 		assertEquals(5, Item.getItemInventory(4, (short) 0).numPotion);
