@@ -222,6 +222,12 @@ public class GameServer implements Runnable {
 		case 22:
 			World.addPoint(this, in.readByte(), in.readByte(), in.readShort());
 			break;
+		case 11:
+			Items.wear(this, in);
+			break;
+		case 18:
+			Items.drop(this, in);
+			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());
 			break;
