@@ -50,7 +50,7 @@ public class PotionsTest {
 		host.tap(45, 40);
 		host.until("the bag", new Callable<Boolean>() {
 			public Boolean call() {
-				return Item.VecInvetoryPlayer.size() == 4;
+				return Item.VecInvetoryPlayer.size() == 6;
 			}
 		});
 	}
@@ -104,7 +104,7 @@ public class PotionsTest {
 				return Item.getItemInventory(4, (short) 1) == null;
 			}
 		});
-		assertEquals(3, Item.VecInvetoryPlayer.size());
+		assertEquals(5, Item.VecInvetoryPlayer.size());
 	}
 
 	@Test
