@@ -50,10 +50,12 @@ public class Host {
 				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 			}
 		});
-		// The host plays whatever music the game hands over, ready at once (1 s long to the shadow).
+		// The host plays whatever music the game hands over, ready at once and an hour long to the
+		// shadow: a looping track that ends there is started again twice (its end event and its
+		// loop each schedule the next end), so the main looper's events would double every loop.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 			}
 		});
 		activity = Robolectric.buildActivity(TemMidlet.class).setup().get();
