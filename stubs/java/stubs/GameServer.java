@@ -211,6 +211,21 @@ public class GameServer implements Runnable {
 		case 69:
 			heard("clan, type " + in.readByte());
 			break;
+		case 23:
+			heard("npc list, npc " + in.readByte());
+			break;
+		case 48:
+			heard("party, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			break;
+		case 36:
+			heard("trade, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			break;
+		case 68:
+			heard("challenge, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			break;
+		case 34:
+			heard("chat to " + in.readUTF() + ": " + in.readUTF());
+			break;
 		}
 	}
 

@@ -2,7 +2,11 @@ package GameObjects;
 
 import CLib.mGraphics;
 
+import GameScreen.Info_Other_Player;
+
 import Skill.SplashSkill;
+
+import netcommand.global.GlobalService;
 
 /**
  * A character shown outside the map: the previews of CreateChar, the characters of the account
@@ -27,6 +31,15 @@ public class Other_Players extends MainObject {
 		move_to_XY();
 		updateActionPerson();
 		super.update();
+	}
+
+	/**
+	 * Its contact tapped: its info (the answer opens Info_Other_Player, with chat, friend, party
+	 * and trade).
+	 */
+	@Override
+	public void GiaoTiep() {
+		GlobalService.gI().Re_Info_Other_Object(name, Info_Other_Player.VIEW);
 	}
 
 	@Override

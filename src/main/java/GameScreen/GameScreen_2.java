@@ -426,6 +426,8 @@ public class GameScreen_2 extends MainScreen {
 		}
 		if (Player.timeFocus > 0 && player.posTransRoad == null)
 			Player.timeFocus--;
+		if (timePaintCmdGiaotiep > 0)
+			timePaintCmdGiaotiep--;
 		if (LoadMap.timeVibrateScreen > 0)
 			LoadMap.timeVibrateScreen--;
 		setCamera();
@@ -451,6 +453,9 @@ public class GameScreen_2 extends MainScreen {
 		if (player == null)
 			return;
 		super.updatePointer();
+		// the contact that a tap on a player put over it (Player.setPointFocus), for a while
+		if (timePaintCmdGiaotiep > 0)
+			cmdGiaotiep.updatePointer();
 		if (GameCanvas.isPointSelect(GameCanvas.w - 50, GameCanvas.minimap.maxY * MiniMap.wMini - 8, 50, 30)) {
 			GameCanvas.isPointerSelect = false;
 			GlobalService.gI().Request_Area();
@@ -498,6 +503,8 @@ public class GameScreen_2 extends MainScreen {
 		infoGame.paintPoiterAll(g);
 		EventScreen.paintNumMess(g);
 		infoGame.paintNameMap(g);
+		if (timePaintCmdGiaotiep > 0)
+			cmdGiaotiep.paint(g, cmdGiaotiep.xCmd, cmdGiaotiep.yCmd);
 		super.paint(g);
 	}
 

@@ -631,6 +631,8 @@ public class ReadMessenge {
 			o.setWearingEquip(wearing);
 			Info_Other_Player.showObject = o;
 			Info_Other_Player.vecEquipShow.clear();
+			// the answer brings no pet (its frames would come with it)
+			Info_Other_Player.showPet = null;
 			if (GameCanvas.info_other_player == null)
 				GameCanvas.info_other_player = new Info_Other_Player();
 			GameCanvas.info_other_player.init(type);
