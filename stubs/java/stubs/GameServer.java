@@ -214,6 +214,9 @@ public class GameServer implements Runnable {
 		case 23:
 			heard("npc list, npc " + in.readByte());
 			break;
+		case 22:
+			heard("add points, type " + in.readByte() + " index " + in.readByte() + " points " + in.readShort());
+			break;
 		case 48:
 			heard("party, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
 			break;
