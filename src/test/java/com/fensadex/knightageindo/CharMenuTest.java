@@ -62,7 +62,7 @@ public class CharMenuTest {
 		MainTabNew t = MainTabNew.gI();
 		int x = t.xTab + MainTabNew.wOne5, y0 = t.yTab + GameCanvas.h / 5;
 		for (int i = 0; i < 6; i++) {
-			host.tap((x + MainTabNew.wOneItem / 2) * z, (y0 + MainTabNew.wOneItem * i + MainTabNew.wOneItem / 2) * z);
+			tab(host, i);
 			host.wait(200);
 			assertEquals(i, GameCanvas.AllInfo.selectTab);
 			// the frame shows this header chosen (the frame colour behind it)
@@ -78,5 +78,13 @@ public class CharMenuTest {
 		assertEquals(2, GameCanvas.AllInfo.selectTab);
 		host.wait(200);
 		assertNull(thrown);
+	}
+
+	/** Taps the header of tab i (0 bag .. 5 settings) of the open menu. */
+	static void tab(Host host, int i) {
+		int z = mGraphics.zoomLevel;
+		MainTabNew t = MainTabNew.gI();
+		host.tap((t.xTab + MainTabNew.wOne5 + MainTabNew.wOneItem / 2) * z,
+				(t.yTab + GameCanvas.h / 5 + MainTabNew.wOneItem * i + MainTabNew.wOneItem / 2) * z);
 	}
 }

@@ -96,11 +96,16 @@ public class QuickBarTest {
 
 	@Test
 	public void musicSwitchedOnIsOnAgainAfterANewStart() throws Exception {
-		host = new Host().startToServerList();
+		WorldTest w = new WorldTest();
+		w.host = host = new Host().startToServerList();
+		w.enterWorld();
 		z = mGraphics.zoomLevel;
 		assertEquals(0, MsgDialog.mvalueVolume[0]);
-		// the dialog the settings tab opens: music, sound and close buttons in a row
-		GameCanvas.start_Volume_Dialog();
+		// the character panel, its settings tab, the row Music and sound: a dialog with music,
+		// sound and close buttons in a row
+		host.tap(22 * z, 20 * z);
+		CharMenuTest.tab(host, 5);
+		host.tap(260, 324);
 		MainDialog d = GameCanvas.currentDialog;
 		host.tap((d.xDia + d.wDia / 6) * z, (d.yDia + d.hDia - iCommand.hButtonCmd / 2 - 5) * z);
 		assertEquals(10, MsgDialog.mvalueVolume[0]);
