@@ -229,6 +229,9 @@ public class GameServer implements Runnable {
 		case 34:
 			heard("chat to " + in.readUTF() + ": " + in.readUTF());
 			break;
+		case 27:
+			heard("chat: " + in.readUTF());
+			break;
 		}
 	}
 
