@@ -50,9 +50,9 @@ public class Host {
 				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 			}
 		});
-		// The host plays whatever music the game hands over, ready at once. An hour long to the
-		// shadow: with a short length a looping track restarted after a pause (the login screen's
-		// music after a logout) is posted again and again at one instant and the looper never idles.
+		// The host plays whatever music the game hands over, ready at once and an hour long to the
+		// shadow: a looping track that ends there is started again twice (its end event and its
+		// loop each schedule the next end), so the main looper's events would double every loop.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
 				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
