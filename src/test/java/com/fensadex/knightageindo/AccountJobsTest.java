@@ -155,8 +155,28 @@ public class AccountJobsTest {
 		createChar(Host.newName("S"));
 		untilScreen("the character list", SelectCharScreen.class);
 		int id = ((Other_Players) SelectCharScreen.VecSelectChar.elementAt(0)).ID;
+		// The loading screen may pass between two polls of until, so a thread looks every ms.
+		final boolean[] seen = new boolean[1];
+		Thread watch = new Thread() {
+			public void run() {
+				while (!seen[0] && !isInterrupted()) {
+					seen[0] = GameCanvas.currentScreen instanceof LoadMapScreen;
+					try {
+						Thread.sleep(1);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		watch.start();
 		host.tap(270, 330);
-		untilScreen("the loading screen", LoadMapScreen.class);
+		host.until("the loading screen", new Callable<Boolean>() {
+			public Boolean call() {
+				return seen[0];
+			}
+		});
+		watch.interrupt();
 		assertEquals(id, SelectCharScreen.IDCHAR);
 	}
 
