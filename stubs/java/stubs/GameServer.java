@@ -52,6 +52,9 @@ public class GameServer implements Runnable {
 		Vector<Items.Thing> bag = new Vector<Items.Thing>();
 		Hashtable<Integer, Items.Thing> worn = new Hashtable<Integer, Items.Thing>();
 		int lastItemId;
+		/** Its coins, and what it keeps in its chest (Shop). */
+		long coin = Shop.COINS;
+		Vector<Items.Thing> chest = new Vector<Items.Thing>();
 	}
 
 	Socket socket;
@@ -202,6 +205,18 @@ public class GameServer implements Runnable {
 			break;
 		case 21:
 			Items.details(this, in);
+			break;
+		case 23:
+			Shop.open(this, in.readByte());
+			break;
+		case 24:
+			Shop.buy(this, in.readByte(), in.readShort(), in.readShort());
+			break;
+		case 18:
+			Shop.sell(this, in.readByte(), in.readShort(), in.readByte());
+			break;
+		case 65:
+			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
 			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());

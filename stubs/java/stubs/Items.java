@@ -22,6 +22,11 @@ class Items {
 	/** Potions: id, icon, potion type (0 HP, 1 MP), value restored, price; names below. */
 	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 } };
 	static final String[] POTION_NAMES = { "HP Potion", "MP Potion" };
+	/**
+	 * Sell factors (TabShopNew's): price per step of levels, levels per step, colour bonus in %,
+	 * cap, a potion, a quest item; Shop pays what they give.
+	 */
+	static final short[] SELL = { 10, 10, 50, 1000, 5, 1 };
 	/** Potion type of the trading ticket (Item.ID_TEM_VE_MUA_BAN); the stand-in has no ticket. */
 	static final int TICKET = 2;
 	/**
@@ -89,10 +94,8 @@ class Items {
 			d.writeShort(p[3]);
 			d.writeBoolean(true);
 		}
-		// sell factors: price per 10 levels, levels per step, colour bonus in %, cap, potion, quest item
-		short[] sell = { 10, 10, 50, 1000, 5, 1 };
-		for (int i = 0; i < sell.length; i++)
-			d.writeShort(sell[i]);
+		for (int i = 0; i < SELL.length; i++)
+			d.writeShort(SELL[i]);
 		d.writeByte(TICKET);
 	}
 

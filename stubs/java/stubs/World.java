@@ -24,9 +24,10 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { 2, 0, 28, 9 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
-			{ "Smith", "Trade", "He mends what you wear." } };
+			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
+			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
 	/**
@@ -120,28 +121,7 @@ class World {
 		}
 		Items.writeTemplates(d);
 		s.send(25, b);
-		b = b();
-		d = w(b);
-		writeLook(d, c);
-		d.writeShort(0);
-		d.writeInt(c.hp);
-		d.writeInt(c.hp);
-		d.writeInt(c.mp);
-		d.writeInt(c.mp);
-		d.writeLong(0);
-		d.writeLong(0);
-		d.writeShort(c.statPoints);
-		d.writeShort(0);
-		// base stats, then what worn items add (nothing is worn yet)
-		for (int i = 0; i < 8; i++)
-			d.writeShort(i < 4 ? c.stats[i] : 0);
-		int[] attr = { 4 * c.stats[0], 20 * c.stats[1], c.hp, c.mp, 2 * c.stats[0] };
-		d.writeByte(attr.length);
-		for (int i = 0; i < attr.length; i++) {
-			d.writeByte(i);
-			d.writeInt(attr[i]);
-		}
-		s.send(3, b);
+		sendMain(s, c);
 		b = b();
 		d = w(b);
 		d.writeShort(c.id);
@@ -184,6 +164,35 @@ class World {
 		d.writeShort(s.y);
 		d.writeByte(0);
 		s.send(12, b);
+	}
+
+	/**
+	 * mainCharInfo: the character, its coins, its stat points and attributes; on entering and
+	 * whenever its coins change (Shop).
+	 */
+	static void sendMain(GameServer s, GameServer.Char c) throws IOException {
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		writeLook(d, c);
+		d.writeShort(0);
+		d.writeInt(c.hp);
+		d.writeInt(c.hp);
+		d.writeInt(c.mp);
+		d.writeInt(c.mp);
+		d.writeLong(c.coin);
+		d.writeLong(0);
+		d.writeShort(c.statPoints);
+		d.writeShort(0);
+		// base stats, then what worn items add (nothing is worn yet)
+		for (int i = 0; i < 8; i++)
+			d.writeShort(i < 4 ? c.stats[i] : 0);
+		int[] attr = { 4 * c.stats[0], 20 * c.stats[1], c.hp, c.mp, 2 * c.stats[0] };
+		d.writeByte(attr.length);
+		for (int i = 0; i < attr.length; i++) {
+			d.writeByte(i);
+			d.writeInt(attr[i]);
+		}
+		s.send(3, b);
 	}
 
 	/** Worn parts in the layout of MainObject.setWearingEquip: the class's clothes only. */

@@ -111,8 +111,9 @@ public class Item {
 		return s + "%";
 	}
 
+	/** The money of priceItem, as prices show it after the number: coins (0) or gems. */
 	public String getPriceType() {
-		return null;
+		return " " + (priceType == 0 ? T.coin : T.gem);
 	}
 
 	public int getTimeItemFashion() {

@@ -15,11 +15,11 @@ public class MainQuest {
 	public String strShortDetail;
 	public String strShowDialog;
 	public int typeQuest;
-	/** The player's quests: under way (main, side) and finished; none until they come. */
+	/** The player's quests: offered, under way (main, side) and finished; none until they come. */
 	public static mVector vecQuestDoing_Main = new mVector("MainQuest vecQuestDoing_Main");
 	public static mVector vecQuestDoing_Sub = new mVector("MainQuest vecQuestDoing_Sub");
 	public static mVector vecQuestFinish = new mVector("MainQuest vecQuestFinish");
-	public static mVector vecQuestList;
+	public static mVector vecQuestList = new mVector("MainQuest vecQuestList");
 
 	public void beginQuest() {
 	}

@@ -204,7 +204,57 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 23: an NPC's shop, answering getlist_from_npc. byte NPC id, byte n tabs, each: UTF name,
+	 * byte tab id (sent back with buy_item), byte n goods, each: byte category (3 equipment, 4
+	 * potion), short template id (get_Item_Tem; a potion's of itemTemplate), long price, byte price
+	 * type (0 coins, 1 gems), and for equipment short level. The shop's tabs and the Bag (where the
+	 * NPC buys) are shown in GameCanvas.shopNpc.
+	 */
 	public void npcInfo(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			dis.readByte();
+			mVector tabs = new mVector("ReadMessenge npcInfo tabs");
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				String name = dis.readUTF();
+				byte idTab = dis.readByte();
+				mVector goods = new mVector("ReadMessenge npcInfo goods");
+				int m = dis.readByte();
+				for (int k = 0; k < m; k++) {
+					byte cat = dis.readByte();
+					short id = dis.readShort();
+					long price = dis.readLong();
+					byte priceType = dis.readByte();
+					if (cat == 3) {
+						Model.MainTemplateItem tem = Model.MainTemplateItem.getItemTem(id);
+						goods.addElement(GameObjects.MainItem.MainItem_Item(id, tem.name, tem.IconId, (byte) 0, 0, tem.classItem, 3, null, tem.typeItem, true, id, price, dis.readShort(), (byte) 1, (byte) 1, 0, priceType, (byte) 0));
+					} else {
+						Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(id);
+						if (tem != null)
+							goods.addElement(new GameObjects.MainItem(tem.ID, tem.IconId, tem.name, tem.contentPotion, 1, 4, price, tem.typePotion, priceType, (byte) tem.sellPotion, (byte) (tem.canTrade ? 1 : 0)));
+					}
+				}
+				tabs.addElement(new BraviVik.TabShopNew(goods, BraviVik.MainTabNew.SHOP, name, idTab, BraviVik.TabShopNew.NORMAL));
+			}
+			tabs.addElement(new BraviVik.TabShopNew(Item.VecInvetoryPlayer, BraviVik.TabShopNew.NORMAL, T.tabhanhtrang, -1, BraviVik.TabShopNew.NORMAL));
+			showShop(tabs);
+		} catch (Exception e) {
+			mSystem.println("npcInfo " + e);
+		}
+	}
+
+	/**
+	 * The tabs of an NPC (its shop or the chest, and the Bag) in GameCanvas.shopNpc, shown in
+	 * place of the NPC's menu.
+	 */
+	static void showShop(mVector tabs) {
+		GameCanvas.menu2.doCloseMenu();
+		GameCanvas.shopNpc = new GameScreen.TabScreenNew();
+		GameCanvas.shopNpc.selectTab = 0;
+		GameCanvas.shopNpc.addMoreTab(tabs);
+		GameCanvas.shopNpc.Show(GameCanvas.currentScreen);
 	}
 
 	public void dieMonster(Message msg) {
@@ -848,7 +898,39 @@ public class ReadMessenge {
 	public void Help_From_Server(Message msg) {
 	}
 
+	/**
+	 * 65: the chest (Item.VecChestPlayer). byte action (0 open the chest and the bag, with
+	 * getlist_from_npc of its keeper; 1 the chest changed, answering Update_Char_Chest), short its
+	 * size (Player.maxChest), byte n + n kept items as charInventory's carried ones (byte category:
+	 * 3 an equipment entry, 4 short potion template id, short count).
+	 */
 	public void CharChest(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte action = dis.readByte();
+			Player.maxChest = dis.readShort();
+			mVector chest = new mVector("ReadMessenge CharChest");
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				if (dis.readByte() == 3) {
+					chest.addElement(readEquip(dis));
+				} else {
+					Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(dis.readShort());
+					short num = dis.readShort();
+					if (tem != null)
+						chest.addElement(new GameObjects.MainItem(tem.ID, tem.IconId, tem.name, tem.contentPotion, num, 4, tem.PricePoition, tem.typePotion, tem.moneyType, (byte) tem.sellPotion, (byte) (tem.canTrade ? 1 : 0)));
+				}
+			}
+			Item.VecChestPlayer = chest;
+			if (action == 0) {
+				mVector tabs = new mVector("ReadMessenge CharChest tabs");
+				tabs.addElement(new BraviVik.TabShopNew(chest, BraviVik.MainTabNew.CHEST, T.chest, -1, BraviVik.TabShopNew.NORMAL));
+				tabs.addElement(new BraviVik.TabShopNew(Item.VecInvetoryPlayer, BraviVik.TabShopNew.NORMAL, T.tabhanhtrang, -1, BraviVik.TabShopNew.INVEN_AND_CHEST));
+				showShop(tabs);
+			}
+		} catch (Exception e) {
+			mSystem.println("CharChest " + e);
+		}
 	}
 
 	public void EffFormServer(Message msg) {
