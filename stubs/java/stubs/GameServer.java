@@ -65,6 +65,9 @@ public class GameServer implements Runnable {
 		Vector<Items.Thing> bag = new Vector<Items.Thing>();
 		Hashtable<Integer, Items.Thing> worn = new Hashtable<Integer, Items.Thing>();
 		int lastItemId;
+		/** Its coins, and what it keeps in its chest (Shop). */
+		long coin = Shop.COINS;
+		Vector<Items.Thing> chest = new Vector<Items.Thing>();
 	}
 
 	Socket socket;
@@ -225,8 +228,24 @@ public class GameServer implements Runnable {
 		case 11:
 			Items.wear(this, in);
 			break;
-		case 18:
-			Items.drop(this, in);
+		case 23:
+			Shop.open(this, in.readByte());
+			break;
+		case 24:
+			Shop.buy(this, in.readByte(), in.readShort(), in.readShort());
+			break;
+		case 18: {
+			// delete_Item: byte category, short id, byte 0 drop or 1 sell
+			byte cat = in.readByte();
+			short id = in.readShort();
+			if (in.readByte() == 0)
+				Items.drop(this, cat, id);
+			else
+				Shop.sell(this, cat, id);
+			break;
+		}
+		case 65:
+			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
 			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());
@@ -245,9 +264,6 @@ public class GameServer implements Runnable {
 			break;
 		case 69:
 			heard("clan, type " + in.readByte());
-			break;
-		case 23:
-			heard("npc list, npc " + in.readByte());
 			break;
 		case 48:
 			heard("party, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));

@@ -24,6 +24,11 @@ class Items {
 	/** Potions: id, icon, potion type (0 HP, 1 MP), value restored, price; names below. */
 	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 } };
 	static final String[] POTION_NAMES = { "HP Potion", "MP Potion" };
+	/**
+	 * Sell factors (TabShopNew's): price per step of levels, levels per step, colour bonus in %,
+	 * cap, a potion, a quest item; Shop pays what they give.
+	 */
+	static final short[] SELL = { 10, 10, 50, 1000, 5, 1 };
 	/** Potion type of the trading ticket (Item.ID_TEM_VE_MUA_BAN); the stand-in has no ticket. */
 	static final int TICKET = 2;
 	/**
@@ -127,10 +132,8 @@ class Items {
 			d.writeShort(p[3]);
 			d.writeBoolean(true);
 		}
-		// sell factors: price per 10 levels, levels per step, colour bonus in %, cap, potion, quest item
-		short[] sell = { 10, 10, 50, 1000, 5, 1 };
-		for (int i = 0; i < sell.length; i++)
-			d.writeShort(sell[i]);
+		for (int i = 0; i < SELL.length; i++)
+			d.writeShort(SELL[i]);
 		d.writeByte(TICKET);
 	}
 
@@ -285,14 +288,10 @@ class Items {
 	/**
 	 * delete_Item (18) with its last byte 0, drop: byte category (4 a potion stack, else a piece),
 	 * short id, byte 0. The stack or piece leaves c's bag; the bag again (charInventory).
-	 * The last byte 1 (sell) is the shop's.
 	 */
-	static void drop(GameServer s, DataInputStream in) throws IOException {
-		byte cat = in.readByte();
-		short id = in.readShort();
-		byte how = in.readByte();
+	static void drop(GameServer s, byte cat, short id) throws IOException {
 		GameServer.Char c = s.ch;
-		if (c == null || how != 0)
+		if (c == null)
 			return;
 		for (int i = 0; i < c.bag.size(); i++) {
 			Thing t = c.bag.elementAt(i);

@@ -24,9 +24,10 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { 2, 0, 28, 9 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
-			{ "Smith", "Trade", "He mends what you wear." } };
+			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
+			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
 	/**
@@ -286,7 +287,10 @@ class World {
 		d.writeShort(kind(MONSTERS[i][0])[1]);
 	}
 
-	/** mainCharInfo: the character, its stats and the attributes they give. */
+	/**
+	 * mainCharInfo: the character, its coins, its stats and the attributes they give; on entering,
+	 * when a stat point is spent and when its coins change (Shop).
+	 */
 	static void mainChar(GameServer s, GameServer.Char c) throws IOException {
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
@@ -296,7 +300,7 @@ class World {
 		d.writeInt(c.maxHp());
 		d.writeInt(c.mp);
 		d.writeInt(c.maxMp());
-		d.writeLong(0);
+		d.writeLong(c.coin);
 		d.writeLong(0);
 		d.writeShort(c.statPoints);
 		d.writeShort(0);
