@@ -107,7 +107,7 @@ public class ShopTest {
 		assertTrue(price > 0);
 		host.tap(300, 224);
 		untilCoins(150 + price);
-		assertEquals(3, Item.VecInvetoryPlayer.size());
+		assertEquals(5, Item.VecInvetoryPlayer.size());
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class ShopTest {
 		host.tap(548, 437);
 		host.until("the weapon in the chest", new Callable<Boolean>() {
 			public Boolean call() {
-				return Item.VecChestPlayer.size() == 1 && Item.VecInvetoryPlayer.size() == 3;
+				return Item.VecChestPlayer.size() == 1 && Item.VecInvetoryPlayer.size() == 5;
 			}
 		});
 		assertEquals(id, ((Item) Item.VecChestPlayer.elementAt(0)).Id);
