@@ -1,13 +1,18 @@
 package Model;
 
 import CLib.mHashtable;
+import CLib.mImage;
+import CLib.mSystem;
 import CLib.mVector;
 
 import GameObjects.CharPartInfo;
 import GameObjects.Item;
 import GameObjects.MainInfoItem;
+import GameObjects.MainObject;
 import GameObjects.WPSplashInfo;
 import GameObjects.WeaponInfo;
+
+import IxmeNia.Load_Data_And_Img;
 
 import com.fensadex.knightageindo.TemMidlet;
 
@@ -22,7 +27,7 @@ import netcommand.global.GlobalService;
  * and sorting.
  */
 public class CRes {
-	public static WPSplashInfo[][][] wpSplashInfos;
+	public static WPSplashInfo[][][] wpSplashInfos = new WPSplashInfo[4][5][1];
 	static Random r = new Random();
 	static mHashtable hashCharPart = new mHashtable();
 
@@ -72,10 +77,54 @@ public class CRes {
 		return part;
 	}
 
+	/**
+	 * Loader thread: the weapon image of a type (/wp/<type>.img, one plain shape) held beside the
+	 * body, the same region in every direction, three poses each.
+	 */
 	public static void getImgWeaPone(int iImgWeaPone, int jImgWeaPone, int indexWeapone) {
+		WeaponInfo wi = new WeaponInfo();
+		wi.img = mImage.createImage("/wp/" + jImgWeaPone + ".img");
+		if (wi.img == null || wi.img.image == null) {
+			mSystem.println("no weapon image " + jImgWeaPone);
+			return;
+		}
+		wi.himg = mImage.getImageHeight(wi.img.image);
+		int w = mImage.getImageWidth(wi.img.image);
+		wi.mRegion = new int[4][];
+		wi.mPos = new int[4][3][];
+		for (int d = 0; d < 4; d++) {
+			wi.mRegion[d] = new int[] { 0, w };
+			for (int t = 0; t < 3; t++)
+				wi.mPos[d][t] = new int[] { d == 1 || d == 2 ? -11 : 7, -24 + t % 2 };
+		}
+		MainObject.imgWeapone[iImgWeaPone][jImgWeaPone][indexWeapone] = wi;
 	}
 
+	/**
+	 * The swing of a class's weapon (weapon frames 4 to 9 of an attack): its own image moved
+	 * forward and down frame by frame.
+	 */
 	public static void GetWPSplashInfo(int claz, int currentWP, int currentSkillType) {
+		WPSplashInfo wp = new WPSplashInfo();
+		wp.image = mImage.createImage("/wp/" + claz + ".img");
+		if (wp.image == null || wp.image.image == null)
+			return;
+		int w = mImage.getImageWidth(wp.image.image), h = mImage.getImageHeight(wp.image.image);
+		wp.P0_X = new int[4][10];
+		wp.P0_Y = new int[4][10];
+		wp.PF_W = new int[4][10];
+		wp.PF_H = new int[4][10];
+		wp.PF_X = new int[4][10];
+		wp.PF_Y = new int[4][10];
+		for (int d = 0; d < 4; d++) {
+			for (int f = 0; f < 10; f++) {
+				wp.PF_W[d][f] = w;
+				wp.PF_H[d][f] = h;
+				wp.PF_X[d][f] = (d == 1 || d == 2 ? -11 - f : 7 + f);
+				wp.PF_Y[d][f] = -24 + f;
+			}
+		}
+		wpSplashInfos[claz][currentWP][currentSkillType] = wp;
 	}
 
 	/**
@@ -85,8 +134,17 @@ public class CRes {
 		return ax1 <= bx2 && bx1 <= ax2 && ay1 <= by2 && by1 <= ay2;
 	}
 
+	/**
+	 * The weapon image once the loader thread (Load_Data_And_Img) has made it, else null and
+	 * the request goes to that thread.
+	 */
 	public static WeaponInfo loadImgWeaPone(int clazz, int typeWeapone, int weaIndex) {
-		return null;
+		if (clazz < 0 || clazz >= 4 || typeWeapone < 0 || typeWeapone >= 40 || weaIndex < 0 || weaIndex >= 8)
+			return null;
+		WeaponInfo wi = MainObject.imgWeapone[clazz][typeWeapone][weaIndex];
+		if (wi == null)
+			Load_Data_And_Img.load.loadImgWeaPone(clazz, typeWeapone, weaIndex);
+		return wi;
 	}
 
 	public static byte[] loadRMS(String path) {

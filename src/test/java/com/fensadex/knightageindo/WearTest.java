@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import BraviVik.MainTabNew;
+
+import CLib.mGraphics;
 
 import GameObjects.Item;
 import GameObjects.MainItem;
+import GameObjects.MainObject;
+import GameObjects.WeaponInfo;
 
 import GameScreen.GameScreen_2;
 
 import Main.GameCanvas;
 
+import Model.CRes;
 import Model.MainTemplateItem;
 
 import java.util.concurrent.Callable;
@@ -86,6 +93,21 @@ public class WearTest {
 			}
 		});
 		assertTrue(equip.mContent[0], equip.mContent[0].startsWith("Damage: "));
+		// the bag closed, the weapon's image is drawn beside the character on the map
+		host.tap(760, 33);
+		final MainObject p = GameScreen_2.player;
+		host.until("the weapon drawn", new Callable<Boolean>() {
+			public Boolean call() {
+				WeaponInfo wi = CRes.loadImgWeaPone(p.clazz, p.weaponType, 0);
+				Bitmap f = host.frame();
+				int z = mGraphics.zoomLevel;
+				for (int x = -16; wi != null && x <= 16; x++)
+					for (int y = -40; y < 0; y++)
+						if (f.getPixel((p.x - GameScreen_2.cameraMain.xCam + x) * z, (p.y - GameScreen_2.cameraMain.yCam + y) * z) == wi.img.image.getPixel(0, 0))
+							return true;
+				return false;
+			}
+		});
 	}
 
 	@Test
