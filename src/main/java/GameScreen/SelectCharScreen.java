@@ -218,8 +218,9 @@ public class SelectCharScreen extends MainScreen {
                     Other_Players obj = (Other_Players) VecSelectChar.elementAt(selectChar);
                     MainRMS.isLoadShowAuto = true;
                     IDCHAR = obj.ID;
-                    GlobalService.gI().select_char((byte) 0, IDCHAR);
+                    // cleared before the request: the map may come back before the next line
                     LoadMapScreen.isNextMap = false;
+                    GlobalService.gI().select_char((byte) 0, IDCHAR);
                     GameCanvas.load.Show();
                     isSend = true;
                     GameScreen_2.help.Step = -1;
@@ -254,8 +255,8 @@ public class SelectCharScreen extends MainScreen {
         Other_Players obj = (Other_Players) VecSelectChar.elementAt(selectChar);
         MainRMS.isLoadShowAuto = true;
         IDCHAR = obj.ID;
-        GlobalService.gI().select_char((byte) 0, IDCHAR);
         LoadMapScreen.isNextMap = false;
+        GlobalService.gI().select_char((byte) 0, IDCHAR);
         GameCanvas.load.Show();
         isSend = true;
         GameScreen_2.help.Step = -1;
