@@ -5,6 +5,7 @@ import BraviVik.MainTabNew;
 import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mHashtable;
+import CLib.mSystem;
 import CLib.mVector;
 import DrameTro.EffectSkill;
 
@@ -116,8 +117,9 @@ public class Item {
 		return " " + (priceType == 0 ? T.coin : T.gem);
 	}
 
+	/** Milliseconds since currentTimeItemFashion, the time the item was given. */
 	public int getTimeItemFashion() {
-		return 0;
+		return (int) (mSystem.currentTimeMillis() - currentTimeItemFashion);
 	}
 
 	public boolean isMaterialHopNguyenLieu() {

@@ -10,5 +10,9 @@ public class item_sell {
 	}
 
 	public item_sell(short iditem, int price, int num, int itemCatagory) {
+		id = iditem;
+		this.price = price;
+		soluuong = (short) num;
+		cat = itemCatagory;
 	}
 }
