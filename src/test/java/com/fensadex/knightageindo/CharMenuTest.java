@@ -32,29 +32,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CharMenuTest {
 	Host host;
-	Throwable thrown;
 
 	@Before
 	public void start() throws Exception {
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			public void uncaughtException(Thread t, Throwable e) {
-				thrown = e;
-			}
-		});
 		host = new Host().startToServerList();
 	}
 
 	@After
 	public void stop() {
 		host.stop();
-		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	@Test
 	public void thePanelOpensTheTabsEachPaintsAndCloseReturnsToTheMap() throws Exception {
-		WorldTest world = new WorldTest();
-		world.host = host;
-		world.enterWorld();
+		host.enterWorld();
 		int z = mGraphics.zoomLevel;
 		host.tap(22 * z, 20 * z);
 		assertSame(GameCanvas.AllInfo, GameCanvas.currentScreen);
@@ -67,7 +58,7 @@ public class CharMenuTest {
 			assertEquals(i, GameCanvas.AllInfo.selectTab);
 			// the frame shows this header chosen (the frame colour behind it)
 			assertEquals(0xff7a5a30, host.frame().getPixel((x + 2) * z, (y0 + MainTabNew.wOneItem * i + 2) * z));
-			assertNull(thrown);
+			assertNull(host.thrown);
 		}
 		host.tap((GameCanvas.w - 20) * z, 17 * z);
 		assertSame(GameCanvas.game, GameCanvas.currentScreen);
@@ -77,7 +68,7 @@ public class CharMenuTest {
 		assertSame(GameCanvas.AllInfo, GameCanvas.currentScreen);
 		assertEquals(2, GameCanvas.AllInfo.selectTab);
 		host.wait(200);
-		assertNull(thrown);
+		assertNull(host.thrown);
 	}
 
 	/** Taps the header of tab i (0 bag .. 5 settings) of the open menu. */

@@ -37,9 +37,8 @@ public class EventsTest {
 	@Test
 	public void theWelcomeIsListedAndChosenAndBackLeaves() throws Exception {
 		EventScreen.vecEvent.removeAllElements();
-		WorldTest world = new WorldTest();
-		final Host host = world.host = new Host().startToServerList();
-		world.enterWorld();
+		final Host host = new Host().startToServerList();
+		host.enterWorld();
 		host.until("the envelope", new Callable<Boolean>() {
 			public Boolean call() {
 				return PaintInfoGameScreen.numMess == 1;

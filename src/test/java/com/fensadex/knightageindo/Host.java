@@ -38,9 +38,16 @@ import stubs.ListServer;
  */
 public class Host {
 	public TemMidlet activity;
+	/** What a thread of the game threw, while this host runs. */
+	public Throwable thrown;
 
 	/** Starts the stand-ins (stubs/) unless they run already, then the game. */
 	public Host start() {
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				thrown = e;
+			}
+		});
 		ListServer.start();
 		GameServer.start();
 		// A player used in a wrong state (music that never loaded) reports an error as on a
@@ -143,6 +150,7 @@ public class Host {
 		GameCanvas.subDialog = null;
 		GameScreen_2.player = null;
 		GameCanvas.clearAll();
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	/** Starts the game and waits for its server list. */
@@ -154,6 +162,13 @@ public class Host {
 			}
 		});
 		return this;
+	}
+
+	/** A new account and character enter the world (WorldTest.enterWorld). */
+	public void enterWorld() throws Exception {
+		WorldTest w = new WorldTest();
+		w.host = this;
+		w.enterWorld();
 	}
 
 	/** Lets the game run until done is true, for 15 s at most. */

@@ -35,29 +35,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemsTest {
 	Host host;
-	Throwable thrown;
 
 	@Before
 	public void start() throws Exception {
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			public void uncaughtException(Thread t, Throwable e) {
-				thrown = e;
-			}
-		});
 		host = new Host().startToServerList();
 	}
 
 	@After
 	public void stop() {
 		host.stop();
-		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	@Test
 	public void theBagShowsIconsAndCountsAndATapShowsAnItemsDetails() throws Exception {
-		WorldTest world = new WorldTest();
-		world.host = host;
-		world.enterWorld();
+		host.enterWorld();
 		int z = mGraphics.zoomLevel;
 		host.tap(22 * z, 20 * z);
 		final MainTabNew bag = (MainTabNew) GameCanvas.AllInfo.VecTabScreen.elementAt(0);
@@ -85,6 +76,6 @@ public class ItemsTest {
 		assertTrue(bag.mContent[0], bag.mContent[0].startsWith("Damage: "));
 		host.tap((GameCanvas.w - 20) * z, 17 * z);
 		host.wait(200);
-		assertNull(thrown);
+		assertNull(host.thrown);
 	}
 }

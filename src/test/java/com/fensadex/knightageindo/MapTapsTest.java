@@ -41,9 +41,8 @@ public class MapTapsTest {
 
 	@Test
 	public void anNpcTappedOpensItsMenuAndItsTalkAsksTheServer() throws Exception {
-		WorldTest w = new WorldTest();
-		w.host = host = new Host().startToServerList();
-		w.enterWorld();
+		host = new Host().startToServerList();
+		host.enterWorld();
 		int z = mGraphics.zoomLevel;
 		// the stand-in's Elder, near where a new character arrives
 		MainObject npc = GameScreen_2.findObjByteCat((short) 1, MainObject.TEM_NPC);

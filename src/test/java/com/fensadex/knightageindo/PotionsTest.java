@@ -34,19 +34,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PotionsTest {
 	Host host;
-	Throwable thrown;
 
 	@Before
 	public void start() throws Exception {
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			public void uncaughtException(Thread t, Throwable e) {
-				thrown = e;
-			}
-		});
 		host = new Host().startToServerList();
-		WorldTest world = new WorldTest();
-		world.host = host;
-		world.enterWorld();
+		host.enterWorld();
 		host.tap(45, 40);
 		host.until("the bag", new Callable<Boolean>() {
 			public Boolean call() {
@@ -58,8 +50,7 @@ public class PotionsTest {
 	@After
 	public void stop() {
 		host.stop();
-		Thread.setDefaultUncaughtExceptionHandler(null);
-		assertNull(thrown);
+		assertNull(host.thrown);
 	}
 
 	void untilHpPotions(final int n) throws Exception {

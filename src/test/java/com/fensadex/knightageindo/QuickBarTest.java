@@ -53,9 +53,8 @@ public class QuickBarTest {
 
 	@Test
 	public void everyIconDoesItsJobAndTheRequestsReachTheStandIn() throws Exception {
-		WorldTest w = new WorldTest();
-		w.host = host = new Host().startToServerList();
-		w.enterWorld();
+		host = new Host().startToServerList();
+		host.enterWorld();
 		z = mGraphics.zoomLevel;
 		host.tap(400, 200);
 		icon(14);
@@ -96,9 +95,8 @@ public class QuickBarTest {
 
 	@Test
 	public void musicSwitchedOnIsOnAgainAfterANewStart() throws Exception {
-		WorldTest w = new WorldTest();
-		w.host = host = new Host().startToServerList();
-		w.enterWorld();
+		host = new Host().startToServerList();
+		host.enterWorld();
 		z = mGraphics.zoomLevel;
 		assertEquals(0, MsgDialog.mvalueVolume[0]);
 		// the character panel, its settings tab, the row Music and sound: a dialog with music,

@@ -105,9 +105,7 @@ public class ReconnectTest {
 
 	void enterWorld() throws Exception {
 		host = new Host().startToServerList();
-		WorldTest w = new WorldTest();
-		w.host = host;
-		w.enterWorld();
+		host.enterWorld();
 	}
 
 	/** Logged in again, the character selected by itself, the map shown. */

@@ -32,25 +32,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest {
 	Host host;
-	Throwable thrown;
 
 	@Before
 	public void start() throws Exception {
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			public void uncaughtException(Thread t, Throwable e) {
-				thrown = e;
-			}
-		});
 		host = new Host().startToServerList();
-		WorldTest world = new WorldTest();
-		world.host = host;
-		world.enterWorld();
+		host.enterWorld();
 	}
 
 	@After
 	public void stop() {
 		host.stop();
-		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	@Test
@@ -70,7 +61,7 @@ public class ShopTest {
 		host.tap(548, 378);
 		untilCoins(50);
 		assertEquals(6, Item.getItemInventory(4, (short) 0).numPotion);
-		assertNull(thrown);
+		assertNull(host.thrown);
 	}
 
 	@Test
@@ -134,7 +125,7 @@ public class ShopTest {
 				return Item.VecChestPlayer.size() == 0 && Item.getItemInventory(3, (short) id) != null;
 			}
 		});
-		assertNull(thrown);
+		assertNull(host.thrown);
 	}
 
 	// ---- the user's steps

@@ -46,9 +46,7 @@ public class WearTest {
 	@Before
 	public void start() throws Exception {
 		host = new Host().startToServerList();
-		WorldTest world = new WorldTest();
-		world.host = host;
-		world.enterWorld();
+		host.enterWorld();
 		host.tap(45, 40);
 		host.until("the bag", new Callable<Boolean>() {
 			public Boolean call() {
