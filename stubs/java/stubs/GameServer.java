@@ -47,6 +47,11 @@ public class GameServer implements Runnable {
 		/** Strength, agility, vitality, spirit, and the stat points not spent yet. */
 		short[] stats = { 5, 5, 5, 5 };
 		short statPoints = 5;
+		/** Its level of each skill of its class (Skills), and the skill points not spent yet. */
+		byte[] skillLv = { 1, 0, 0, 0 };
+		short skillPoints = 1;
+		/** Stamina: fighting needs some (suckhoe). */
+		short stamina = 100;
 
 		/**
 		 * Max HP and MP: 100 and 50 at the start's 5 vitality and spirit; each point more adds what
@@ -279,6 +284,9 @@ public class GameServer implements Runnable {
 			break;
 		case 27:
 			heard("chat: " + in.readUTF());
+			break;
+		case 9:
+			heard("fire, skill " + in.readByte() + " on " + in.readByte() + " monster(s), first " + in.readShort());
 			break;
 		}
 	}

@@ -128,27 +128,10 @@ class World {
 		writeWearing(d, c);
 		s.send(15, b);
 		s.send(16, Items.inventory(c));
+		s.send(29, Skills.list(c));
 		b = b();
-		d = w(b);
-		// one skill per character: the plain strike of its class
-		d.writeByte(1);
-		d.writeShort(c.clazz * 10);
-		d.writeUTF("Strike");
-		d.writeUTF("A plain blow.");
-		d.writeByte(0);
-		d.writeShort(1);
-		d.writeByte(0);
-		d.writeByte(0);
-		d.writeShort(300);
-		d.writeShort(40);
-		d.writeByte(1);
-		d.writeShort(1);
-		d.writeShort(0);
-		d.writeInt(1000);
-		d.writeShort(0);
-		d.writeByte(1);
-		d.writeInt(0);
-		s.send(29, b);
+		w(b).writeShort(c.stamina);
+		s.send(59, b);
 		sendRecord(s, 4);
 		b = b();
 		d = w(b);
@@ -303,7 +286,7 @@ class World {
 		d.writeLong(c.coin);
 		d.writeLong(0);
 		d.writeShort(c.statPoints);
-		d.writeShort(0);
+		d.writeShort(c.skillPoints);
 		// base stats, then what worn items add (nothing is worn yet)
 		for (int i = 0; i < 8; i++)
 			d.writeShort(i < 4 ? c.stats[i] : 0);

@@ -40,6 +40,7 @@ import Model.T;
 
 import Skill.HotKey;
 import Skill.LvSkill;
+import Skill.MainListSkill;
 import Skill.Skill_2;
 
 import com.fensadex.knightageindo.TemMidlet;
@@ -615,7 +616,8 @@ public class ReadMessenge {
 	 * 29: the skills of the player's class. byte n, then per skill: short id, UTF name, UTF detail,
 	 * byte icon, short level needed, byte type, byte buff type, short perform time, short range,
 	 * byte levels, then per level: short level needed, short mp, int delay, short splash range,
-	 * byte targets, int buff time. The loading screen waits for this.
+	 * byte targets, int buff time, byte n, then n times byte attribute id, int value (what the level
+	 * adds). Then per skill: byte the player's level of it. The loading screen waits for this.
 	 */
 	public void Skill_List(Message msg) {
 		try {
@@ -642,10 +644,20 @@ public class ReadMessenge {
 					lv.range_lan = dis.readShort();
 					lv.nTarget = dis.readByte();
 					lv.timeBuff = dis.readInt();
+					lv.minfo = new MainInfoItem[dis.readByte()];
+					for (int k = 0; k < lv.minfo.length; k++) {
+						lv.minfo[k] = new MainInfoItem();
+						lv.minfo[k].id = dis.readByte();
+						lv.minfo[k].value = dis.readInt();
+					}
 					s.mLvSkill[j] = lv;
 				}
 				vec.addElement(s);
 			}
+			for (int i = 0; i < n; i++)
+				Player.mCurentLvSkill[((Skill_2) vec.elementAt(i)).Id] = dis.readByte();
+			for (int i = 0; i < Player.mKillPlayer.length; i++)
+				Player.mKillPlayer[i] = MainListSkill.mSkillAllClasses[GameScreen_2.player.clazz][i];
 			TabSkillsNew.vecPaintSkill = vec;
 		} catch (Exception e) {
 			mSystem.println("Skill_List " + e);
@@ -887,7 +899,15 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 59: the player's stamina; at 0 it can neither fight nor auto-fire. short stamina.
+	 */
 	public void suckhoe(Message msg) {
+		try {
+			Player.PointSucKhoe = msg.reader().readShort();
+		} catch (Exception e) {
+			mSystem.println("suckhoe " + e);
+		}
 	}
 
 	public void chat_npc(Message msg) {
