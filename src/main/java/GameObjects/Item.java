@@ -30,7 +30,8 @@ public class Item {
 	public long currentTimeItemFashion;
 	/** "" when buying asks no event question (TabShopNew compares it with "" by reference). */
 	public String diaHoiEvent = "";
-	public static EffectSkill eff_UpLv;
+	/** Paints the stars of upgrades, sockets and clan ranks (paintUpgradeEffect); no image of its own. */
+	public static EffectSkill eff_UpLv = new EffectSkill(-1, 0, 0, 0, (short) -1, (byte) 0);
 	public static FrameImage fraeffitemdrop;
 	public int Id;
 	public static int ID_TEM_VE_MUA_BAN;

@@ -11,9 +11,16 @@ import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
 
+import DrameTro.EffectEnd;
+import DrameTro.EffectNum;
+import DrameTro.EffectSkill;
+import DrameTro.MainEffect;
+
+import GameObjects.MagicBeam;
 import GameObjects.MainHelp;
 import GameObjects.MainItem;
 import GameObjects.MainObject;
+import GameObjects.Object_Effect_Skill;
 import GameObjects.Player;
 
 import IxmeNia.LoadMap;
@@ -23,6 +30,7 @@ import Main.GameCanvas;
 
 import Model.AvMain;
 import Model.CRes;
+import Model.EffectManager;
 import Model.FrameImage;
 import Model.Point;
 import Model.T;
@@ -62,6 +70,10 @@ public class GameScreen_2 extends MainScreen {
 	public static mVector VecInfoServer;
 	public static mVector Vecplayers;
 	public static mVector vecStep;
+	/**
+	 * The beams in flight (MagicBeam, startNewMagicBeam); they go when they reach their target.
+	 */
+	public static mVector vecArrow = new mVector("GameScreen_2 vecArrow");
 	public static int xCur;
 	public static int xMoveCam;
 	public static int yCur;
@@ -174,37 +186,98 @@ public class GameScreen_2 extends MainScreen {
 		vecStep.addElement(p);
 	}
 
+	/**
+	 * An effect goes under the objects when its levelPaint is -1 (EffectManager.lowEffects), over
+	 * them otherwise (hiEffects).
+	 */
+	static void addEffect(MainEffect eff) {
+		if (eff.levelPaint == -1)
+			EffectManager.addLowEffect(eff);
+		else
+			EffectManager.addHiEffect(eff);
+	}
+
+	/**
+	 * The frames of effect image effend, once, at (x, y) (EffectEnd of type i, END_ENY).
+	 */
 	public static void addEffectEndFromSv(int i, int effend, int x, int y) {
+		addEffect(new EffectEnd(i, effend, x, y));
 	}
 
 	public static void addEffectEndKill(int end_phao_hoa, int x, int y) {
+		addEffect(new EffectEnd(end_phao_hoa, x, y));
 	}
 
 	public static void addEffectEndKill_Direction(int i, int x, int y, int direction, byte b4) {
+		addEffect(new EffectEnd(i, x, y, direction, b4));
 	}
 
+	/**
+	 * Skill effect i at (x, y) for i3 ms (0: one pass of its frames).
+	 */
 	public static void addEffectKill(int i, int x, int y, int i3, short s4, byte b5) {
+		addEffect(new EffectSkill(i, x, y, i3, s4, b5));
 	}
 
+	/**
+	 * Skill effect i of the object id on each of its targets (Object_Effect_Skill).
+	 */
 	public static void addEffectKill(int i, int id, byte typeObject, mVector vecObjBeKill) {
+		addEffectKillSubTime(i, id, typeObject, vecObjBeKill, (byte) 0, 0);
 	}
 
 	public static void addEffectKill(int typeSkill, int id, byte b2, mVector vecObjskill, byte typeSub) {
+		addEffectKillSubTime(typeSkill, id, b2, vecObjskill, typeSub, 0);
 	}
 
 	public static void addEffectKill(int i, int id, byte typeObject, int id2, byte typeObject2, int i5, int hp) {
+		addEffectKill(i, id, typeObject, id2, typeObject2, i5, hp, (byte) 0);
 	}
 
+	/**
+	 * Skill effect i of the object id on the object id2, for i5 ms (0: one pass); hp is the
+	 * target's.
+	 */
 	public static void addEffectKill(int i, int id, byte b2, int id2, byte typeObject, int i5, int hp, byte b7) {
+		EffectSkill eff = new EffectSkill(i, 0, 0, i5, (short) id, b7);
+		eff.valueEffect = hp;
+		eff.setObjFrom((short) id2, typeObject);
+		if (eff.objBeKillMain != null)
+			addEffect(eff);
 	}
 
+	/**
+	 * Skill effect i on each target of vecObjBeKill, shown after i5 ms (buffs wait for the cast),
+	 * with the sub type b4.
+	 */
 	public static void addEffectKillSubTime(int i, int id, byte typeObject, mVector vecObjBeKill, byte b4, int i5) {
+		if (vecObjBeKill == null)
+			return;
+		for (int k = 0; k < vecObjBeKill.size(); k++) {
+			Object_Effect_Skill o = (Object_Effect_Skill) vecObjBeKill.elementAt(k);
+			EffectSkill eff = new EffectSkill(i, 0, 0, 0, (short) id, b4);
+			eff.timeDelay = i5;
+			eff.setObjFrom((short) o.ID, o.tem);
+			if (eff.objBeKillMain != null)
+				addEffect(eff);
+		}
 	}
 
+	/**
+	 * Effect i on the caster id itself for i4 ms (the glow of a cast), with the sub type i5.
+	 */
 	public static void addEffectKillTime(int i, int id, byte typeObject, mVector vecObjBeKill, int i4, int i5) {
+		EffectSkill eff = new EffectSkill(i, 0, 0, i4, (short) id, (byte) i5);
+		eff.setObjFrom((short) id, typeObject);
+		if (eff.objBeKillMain != null)
+			addEffect(eff);
 	}
 
+	/**
+	 * A number rising from (x, i2) in the colour i3 (EffectNum.COLOR_*) over the object id.
+	 */
 	public static void addEffectNum(String str, int x, int i2, int i3, int id) {
+		addEffect(new EffectNum(str, x, i2, i3));
 	}
 
 	/**
@@ -339,10 +412,31 @@ public class GameScreen_2 extends MainScreen {
 				&& y <= cameraMain.yCam + GameCanvas.h;
 	}
 
+	/**
+	 * A castle's shot (monster skill 124): a beam of image typeSkill from the object id to each
+	 * target, which shows the damage (hpShow) and the same image where it hits.
+	 */
 	public static void StartEffect_Chiemthanh(int typeSkill, int id, byte b2, mVector vecObjskill, byte typeSub) {
+		MainObject from = MainObject.get_Object(id, b2);
+		if (from == null || vecObjskill == null)
+			return;
+		for (int k = 0; k < vecObjskill.size(); k++) {
+			Object_Effect_Skill o = (Object_Effect_Skill) vecObjskill.elementAt(k);
+			MainObject to = MainObject.get_Object(o.ID, o.tem);
+			if (to != null)
+				startNewMagicBeam(typeSub, from, to, from.x, from.y - from.hOne / 2, -o.hpShow, (short) typeSkill, -1, typeSkill);
+		}
 	}
 
+	/**
+	 * A beam of effect image effect from (x, y) to target; i7 the image of its trail, i8 of its
+	 * hit (-1 none), where power shows as a number.
+	 */
 	public static void startNewMagicBeam(int type, MainObject from, MainObject target, int x, int y, int power, short effect, int i7, int i8) {
+		MagicBeam beam = new MagicBeam();
+		beam.set(type, x, y, power, effect, from, target);
+		beam.setEff(i7, i8);
+		vecArrow.addElement(beam);
 	}
 
 	/**
@@ -424,6 +518,14 @@ public class GameScreen_2 extends MainScreen {
 			if (p.isRemove)
 				vecStep.removeElementAt(i);
 		}
+		updateEffects(EffectManager.lowEffects);
+		updateEffects(EffectManager.hiEffects);
+		for (int i = vecArrow.size() - 1; i >= 0; i--) {
+			MagicBeam beam = (MagicBeam) vecArrow.elementAt(i);
+			beam.update();
+			if (beam.wantDestroy)
+				vecArrow.removeElementAt(i);
+		}
 		if (Player.timeFocus > 0 && player.posTransRoad == null)
 			Player.timeFocus--;
 		if (timePaintCmdGiaotiep > 0)
@@ -434,6 +536,18 @@ public class GameScreen_2 extends MainScreen {
 		cameraMain.xTo = xCamTo();
 		cameraMain.yTo = yCamTo();
 		cameraMain.UpdateCamera();
+	}
+
+	/**
+	 * An effect ends by isRemove (EffectManager.updateAll) or, as the numbers do, by isStop.
+	 */
+	static void updateEffects(EffectManager list) {
+		list.updateAll();
+		for (int i = list.size() - 1; i >= 0; i--) {
+			MainEffect eff = (MainEffect) list.elementAt(i);
+			if (eff != null && eff.isStop)
+				list.removeElementAt(i);
+		}
 	}
 
 	@Override
@@ -479,6 +593,7 @@ public class GameScreen_2 extends MainScreen {
 			((Point) vecStep.elementAt(i)).paint(g);
 		if (Player.timeFocus > 0 && Player.xFocus >= 0)
 			g.drawRegion(AvMain.imgFocusMap, 0, GameCanvas.gameTick % 3 * 10, 10, 10, 0, Player.xFocus, Player.yFocus, 3, false);
+		EffectManager.lowEffects.paintAll(g);
 		MainObject[] objs = sortedObjects();
 		for (int i = 0; i < objs.length; i++) {
 			if (!MainObject.isInScreen(objs[i]) && objs[i] != player)
@@ -490,8 +605,13 @@ public class GameScreen_2 extends MainScreen {
 			}
 		}
 		MainObject.paintFocus(g);
+		EffectManager.hiEffects.paintAll(g);
+		for (int i = 0; i < vecArrow.size(); i++)
+			((MagicBeam) vecArrow.elementAt(i)).paint(g);
 		help.paintHelpLast(g);
 		GameCanvas.resetTrans(g);
+		if (player.ispaintHit)
+			PaintInfoGameScreen.paintHitscr(g, player.isMaxdame);
 		GameCanvas.minimap.paint(g);
 		mFont.tahoma_7_yellow.drawString(g, T.Area + LoadMap.getAreaPaint(), GameCanvas.w - 3,
 				GameCanvas.minimap.maxY * MiniMap.wMini + 2, 1, false);

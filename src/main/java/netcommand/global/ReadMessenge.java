@@ -852,7 +852,23 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 74: a number over an object (damage, healing, XP). byte kind (typeObject), short id, byte
+	 * colour (EffectNum.COLOR_*), UTF text.
+	 */
 	public void Num_Eff(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte cat = dis.readByte();
+			short id = dis.readShort();
+			byte color = dis.readByte();
+			String text = dis.readUTF();
+			MainObject obj = MainObject.get_Object(id, cat);
+			if (obj != null)
+				GameScreen_2.addEffectNum(text, obj.x, obj.y - obj.hOne, color, obj.ID);
+		} catch (Exception e) {
+			mSystem.println("Num_Eff " + e);
+		}
 	}
 
 	public void onReceiveInfoQuest(Message msg) {
@@ -954,7 +970,52 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 75: an effect on an object. byte kind (typeObject), short id, byte type: 0 an EffectAuto
+	 * (MainObject.addEffAutoFromsv): short effect id, short x, short y, short dx, short dy, byte
+	 * typeeff, short valueeff, short n + n data bytes (the first 1: it hides the object), byte
+	 * level (0 over the object), int time ms (0: until removed), byte canmove (0: the object cannot
+	 * move), short dxx, short dyy (its move a tick); 1 a DataSkillEff (MainObject.addDataEff):
+	 * short effect type, short n + n data bytes (DataSkillEff's layout), short dxx, short dyy, int
+	 * time ms, byte typemove; 2 the DataSkillEff of a type ends: short type.
+	 */
 	public void EffFormServer(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte cat = dis.readByte();
+			short id = dis.readShort();
+			byte type = dis.readByte();
+			MainObject obj = MainObject.get_Object(id, cat);
+			if (type == 0) {
+				short idEff = dis.readShort();
+				short x = dis.readShort(), y = dis.readShort(), dx = dis.readShort(), dy = dis.readShort();
+				byte typeeff = dis.readByte();
+				short valueeff = dis.readShort();
+				byte[] data = new byte[dis.readShort()];
+				dis.readFully(data);
+				byte lvpaint = dis.readByte();
+				int time = dis.readInt();
+				byte canmove = dis.readByte();
+				short dxx = dis.readShort(), dyy = dis.readShort();
+				if (obj != null)
+					obj.addEffAutoFromsv(idEff, x, y, dx, dy, typeeff, valueeff, data, lvpaint, time, canmove, dxx, dyy);
+			} else if (type == 1) {
+				short typeEff = dis.readShort();
+				byte[] data = new byte[dis.readShort()];
+				dis.readFully(data);
+				short dxx = dis.readShort(), dyy = dis.readShort();
+				int time = dis.readInt();
+				byte typemove = dis.readByte();
+				if (obj != null)
+					obj.addDataEff(typeEff, data, dxx, dyy, time, typemove);
+			} else if (type == 2) {
+				short typeEff = dis.readShort();
+				if (obj != null)
+					obj.removeDataSkillEff(typeEff);
+			}
+		} catch (Exception e) {
+			mSystem.println("EffFormServer " + e);
+		}
 	}
 
 	public void Rebuild_Item(Message msg) {
