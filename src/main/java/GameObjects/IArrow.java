@@ -2,27 +2,25 @@ package GameObjects;
 
 import CLib.mGraphics;
 
-public class IArrow {
+/**
+ * A shot in flight (MagicBeam): set from its owner to its target, updated and painted each tick
+ * until it reaches the target (onArrowTouchTarget), which makes it wantDestroy.
+ */
+public abstract class IArrow {
 	public boolean wantDestroy;
 
 	public IArrow() {
 	}
 
-	public void onArrowTouchTarget() {
-	}
+	public abstract void onArrowTouchTarget();
 
-	public void paint(mGraphics g) {
-	}
+	public abstract void paint(mGraphics g);
 
-	public void set(int type, int x, int y, int power, short effect, MainObject owner, MainObject target) {
-	}
+	public abstract void set(int type, int x, int y, int power, short effect, MainObject owner, MainObject target);
 
-	public void setAngle(int angle) {
-	}
+	public abstract void setAngle(int angle);
 
-	public void SetEffFollow(int id) {
-	}
+	public abstract void SetEffFollow(int id);
 
-	public void update() {
-	}
+	public abstract void update();
 }

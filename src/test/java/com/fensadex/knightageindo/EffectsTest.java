@@ -90,7 +90,19 @@ public class EffectsTest {
 			}
 		});
 		assertTrue(num.f > 0 && end.f > 0 && skill.f > 0);
+		// a hit the fight code marks (Player.setPainthit) reddens the screen's border for a while
+		assertTrue(!reddish(host.frame().getPixel(2, 240)));
+		p.setPainthit((byte) 40, true);
+		host.until("the hit border", new Callable<Boolean>() {
+			public Boolean call() {
+				return reddish(host.frame().getPixel(2, 240));
+			}
+		});
 		assertNull(host.thrown);
+	}
+
+	static boolean reddish(int c) {
+		return android.graphics.Color.red(c) - android.graphics.Color.green(c) > 60;
 	}
 
 	@Test
