@@ -52,6 +52,8 @@ public class GameServer implements Runnable {
 		short skillPoints = 1;
 		/** Stamina: fighting needs some (suckhoe). */
 		short stamina = 100;
+		/** XP gained in its level (Fight). */
+		int xp;
 
 		/**
 		 * Max HP and MP: 100 and 50 at the start's 5 vitality and spirit; each point more adds what
@@ -286,7 +288,19 @@ public class GameServer implements Runnable {
 			heard("chat: " + in.readUTF());
 			break;
 		case 9:
-			heard("fire, skill " + in.readByte() + " on " + in.readByte() + " monster(s), first " + in.readShort());
+			Fight.fire(this, in, false);
+			break;
+		case 6:
+			Fight.fire(this, in, true);
+			break;
+		case 20:
+			Fight.pick(this, in.readShort(), in.readByte());
+			break;
+		case 31:
+			Fight.revive(this, in.readByte());
+			break;
+		case 59:
+			Fight.stamina(this);
 			break;
 		}
 	}

@@ -20,16 +20,16 @@ class World {
 	static final String MAP_NAME = "Green Field";
 	static final int SPAWN_X = 10 * T + T / 2, SPAWN_Y = 10 * T + T / 2;
 	static final byte[] tiles = makeTiles();
-	/** Monster kinds: id, level, max hp; names in KIND_NAMES; all walk (typeMove 0). */
-	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
-	static final String[] KIND_NAMES = { "Slime", "Boar" };
+	/** Monster kinds: id, level, max hp, typeMove (0 walks, 3 flies, 13 a box); names in KIND_NAMES. */
+	static final int[][] KINDS = { { 1, 2, 60, 0 }, { 2, 4, 300, 0 }, { 3, 3, 80, 3 }, { 4, 1, 40, 13 } };
+	static final String[] KIND_NAMES = { "Slime", "Boar", "Bat", "Crate" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
-	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
+	static final int[][] MONSTERS = { { 1, 12, 10 }, { 2, 17, 24 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 10 }, { 4, 10, 12 } };
 	/**
 	 * The attributes a character has (itemTemplate): names, colours (MainTabNew.COLOR_*); the
 	 * critical rate is a percent in hundredths. Damage and critical grow with strength, defence
@@ -223,9 +223,10 @@ class World {
 			d.writeUTF(KIND_NAMES[i]);
 			d.writeShort(KINDS[i][1]);
 			d.writeInt(KINDS[i][2]);
-			d.writeByte(0);
+			d.writeByte(KINDS[i][3]);
 		}
 		s.send(26, b);
+		Fight.skills(s);
 		b = b();
 		d = w(b);
 		d.writeByte(NPCS.length);
@@ -278,7 +279,7 @@ class World {
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
 		writeLook(d, c);
-		d.writeShort(0);
+		d.writeShort(Fight.xpTenths(c));
 		d.writeInt(c.hp);
 		d.writeInt(c.maxHp());
 		d.writeInt(c.mp);

@@ -1,5 +1,7 @@
 package GameObjects;
 
+import Skill.Monster_Skill;
+
 /**
  * A kind of monster as the server describes it (MainMonster.VecCatalogyMonSter); typeMove picks
  * the class MainMonster.createMonster builds.
@@ -10,6 +12,8 @@ public class CatalogyMonster {
 	public int maxHp;
 	public String name;
 	public int typeMove;
+	/** Its attack (ReadMessenge.monsterSkillInfo), or null for a kind that does not attack. */
+	public Monster_Skill skill;
 
 	public CatalogyMonster(int id, String name, int lv, int maxHp, int typeMove) {
 		this.id = id;

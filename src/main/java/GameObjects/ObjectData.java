@@ -43,10 +43,11 @@ public class ObjectData {
 	}
 
 	/**
-	 * Five frames stacked, as MonsterWalk reads them.
+	 * One image a kind of monster: five frames stacked, as MonsterWalk and MonsterFly read them; a
+	 * box one frame, drawn whole.
 	 */
 	public static MainImage getImagePartMonster(short catalogyMonster) {
-		return get("monster");
+		return get("monster/" + catalogyMonster);
 	}
 
 	public static MainImage getImagePartNPC(short idImage) {

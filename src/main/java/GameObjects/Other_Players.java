@@ -4,6 +4,7 @@ import CLib.mGraphics;
 
 import GameScreen.Info_Other_Player;
 
+import Skill.ListSkill;
 import Skill.SplashSkill;
 
 import netcommand.global.GlobalService;
@@ -12,7 +13,8 @@ import netcommand.global.GlobalService;
  * A character shown outside the map: the previews of CreateChar, the characters of the account
  * on SelectCharScreen and the body of a server NPC. It is painted from its parts like a Player.
  * On the map it is another player (ReadMessenge.charInfo): it walks to where the server last
- * placed it (toX, toY), as fast as a Player.
+ * placed it (toX, toY), as fast as a Player, and swings at what the server says it hit
+ * (ReadMessenge.fireMonster).
  */
 public class Other_Players extends MainObject {
 
@@ -24,6 +26,7 @@ public class Other_Players extends MainObject {
 		ysai = 2;
 		vMax = 6;
 		PlashNow = new SplashSkill();
+		ListKillNow = new ListSkill();
 	}
 
 	@Override

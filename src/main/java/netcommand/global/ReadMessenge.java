@@ -4,18 +4,23 @@ import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
 
+import DrameTro.EffectEnd;
+import DrameTro.EffectNum;
+
 import BraviVik.TabSkillsNew;
 import BraviVik.iCommand;
 
 import GameObjects.CatalogyMonster;
 import GameObjects.CharPartInfo;
 import GameObjects.Item;
+import GameObjects.Item_Drop;
 import GameObjects.MainEvent;
 import GameObjects.MainInfoItem;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
 import GameObjects.MainRMS;
 import GameObjects.NPCserver;
+import GameObjects.Object_Effect_Skill;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 
@@ -41,6 +46,7 @@ import Model.T;
 import Skill.HotKey;
 import Skill.LvSkill;
 import Skill.MainListSkill;
+import Skill.Monster_Skill;
 import Skill.Skill_2;
 
 import com.fensadex.knightageindo.TemMidlet;
@@ -258,13 +264,49 @@ public class ReadMessenge {
 		GameCanvas.shopNpc.Show(GameCanvas.currentScreen);
 	}
 
+	/**
+	 * 17: a monster dies. short id, short id of the player whose hit killed it, short seconds until
+	 * it comes back. It is thrown away from that player (startDeadFly) and lies dead.
+	 */
 	public void dieMonster(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject m = MainObject.get_Object(dis.readShort(), (byte) 1);
+			short killer = dis.readShort();
+			short sec = dis.readShort();
+			if (m instanceof MainMonster) {
+				m.hp = 0;
+				m.timeReveice = sec;
+				MainObject.startDeadFly((MainMonster) m, killer, 0);
+			}
+		} catch (Exception e) {
+			mSystem.println("dieMonster " + e);
+		}
 	}
 
+	/**
+	 * 19: something falls on the map. short id, byte type (3 equipment, 4 potion or coins, 5 quest
+	 * item, 7 material), UTF name, short x, short y, short icon, byte colour (for type 4: 0 HP,
+	 * 1 MP potion, 2 coins).
+	 */
 	public void ItemDrop(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			byte type = dis.readByte();
+			String name = dis.readUTF();
+			short x = dis.readShort(), y = dis.readShort(), icon = dis.readShort();
+			GameScreen_2.addPlayer(new Item_Drop(id, type, name, x, y, icon, dis.readByte()));
+		} catch (Exception e) {
+			mSystem.println("ItemDrop " + e);
+		}
 	}
 
+	/**
+	 * 6: a player's hit on players, answering fire_Pk; the layout of fireMonster.
+	 */
 	public void firePK(Message msg) {
+		readHits(msg, (byte) 0);
 	}
 
 	/**
@@ -287,7 +329,39 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 9: a player's hit on monsters, answering fire_monster (another player's comes to its area too).
+	 * short id of the player, byte skill slot, byte n, then n times short monster id, int damage, int
+	 * hp left. The damage rises over each monster, whose HP falls; another player's swing is played
+	 * again by its ListKillNow.
+	 */
 	public void fireMonster(Message msg) {
+		readHits(msg, (byte) 1);
+	}
+
+	static void readHits(Message msg, byte cat) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject from = MainObject.get_Object(dis.readShort(), (byte) 0);
+			byte skill = dis.readByte();
+			int n = dis.readByte();
+			mVector vec = new mVector("ReadMessenge hits");
+			for (int i = 0; i < n; i++) {
+				Object_Effect_Skill o = new Object_Effect_Skill(dis.readShort(), cat);
+				o.hpShow = dis.readInt();
+				int hp = dis.readInt();
+				vec.addElement(o);
+				MainObject obj = MainObject.get_Object(o.ID, cat);
+				if (obj != null) {
+					obj.hp = hp;
+					GameScreen_2.addEffectNum("-" + o.hpShow, obj.x, obj.y - obj.hOne, cat == 1 ? EffectNum.COLOR_FIRE : EffectNum.COLOR_FIRE_PERSON, obj.ID);
+				}
+			}
+			if (from != null && from != GameScreen_2.player && from.ListKillNow != null)
+				from.ListKillNow.setFireSkill(from, vec, skill, (byte) -1);
+		} catch (Exception e) {
+			mSystem.println("readHits " + e);
+		}
 	}
 
 	/**
@@ -347,7 +421,45 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 10: a monster hits. short monster id, byte n, then n times short player id, int damage, int
+	 * hp left. The monster goes at its targets with its kind's skill (monsterSkillInfo) and strikes;
+	 * the player's HP falls with the damage shown, and its screen flashes.
+	 */
 	public void monsterFire(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject m = MainObject.get_Object(dis.readShort(), (byte) 1);
+			CatalogyMonster kind = m instanceof MainMonster ? MainMonster.getCatalogyMonster(((MainMonster) m).catalogyMonster) : null;
+			Monster_Skill skill = kind != null && kind.skill != null ? kind.skill : new Monster_Skill((byte) 0);
+			int n = dis.readByte();
+			mVector vec = new mVector("ReadMessenge monsterFire");
+			for (int i = 0; i < n; i++) {
+				Object_Effect_Skill o = new Object_Effect_Skill(dis.readShort(), (byte) 0);
+				o.hpShow = dis.readInt();
+				o.skillMonster = skill;
+				int hp = dis.readInt();
+				vec.addElement(o);
+				MainObject obj = MainObject.get_Object(o.ID, (byte) 0);
+				if (obj != null) {
+					obj.hp = hp;
+					GameScreen_2.addEffectNum("-" + o.hpShow, obj.x, obj.y - obj.hOne, EffectNum.COLOR_EFF_MON_FIRE, obj.ID);
+					if (obj == GameScreen_2.player)
+						obj.setPainthit((byte) 5, false);
+				}
+			}
+			if (m instanceof MainMonster && !m.isDie && m.Action != 4 && n > 0) {
+				MainMonster mon = (MainMonster) m;
+				mon.skillDefault = skill;
+				mon.vecObjskill = vec;
+				mon.IDAttack = ((Object_Effect_Skill) vec.elementAt(0)).ID;
+				mon.isRunAttack = true;
+				mon.timeBeginMoveAttack = GameCanvas.timeNow;
+				mon.timeMaxMoveAttack = 1000;
+			}
+		} catch (Exception e) {
+			mSystem.println("monsterFire " + e);
+		}
 	}
 
 	/**
@@ -609,7 +721,32 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 20: the answer to Get_Item_Map (also to the area when taken). short drop id, byte type, byte 0
+	 * taken, then short id of the player who took it (the drop flies to it and goes; the bag comes
+	 * as charInventory), or byte 1 refused, then UTF why.
+	 */
 	public void GetItemMap(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject drop = GameScreen_2.findObjByteCat(dis.readShort(), dis.readByte());
+			if (dis.readByte() != 0) {
+				GameCanvas.addInfoChar(dis.readUTF());
+				return;
+			}
+			MainObject to = MainObject.get_Object(dis.readShort(), (byte) 0);
+			if (drop == null)
+				return;
+			if (to == null) {
+				drop.isRemove = true;
+				return;
+			}
+			drop.time = -1;
+			drop.isRunAttack = true;
+			drop.setVx_Vy_Item(to.x, to.y - to.hOne / 2);
+		} catch (Exception e) {
+			mSystem.println("GetItemMap " + e);
+		}
 	}
 
 	/**
@@ -726,7 +863,27 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 33: a player goes up a level. short id, short level, short stat points, short skill points
+	 * (the player's own unspent ones; the badges beside its panel show while there are some). A
+	 * burst plays on it.
+	 */
 	public void Level_Up(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject p = MainObject.get_Object(dis.readShort(), (byte) 0);
+			short lv = dis.readShort(), stat = dis.readShort(), skill = dis.readShort();
+			if (p == null)
+				return;
+			p.Lv = lv;
+			GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_LV_UP, p.x, p.y);
+			if (p == GameScreen_2.player) {
+				Player.diemTiemNang = stat;
+				Player.diemKyNang = skill;
+			}
+		} catch (Exception e) {
+			mSystem.println("Level_Up " + e);
+		}
 	}
 
 	/**
@@ -792,7 +949,31 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 41: a player dies or comes back. short id, byte 0 dead or 1 alive again, int hp. The player's
+	 * own death opens its death menu (Player: revive, go to the village); its revival closes the
+	 * wait and the menu.
+	 */
 	public void diePlayer(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject p = MainObject.get_Object(dis.readShort(), (byte) 0);
+			boolean alive = dis.readByte() == 1;
+			int hp = dis.readInt();
+			if (p == null)
+				return;
+			p.hp = hp;
+			if (alive) {
+				p.Action = 0;
+				if (p == GameScreen_2.player)
+					GameCanvas.end_Dialog();
+			} else if (p != GameScreen_2.player) {
+				p.resetAction();
+				p.Action = 4;
+			}
+		} catch (Exception e) {
+			mSystem.println("diePlayer " + e);
+		}
 	}
 
 	public void pk(Message msg) {
@@ -923,7 +1104,18 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 62: double XP. byte 1 on (0 off), short minutes left; its icon and time show beside the
+	 * player's panel.
+	 */
 	public void x2_Xp(Message msg) {
+		try {
+			Player.typeX2 = msg.reader().readByte();
+			Player.timeX2 = msg.reader().readShort();
+			Player.timeSetX2 = GameCanvas.timeNow;
+		} catch (Exception e) {
+			mSystem.println("x2_Xp " + e);
+		}
 	}
 
 	/**
@@ -1018,7 +1210,24 @@ public class ReadMessenge {
 	public void updateMarkKiller(Message msg) {
 	}
 
+	/**
+	 * 70: the HP of a monster or NPC. short id, byte kind (typeObject), int hp, int maxHp. A dead
+	 * monster given HP comes back (Reveive).
+	 */
 	public void updateHpNPC(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject m = MainObject.get_Object(dis.readShort(), dis.readByte());
+			int hp = dis.readInt(), maxHp = dis.readInt();
+			if (m == null)
+				return;
+			m.maxHp = maxHp;
+			if (m instanceof MainMonster && hp > 0 && (m.isDie || m.Action == 4))
+				((MainMonster) m).Reveive();
+			m.hp = hp;
+		} catch (Exception e) {
+			mSystem.println("updateHpNPC " + e);
+		}
 	}
 
 	public void Rebuild_Wing(Message msg) {
@@ -1082,10 +1291,43 @@ public class ReadMessenge {
 	public void Dialog_More_server(Message msg) {
 	}
 
+	/**
+	 * 85: a monster runs to a place and blows up there. short id, short x, short y.
+	 */
 	public void monsterDetonate(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject m = MainObject.get_Object(dis.readShort(), (byte) 1);
+			short x = dis.readShort(), y = dis.readShort();
+			if (m != null) {
+				m.toX = x;
+				m.toY = y;
+				m.isDetonateInDest = true;
+			}
+		} catch (Exception e) {
+			mSystem.println("monsterDetonate " + e);
+		}
 	}
 
+	/**
+	 * 86: the attacks of the kinds of monsters (catalogyMonster). byte n, then per kind: short kind
+	 * id, byte typeSkill (its effect), short range, byte typeSub.
+	 */
 	public void monsterSkillInfo(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				CatalogyMonster kind = MainMonster.getCatalogyMonster(dis.readShort());
+				Monster_Skill skill = new Monster_Skill(dis.readByte());
+				skill.range = dis.readShort();
+				skill.typeSub = dis.readByte();
+				if (kind != null)
+					kind.skill = skill;
+			}
+		} catch (Exception e) {
+			mSystem.println("monsterSkillInfo " + e);
+		}
 	}
 
 	public void loadImage(Message msg) {
