@@ -10,7 +10,8 @@ import java.util.Vector;
 /**
  * A player's hit (fire_monster 9, fire_Pk 6) takes damage from its level, strength and skill level
  * off the monsters (World.monsterHp) or players it reaches; a monster hit keeps striking back its
- * last attacker while it stays near (monsterFire 10) and can kill it (diePlayer 41). A monster at
+ * last attacker while it stays near (monsterFire 10), an aggressive one any player who comes near,
+ * and can kill it (diePlayer 41). A monster at
  * 0 HP dies (dieMonster 17), gives XP (Set_XP 30, Level_Up 33 with stat and skill points at each
  * level), costs a point of stamina (59), drops its kind's thing (ItemDrop 19) and comes back after
  * RESPAWN ms (updateHpNPC 70). A drop is picked up (GetItemMap 20) when it is there, near and the
@@ -19,10 +20,16 @@ import java.util.Vector;
  */
 class Fight {
 	static final int RESPAWN = 10000, STRIKE = 1500, DROP_LIFE = 60000;
-	/** How far from its place a monster wanders (the client's leash), a drop may be picked up, a monster chases. */
-	static final int LEASH = 90, PICK = 150, CHASE = 150;
-	/** Each kind's attack (Monster_Skill typeSkill, range, typeSub), by World.KINDS index; a box has none. */
-	static final int[][] SKILL = { { 0, 40, 0 }, { 0, 40, 0 }, { 1, 60, 0 }, null };
+	/**
+	 * How far from its place a monster wanders (the client's leash), a drop may be picked up, a
+	 * monster chases, an aggressive monster sees a player.
+	 */
+	static final int LEASH = 90, PICK = 150, CHASE = 150, SEE = 60;
+	/**
+	 * Each kind's attack by World.KINDS index: Monster_Skill typeSkill, range, typeSub, 1 when it
+	 * goes for a player who comes near (the boar) rather than only for its attacker; a box has none.
+	 */
+	static final int[][] SKILL = { { 0, 40, 0, 0 }, { 0, 40, 0, 1 }, { 1, 60, 0, 0 }, null };
 	/**
 	 * Each kind's drop by World.KINDS index: Item_Drop type (3 equipment, 4 potion or coins), template
 	 * (potion, piece, or the coins' amount), icon, colour (for type 4: 0 HP, 1 MP, 2 coins).
@@ -381,9 +388,9 @@ class Fight {
 	}
 
 	/**
-	 * Respawns due (full HP, updateHpNPC to the area), strikes due (monsterFire: 3 damage a
-	 * monster level on its attacker while it is near, alive and in the area; else it gives up),
-	 * drops whose time ran out.
+	 * Respawns due (full HP, updateHpNPC to the area), aggressive monsters that see a player, strikes
+	 * due (monsterFire: 3 damage a monster level on its attacker while it is near, alive and in the
+	 * area; else it gives up), drops whose time ran out.
 	 */
 	static synchronized void tick(long now) throws IOException {
 		for (int a = 0; a < World.AREAS; a++)
@@ -399,6 +406,14 @@ class Fight {
 					d.writeInt(World.monsterHp[a][i]);
 					d.writeInt(World.KINDS[kind][2]);
 					toArea(a, 70, b);
+				}
+				if (aggro[a][i] == null && SKILL[kind] != null && SKILL[kind][3] == 1 && World.monsterHp[a][i] > 0) {
+					Vector<GameServer> v = World.others(null, a);
+					for (int k = 0; k < v.size(); k++)
+						if (v.elementAt(k).ch.hp > 0 && dist(v.elementAt(k).x, v.elementAt(k).y, mx(i), my(i)) <= SEE) {
+							aggro[a][i] = v.elementAt(k);
+							strikeAt[a][i] = now + STRIKE / 3;
+						}
 				}
 				GameServer g = aggro[a][i];
 				if (g == null || now < strikeAt[a][i])
