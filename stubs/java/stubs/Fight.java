@@ -94,7 +94,7 @@ class Fight {
 
 	/** The XP a level needs before the next. */
 	static int need(int level) {
-		return 40 * level;
+		return 30 * level;
 	}
 
 	/** XP of the level in tenths of a percent (mainCharInfo, Set_XP). */

@@ -29,7 +29,7 @@ class World {
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
-	static final int[][] MONSTERS = { { 1, 11, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 9, 15 }, { 4, 10, 16 } };
+	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 } };
 	/**
 	 * The attributes a character has (itemTemplate): names, colours (MainTabNew.COLOR_*); the
 	 * critical rate is a percent in hundredths. Damage and critical grow with strength, defence

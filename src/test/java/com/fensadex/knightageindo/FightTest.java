@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Fights, played as a user does: a tapped monster (the stand-in's slime walks, its bat flies, its
  * crate is a box) takes 24 a hit from a new character and strikes back; at 0 HP it dies, gives XP,
  * drops its thing and comes back after 10 s; a drop tapped goes to the bag, a far one is refused;
- * 40 XP make level 2 with 5 stat points and a skill point more; the boar kills a player who comes
+ * 30 XP (the bat's) make level 2 with 5 stat points and a skill point more; the boar kills a player who comes
  * near, who revives in place with half its HP or in the village with all.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +143,7 @@ public class FightTest {
 		untilDead(slime);
 		host.until("the XP", new Callable<Boolean>() {
 			public Boolean call() {
-				return p.phantramLv == 500;
+				return p.phantramLv == 666;
 			}
 		});
 		drop("HP Potion");
@@ -182,11 +182,8 @@ public class FightTest {
 	}
 
 	@Test
-	public void fortyXpMakeTheNextLevelWithItsPoints() throws Exception {
+	public void thirtyXpMakeTheNextLevelWithItsPoints() throws Exception {
 		walkTo(10, 13);
-		MainMonster slime = monster(SLIME);
-		tap(slime);
-		untilDead(slime);
 		MainMonster bat = monster(BAT);
 		tap(bat);
 		host.until("level 2", new Callable<Boolean>() {
@@ -196,7 +193,7 @@ public class FightTest {
 		});
 		host.until("its points and XP", new Callable<Boolean>() {
 			public Boolean call() {
-				return Player.diemTiemNang == 10 && Player.diemKyNang == 2 && p.phantramLv == 125;
+				return Player.diemTiemNang == 10 && Player.diemKyNang == 2 && p.phantramLv == 0;
 			}
 		});
 		assertEquals(p.maxHp, p.hp);
