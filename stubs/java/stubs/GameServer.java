@@ -49,7 +49,7 @@ public class GameServer implements Runnable {
 		short statPoints = 5;
 		/** Its level of each skill of its class (Skills), and the skill points not spent yet. */
 		byte[] skillLv = { 1, 0, 0, 0 };
-		short skillPoints = 1;
+		short skillPoints = 2;
 		/** Stamina: fighting needs some (suckhoe). */
 		short stamina = 100;
 
@@ -249,6 +249,9 @@ public class GameServer implements Runnable {
 				Shop.sell(this, cat, id);
 			break;
 		}
+		case 40:
+			Skills.buff(this, in);
+			break;
 		case 65:
 			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
 			break;

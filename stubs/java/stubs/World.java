@@ -101,7 +101,7 @@ class World {
 
 	/**
 	 * select_char: the attributes and potion templates (itemTemplate), the character, what it
-	 * wears, its bag (charInventory), its skills, its touch setting, then the map (changeMap). The
+	 * wears, its bag (charInventory), its skills, its hotkeys (record 0), auto settings (3) and touch setting (4), then the map (changeMap). The
 	 * client loads, asks for its records and then for what is on the map.
 	 */
 	static void enter(GameServer s, GameServer.Char c) throws IOException {
@@ -129,6 +129,8 @@ class World {
 		s.send(15, b);
 		s.send(16, Items.inventory(c));
 		s.send(29, Skills.list(c));
+		sendRecord(s, 0);
+		sendRecord(s, 3);
 		b = b();
 		w(b).writeShort(c.stamina);
 		s.send(59, b);
@@ -302,9 +304,13 @@ class World {
 	/**
 	 * Add_Base_Skill_Point: type 0 spends value stat points on the base stat index (T.mKyNang
 	 * order); with the points at hand the stat rises and the character comes again (mainCharInfo)
-	 * with the attributes it gives; otherwise nothing changes.
+	 * with the attributes it gives; otherwise nothing changes. Type 1 is a skill point (Skills.raise).
 	 */
 	static void addPoint(GameServer s, byte type, byte index, short value) throws IOException {
+		if (type == 1) {
+			Skills.raise(s, index, value);
+			return;
+		}
 		GameServer.Char c = s.ch;
 		if (c == null || type != 0 || index < 0 || index >= c.stats.length || value < 1 || value > c.statPoints)
 			return;

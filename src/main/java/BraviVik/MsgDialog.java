@@ -6,10 +6,12 @@ import CLib.mGraphics;
 import CLib.mSound;
 import CLib.mSystem;
 import CLib.mVector;
+import GameObjects.AutoGetItem;
 import GameObjects.MainHelp;
 import GameObjects.MainItem;
 import GameObjects.MainQuest;
 import GameObjects.ObjectParty;
+import GameObjects.MainRMS;
 import GameObjects.PetItem;
 import GameObjects.Player;
 
@@ -19,6 +21,8 @@ import Main.GameCanvas;
 
 import Model.CRes;
 import Model.T;
+
+import Skill.Skill_2;
 
 import com.fensadex.knightageindo.TemMidlet;
 
@@ -41,7 +45,7 @@ public class MsgDialog extends MainDialog {
 	 * Volume levels in mvalueVolume run from 0 (silent) to MAX_VOLUME (full).
 	 */
 	static final int MAX_VOLUME = 10;
-	static final int CMD_VOLUME = 1;
+	static final int CMD_VOLUME = 1, CMD_AUTO_HP = 2, CMD_AUTO_ITEM = 3, CMD_AUTO_BUFF = 4;
 
 	byte typeDia = TYPE_TEXT;
 	mVector vecCmd = new mVector("MsgDialog vecCmd");
@@ -140,16 +144,59 @@ public class MsgDialog extends MainDialog {
 		setBox(str, null);
 	}
 
+	/**
+	 * Auto-buff on or off (Player.isAutoBuff) and, for each buff skill (Autobuff), whether auto
+	 * fire casts it; a button switches each, kept with MainRMS.setSaveAuto.
+	 */
 	public void setInfoAutoBuff() {
-		setClose("", T.autoBuff);
+		String str = T.autoBuff + " " + onOff(Player.isAutoBuff == 1);
+		vecCmd.removeAllElements();
+		vecCmd.addElement(new iCommand(onOff(Player.isAutoBuff != 1), CMD_AUTO_BUFF, -1, this));
+		for (int i = 0; i < MaxSkillBuff; i++) {
+			String name = ((Skill_2) TabSkillsNew.vecPaintSkill.elementAt(Autobuff[i][2])).name;
+			str += "\n" + name + ": " + onOff(Autobuff[i][1] == 1);
+			vecCmd.addElement(new iCommand(name, CMD_AUTO_BUFF, i, this));
+		}
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(str, T.auto);
 	}
 
+	/**
+	 * Auto pick-up on or off (Player.autoItem) and what it picks up: items from a colour up, coins,
+	 * potions (T.mValueAutoItem); a button switches or steps each.
+	 */
 	public void setinfoAutoGetItem() {
-		setClose("", T.autoItem);
+		AutoGetItem a = Player.autoItem;
+		String str = T.autoItem + " " + onOff(a != null);
+		vecCmd.removeAllElements();
+		vecCmd.addElement(new iCommand(onOff(a == null), CMD_AUTO_ITEM, -1, this));
+		for (int i = 0; a != null && i < T.mAutoItem.length; i++) {
+			int v = i == 0 ? a.valueColorItem : i == 1 ? a.isGetMoney : a.isGetPotion;
+			str += "\n" + T.mAutoItem[i] + ": " + T.mValueAutoItem[i][v];
+			vecCmd.addElement(new iCommand(T.mAutoItem[i], CMD_AUTO_ITEM, i, this));
+		}
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(str, T.auto);
 	}
 
+	/**
+	 * Auto HP/MP on or off (Player.isAutoHPMP) and the percents under which the potions of the
+	 * hotkeys 5 (HP) and 4 (MP) are drunk (mHPMP), each stepped by 10 from 10 to 90.
+	 */
 	public void setinfoAutoHP_MP() {
-		setClose("", T.autoHP);
+		String str = T.autoHP + " " + onOff(Player.isAutoHPMP);
+		vecCmd.removeAllElements();
+		vecCmd.addElement(new iCommand(onOff(!Player.isAutoHPMP), CMD_AUTO_HP, -1, this));
+		for (int i = 0; i < 2; i++) {
+			str += "\n" + T.mAuto[i] + mHPMP[i] + "%";
+			vecCmd.addElement(new iCommand(T.mAuto[i] + mHPMP[i] + "%", CMD_AUTO_HP, i, this));
+		}
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(str, T.auto);
+	}
+
+	static String onOff(boolean on) {
+		return on ? T.bat : T.tat;
 	}
 
 	/**
@@ -222,7 +269,38 @@ public class MsgDialog extends MainDialog {
 			CRes.saveRMS("isVolume", mvalueVolume);
 			setMusic();
 			setinfoVolume();
+			return;
 		}
+		int sel = idSelect;
+		if (index == CMD_AUTO_HP) {
+			if (subIndex == -1) {
+				Player.isAutoHPMP = !Player.isAutoHPMP;
+				if (mHPMP[0] == 0 && mHPMP[1] == 0)
+					mHPMP[0] = mHPMP[1] = 30;
+			} else
+				mHPMP[subIndex] = (byte) (mHPMP[subIndex] >= 90 ? 10 : mHPMP[subIndex] / 10 * 10 + 10);
+			setinfoAutoHP_MP();
+		} else if (index == CMD_AUTO_ITEM) {
+			AutoGetItem a = Player.autoItem;
+			if (subIndex == -1)
+				Player.autoItem = a == null ? new AutoGetItem((byte) 0, AutoGetItem.POI_NHAT_HET, (byte) 0) : null;
+			else if (subIndex == 0)
+				a.valueColorItem = (byte) ((a.valueColorItem + 1) % T.mValueAutoItem[0].length);
+			else if (subIndex == 1)
+				a.isGetMoney = (byte) (1 - a.isGetMoney);
+			else
+				a.isGetPotion = (byte) ((a.isGetPotion + 1) % T.mValueAutoItem[2].length);
+			setinfoAutoGetItem();
+		} else if (index == CMD_AUTO_BUFF) {
+			if (subIndex == -1)
+				Player.isAutoBuff = (byte) (1 - Player.isAutoBuff);
+			else
+				Autobuff[subIndex][1] = (byte) (1 - Autobuff[subIndex][1]);
+			setInfoAutoBuff();
+		} else
+			return;
+		idSelect = sel;
+		MainRMS.setSaveAuto();
 	}
 
 	/**

@@ -6,10 +6,10 @@ public class AutoGetItem {
     public static byte POI_NHAT_NANG_LUONG = 2;//nhận năng lượng
     public static byte POI_KHONG_NHAT = 3;//không nhặt
     public boolean isremove = false;
-    byte valueColorItem;
+    public byte valueColorItem;
 
-    byte isGetMoney;
-    byte isGetPotion;
+    public byte isGetMoney;
+    public byte isGetPotion;
 
     /**
      * Arguments come as color, potion, money; the potion flag is second, unlike the field order

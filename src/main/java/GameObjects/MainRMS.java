@@ -121,8 +121,9 @@ public class MainRMS {
 		Player.isAutoBuff = data[7];
 
 		int l = MsgDialog.MaxSkillBuff;
-		if ((data.length - 7) >= l) {
-			l -= CRes.abs(l - (data.length - 7)) + 1;
+		// flags of buff skills the record holds, at most this class's
+		if ((data.length - 8) < l) {
+			l = data.length - 8;
 		}
 
 		for (int i = 0; i < l; i++) {

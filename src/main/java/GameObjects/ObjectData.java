@@ -65,7 +65,8 @@ public class ObjectData {
 		return get("icon");
 	}
 
+	/** One per icon id of the skill list (x<zoom>/objects/skill/<id>.img). */
 	public static MainImage getImageSkill(short iconId) {
-		return get("icon");
+		return get("skill/" + iconId);
 	}
 }

@@ -154,8 +154,14 @@ public class GameScreen_2 extends MainScreen {
 				GameCanvas.start_Auto_HPMP_Dialog();
 			else if (subIndex == 1)
 				GameCanvas.start_Auto_Item_Dialog();
-			else
+			else if (subIndex == 2)
 				GameCanvas.start_Auto_Buff();
+			else if (Player.isCurAutoFire) {
+				// auto fight off: no next monster once the target is gone
+				Player.isCurAutoFire = false;
+				Player.setCurAutoFire();
+			} else
+				player.dofire_();
 			break;
 		case CMD_USE_NGUA:
 			GlobalService.gI().Use_Potion((short) subIndex);
@@ -235,10 +241,12 @@ public class GameScreen_2 extends MainScreen {
 	}
 
 	/**
-	 * The auto settings: HP/MP, picking up, buffs.
+	 * The auto settings: HP/MP, picking up, buffs, and auto fight (Player.dofire_: fire at the
+	 * nearest monsters one after another from where it began).
 	 */
 	public void doMenuAuto() {
 		mVector menu = new mVector("GameScreen_2 menu auto");
+		menu.addElement(new iCommand(T.tudanh + (Player.isCurAutoFire ? T.bat : T.tat), CMD_AUTO, 3, this));
 		menu.addElement(new iCommand(T.autoHP, CMD_AUTO, 0, this));
 		menu.addElement(new iCommand(T.autoItem, CMD_AUTO, 1, this));
 		menu.addElement(new iCommand(T.autoBuff, CMD_AUTO, 2, this));

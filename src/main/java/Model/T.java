@@ -81,6 +81,9 @@ public class T {
 		delay = "Cooldown: ";
 		diemcongvao = " points to ";
 		diemtiemnang = "Stat points: ";
+		diemkynang = "Skill points: ";
+		hoc = "Learn";
+		tudanh = "Auto fight: ";
 		disconnect = "Connection lost.";
 		doiNoiquy = "Edit rules";
 		doiSlogan = "Edit slogan";
@@ -650,6 +653,9 @@ public class T {
 	public static String delay;
 	public static String diemcongvao;
 	public static String diemtiemnang;
+	public static String diemkynang;
+	public static String hoc;
+	public static String tudanh;
 	public static String disconnect;
 	public static String doiNoiquy;
 	public static String doiSlogan;

@@ -488,6 +488,11 @@ public class ReadMessenge {
 			}
 			Item.VecInvetoryPlayer = bag;
 			Item.VecEquipPlayer = worn;
+			// an empty potion hotkey (slot 3 MP, 4 HP) takes a potion of the bag
+			if (Player.mhotkey[0][0] != null) {
+				GameObjects.MainItem.setAddHotKey((byte) 1, false);
+				GameObjects.MainItem.setAddHotKey((byte) 0, false);
+			}
 		} catch (Exception e) {
 			mSystem.println("charInventory " + e);
 		}
@@ -659,6 +664,22 @@ public class ReadMessenge {
 			for (int i = 0; i < Player.mKillPlayer.length; i++)
 				Player.mKillPlayer[i] = MainListSkill.mSkillAllClasses[GameScreen_2.player.clazz][i];
 			TabSkillsNew.vecPaintSkill = vec;
+			// the buff skills for auto-buff (MsgDialog.Autobuff: id, on, row), each keeping its on
+			byte[][] buffs = new byte[n][];
+			int nb = 0;
+			for (int i = 0; i < n; i++) {
+				Skill_2 s = (Skill_2) vec.elementAt(i);
+				if (s.typeSkill == Skill_2.BUFF) {
+					buffs[nb] = new byte[] { (byte) s.Id, 0, (byte) i };
+					for (int k = 0; k < BraviVik.MsgDialog.MaxSkillBuff; k++)
+						if (BraviVik.MsgDialog.Autobuff[k][0] == s.Id)
+							buffs[nb][1] = BraviVik.MsgDialog.Autobuff[k][1];
+					nb++;
+				}
+			}
+			BraviVik.MsgDialog.Autobuff = new byte[nb][];
+			System.arraycopy(buffs, 0, BraviVik.MsgDialog.Autobuff, 0, nb);
+			BraviVik.MsgDialog.MaxSkillBuff = nb;
 		} catch (Exception e) {
 			mSystem.println("Skill_List " + e);
 		}
@@ -749,7 +770,39 @@ public class ReadMessenge {
 	public void Buy_Sell(Message msg) {
 	}
 
+	/**
+	 * 40: buffs taken (the answer to BuffMore). byte n, then per object: short id, byte
+	 * typeObject, byte buff type (MainBuff.BUFF_*), byte sub (the skill's slot), int time in ms,
+	 * byte the skill's icon, byte m + m attributes it adds while it lasts (byte id, int value).
+	 */
 	public void Buff(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				MainObject obj = MainObject.get_Object(dis.readShort(), dis.readByte());
+				int type = dis.readByte(), sub = dis.readByte(), time = dis.readInt();
+				short icon = dis.readByte();
+				MainInfoItem[] info = new MainInfoItem[dis.readByte()];
+				for (int k = 0; k < info.length; k++) {
+					info[k] = new MainInfoItem();
+					info[k].id = dis.readByte();
+					info[k].value = dis.readInt();
+				}
+				if (obj == null)
+					continue;
+				obj.addBuff(type, time, sub);
+				for (int k = 0; k < obj.vecBuff.size(); k++) {
+					GameObjects.MainBuff b = (GameObjects.MainBuff) obj.vecBuff.elementAt(k);
+					if (b.typeBuff == type && b.typeSub == sub) {
+						b.idIcon = icon;
+						b.minfotam = info;
+					}
+				}
+			}
+		} catch (Exception e) {
+			mSystem.println("Buff " + e);
+		}
 	}
 
 	/**
@@ -989,7 +1042,20 @@ public class ReadMessenge {
 	public void EffWeather(Message msg) {
 	}
 
+	/**
+	 * 50: a timed effect on an object (MainBuff.EFF_BUFF_GOLD, _AMOR, _DAME, _HUTHP), again for the
+	 * same one refreshes its time. short id, byte typeObject, byte type, int time in seconds.
+	 */
 	public void eff_plus_time(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject obj = MainObject.get_Object(dis.readShort(), dis.readByte());
+			int type = dis.readByte(), time = dis.readInt();
+			if (obj != null)
+				obj.addnewBuff(type, time);
+		} catch (Exception e) {
+			mSystem.println("eff_plus_time " + e);
+		}
 	}
 
 	/**
