@@ -19,8 +19,9 @@ class Skills {
 	static final int[] LV_MIN = { 1, 1, 1, 3 }, TYPE = { 0, 0, 1, 0 }, BUFF = { 0, 0, 1, 0 };
 	static final int LEVELS = 5;
 
+	/** The reach, a buff's too: the client casts a self buff on its own place (ListSkill.FireSkill). */
 	static int range(int clazz, int slot) {
-		return TYPE[slot] == 1 ? 0 : clazz < 2 ? 48 : 130;
+		return clazz < 2 ? 48 : 130;
 	}
 
 	/** Skill_List (29), in the order its javadoc gives. */

@@ -157,12 +157,12 @@ public class TabSkillsNew extends MainTabNew {
 		int lv = Player.mCurentLvSkill[s.Id];
 		switch (index) {
 		case CMD_LEARN:
-			// learning needs the skill's level, each level more what the level reached asks
+			// a skill point, and the skill's level to learn it, each level more what the level reached asks
 			int need = lv == 0 ? s.lvMin : s.mLvSkill[lv - 1].LvRe;
-			if (GameScreen_2.player.Lv < need)
-				GameCanvas.start_Ok_Dialog((lv == 0 ? T.yeucau + T.level : T.nangcapyeucau) + need);
-			else if (Player.diemKyNang <= 0)
+			if (Player.diemKyNang <= 0)
 				GameCanvas.start_Ok_Dialog(T.khongthecong + Player.diemKyNang);
+			else if (GameScreen_2.player.Lv < need)
+				GameCanvas.start_Ok_Dialog((lv == 0 ? T.yeucau + T.level : T.nangcapyeucau) + need);
 			else
 				GlobalService.gI().Add_Base_Skill_Point((byte) 1, (byte) s.Id, (short) 1);
 			break;
