@@ -507,6 +507,7 @@ public class GameScreen_2 extends MainScreen {
 		infoGame.paintInfoPlayer(g, MainTabNew.gI().xChar, MainTabNew.gI().yChar - PaintInfoGameScreen.hShowInGame, true,
 				mFont.tahoma_7_white);
 		infoGame.PaintIconPlayer(g);
+		infoGame.paintBuffPlayer(g);
 		infoGame.paintInfoFocus(g);
 		infoGame.paintPoiterAll(g);
 		EventScreen.paintNumMess(g);

@@ -315,10 +315,18 @@ public class PaintInfoGameScreen {
         }
     }
 
+    /**
+     * The icons of the player's skill buffs (Buff: MainBuff.idIcon, with what they add) in a row
+     * right of the character panel.
+     */
     public void paintBuffPlayer(mGraphics g) {
         MainBuff buff;
+        int n = 0;
         for (int i = 0; i < GameScreen_2.player.vecBuff.size(); i++) {
             buff = (MainBuff) GameScreen_2.player.vecBuff.elementAt(i);
+            MainImage img = buff.minfo == null ? null : ObjectData.getImageSkill(buff.idIcon);
+            if (img != null && img.img != null)
+                g.drawImage(img.img, 120 + 22 * n++, 4, 0, false);
         }
     }
 

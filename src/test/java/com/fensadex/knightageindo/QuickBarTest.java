@@ -63,7 +63,7 @@ public class QuickBarTest {
 		heard("friends, type 3");
 		dialog(T.danglaydulieu);
 		icon(3);
-		menu(3);
+		menu(4);
 		icon(5);
 		heard("PK mode 10");
 		icon(4);

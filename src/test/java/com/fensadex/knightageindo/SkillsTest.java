@@ -179,7 +179,9 @@ public class SkillsTest {
 	}
 
 	@Test
-	public void autoHpMpSwitchedOnIsOnAgainAfterANewStart() throws Exception {
+	public void autoHpMpAndAHotkeyAreKeptForANewStart() throws Exception {
+		learn(1);
+		setKey(0);
 		host.tap(20, 465);
 		host.wait(1000);
 		host.tap(320, 440);
@@ -191,6 +193,7 @@ public class SkillsTest {
 		assertTrue(Player.isAutoHPMP);
 		host.stop();
 		// a new process starts without them
+		Player.mhotkey[0][0].setHotKey(0, HotKey.NULL, (byte) 0);
 		Player.isAutoHPMP = false;
 		MsgDialog.mHPMP = new byte[2];
 		MainRMS.showAuto = "";
@@ -204,6 +207,8 @@ public class SkillsTest {
 			}
 		});
 		assertEquals(30, MsgDialog.mHPMP[0]);
+		assertEquals(HotKey.SKILL, Player.mhotkey[0][0].type);
+		assertEquals(1, Player.mhotkey[0][0].id);
 	}
 
 	@Test
