@@ -134,6 +134,7 @@ public class SkillsTest {
 		assertTrue(Player.timeDelaySkill[1].value > 0);
 	}
 
+	/** The buff's frames (MainBuff, FrameImage) need the effect table EffectSkill.arrInfoEff. */
 	@Test
 	public void theGuardOnAHotkeyBuffsThePlayer() throws Exception {
 		learn(2);
