@@ -84,6 +84,8 @@ public class GameServer implements Runnable {
 	Char ch;
 	int x, y, area;
 	boolean onMap;
+	/** The map it is on (World's or one of Travel's). */
+	int map = World.MAP_ID;
 
 	GameServer(Socket socket) {
 		this.socket = socket;
@@ -192,11 +194,15 @@ public class GameServer implements Runnable {
 			World.record(this, in);
 			break;
 		case 12:
-			World.arrive(this);
+			if (!Travel.arrive(this))
+				World.arrive(this);
 			break;
-		case 4:
-			World.move(this, in.readShort(), in.readShort());
+		case 4: {
+			short x = in.readShort(), y = in.readShort();
+			if (!Travel.move(this, x, y))
+				World.move(this, x, y);
 			break;
+		}
 		case 5:
 			World.charInfo(this, in.readShort());
 			break;
@@ -224,18 +230,24 @@ public class GameServer implements Runnable {
 		case 21:
 			Items.details(this, in);
 			break;
-		case 32:
-			Items.use(this, in.readShort());
+		case 32: {
+			short id = in.readShort();
+			if (!Travel.useItem(this, id))
+				Items.use(this, id);
 			break;
+		}
 		case 22:
 			World.addPoint(this, in.readByte(), in.readByte(), in.readShort());
 			break;
 		case 11:
 			Items.wear(this, in);
 			break;
-		case 23:
-			Shop.open(this, in.readByte());
+		case 23: {
+			byte npc = in.readByte();
+			if (!Travel.npc(this, npc))
+				Shop.open(this, npc);
 			break;
+		}
 		case 24:
 			Shop.buy(this, in.readByte(), in.readShort(), in.readShort());
 			break;
@@ -259,7 +271,13 @@ public class GameServer implements Runnable {
 			heard("PK mode " + in.readByte());
 			break;
 		case -97:
-			heard("mount, type " + in.readByte());
+			Travel.useMount(this, in.readByte());
+			break;
+		case -98:
+			Travel.ship(this, in.readByte());
+			break;
+		case 31:
+			Travel.goHome(this, in.readByte());
 			break;
 		case -102:
 			heard("player store, type " + in.readByte());

@@ -16,14 +16,14 @@ import java.util.Vector;
 class Items {
 	/** The bag's size: Player.maxInven, one page of the bag tab (42 cells). */
 	static final int BAG = 42;
-	static final int ICON_WEAPON = 0, ICON_ARMOUR = 1, ICON_RING = 2, ICON_HP = 3, ICON_MP = 4;
+	static final int ICON_WEAPON = 0, ICON_ARMOUR = 1, ICON_RING = 2, ICON_HP = 3, ICON_MP = 4, ICON_HORSE = 7;
 	/** Kinds of MainTemplateItem: body armour 0, ring 4, the weapons 8 + class; class 4 is any. */
 	static final int TYPE_ARMOUR = 0, TYPE_RING = 4, TYPE_WEAPON = 8, ANY = 4;
 	/** The slot (MainTemplateItem.I_*) of each kind, as the client's mItem_Rotate_Tem_Equip; a ring 3 or 9. */
 	static final int[] SLOT = { 1, 7, 6, 2, 3, 4, 8, 10, 0, 0, 0, 0, 5 };
-	/** Potions: id, icon, potion type (0 HP, 1 MP), value restored, price; names below. */
-	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 } };
-	static final String[] POTION_NAMES = { "HP Potion", "MP Potion" };
+	/** Potions: id, icon, potion type (0 HP, 1 MP, 3 a mount: Travel), value restored, price; names below. */
+	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 }, { 62, ICON_HORSE, 3, 0, 100 } };
+	static final String[] POTION_NAMES = { "HP Potion", "MP Potion", "Brown Horse" };
 	/**
 	 * Sell factors (TabShopNew's): price per step of levels, levels per step, colour bonus in %,
 	 * cap, a potion, a quest item; Shop pays what they give.
@@ -125,7 +125,7 @@ class Items {
 			d.writeShort(p[1]);
 			d.writeLong(p[4]);
 			d.writeUTF(POTION_NAMES[i]);
-			d.writeUTF("Restores " + p[3] + (p[2] == 0 ? " HP." : " MP."));
+			d.writeUTF(p[2] == 3 ? "A horse to ride." : "Restores " + p[3] + (p[2] == 0 ? " HP." : " MP."));
 			d.writeByte(p[2]);
 			d.writeByte(0);
 			d.writeByte(1);

@@ -92,7 +92,7 @@ class World {
 		synchronized (GameServer.sessions) {
 			for (int i = 0; i < GameServer.sessions.size(); i++) {
 				GameServer o = GameServer.sessions.elementAt(i);
-				if (o != s && o.onMap && o.area == area)
+				if (o != s && o.onMap && o.area == area && (s == null || o.map == s.map))
 					v.addElement(o);
 			}
 		}
@@ -108,6 +108,7 @@ class World {
 		leave(s);
 		s.ch = c;
 		s.area = 0;
+		s.map = MAP_ID;
 		// side by side with those already there
 		s.x = SPAWN_X + 2 * T * others(s, 0).size();
 		s.y = SPAWN_Y;
@@ -145,7 +146,7 @@ class World {
 		d.write(tiles);
 		d.writeShort(s.x);
 		d.writeShort(s.y);
-		d.writeByte(0);
+		Travel.writeGates(d, MAP_ID);
 		s.send(12, b);
 	}
 
@@ -256,6 +257,7 @@ class World {
 			s.send(5, charInfo(o));
 			o.send(5, charInfo(s));
 		}
+		Travel.seen(s, v);
 		ByteArrayOutputStream t = b();
 		w(t).writeUTF(MAP_NAME + ", area " + (s.area + 1) + ": " + (v.size() + 1) + " player(s) here.");
 		s.send(53, t);

@@ -8,7 +8,16 @@ public class EffectAuto {
 	public int x;
 	public int y;
 
+	int id;
+
+	/**
+	 * An effect of the map at (x, y), its image the effauto one of its id (ImageEffectAuto), its
+	 * bottom centre there (the ship of the ports, 50).
+	 */
 	public EffectAuto(int ideffect, int x, int y, int dx, int dy, int typeeff, int valueeff) {
+		this.id = ideffect;
+		this.x = x + dx;
+		this.y = y + dy;
 	}
 
 	public EffectAuto(int id, int x, int y, int dx, int dy, int typeeff, int valueeff, byte[] datasv, long time, byte canmove, int dxx, int dyy) {
@@ -27,6 +36,9 @@ public class EffectAuto {
 	}
 
 	public void paint(mGraphics g) {
+		mImage img = Main.ImageEffectAuto.setImage(id);
+		if (img != null)
+			g.drawImage(img, x, y, 33, false);
 	}
 
 	public void paint(mGraphics g, int xp, int i2) {

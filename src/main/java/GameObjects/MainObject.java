@@ -2982,7 +2982,36 @@ public class MainObject extends AvMain {
         }
     }
 
+    /**
+     * The tables of the five mounts (MountTemplate.NGUA_*) on a sheet of 3 x 5 frames: 0-1 stand
+     * and 2-4 run sideways, 5-6 stand and 7-9 run down, 10-11 stand and 12-14 run up; the frames
+     * drawn in front of the rider, the offsets of each pose, the rider's lift and the speed added
+     * to a walk. Made once; the sheets are loaded with them (FrameImage.getFrameImageMount).
+     */
     public static void createImageMount() {
+        if (MountTemplate.speed != null)
+            return;
+        int n = 5;
+        MountTemplate.speed = new byte[]{2, 3, 2, 4, 3};
+        MountTemplate.dx = new byte[n][];
+        MountTemplate.dy = new byte[n][];
+        MountTemplate.DY_CHAR_STAND = new byte[n][];
+        MountTemplate.DY_CHAR_MOVE = new byte[n][];
+        MountTemplate.FRAME_MOVE_LR = new byte[n][];
+        MountTemplate.FRAME_MOVE_UP = new byte[n][];
+        MountTemplate.FRAME_MOVE_DOWN = new byte[n][];
+        MountTemplate.FRAME_VE_TRUOC = new byte[n][];
+        for (int i = 0; i < n; i++) {
+            MountTemplate.dx[i] = new byte[]{0, 0, 0, 0, 0, 0, 0, 0};
+            MountTemplate.dy[i] = new byte[]{6, 6, 6, 6, 6, 6, 6, 6};
+            MountTemplate.DY_CHAR_STAND[i] = new byte[]{12, 12, 12, 12};
+            MountTemplate.DY_CHAR_MOVE[i] = new byte[]{13, 12, 12, 13, 12, 12, 13, 12, 12, 13, 12, 12};
+            MountTemplate.FRAME_MOVE_LR[i] = new byte[]{2, 2, 3, 3, 4, 4};
+            MountTemplate.FRAME_MOVE_UP[i] = new byte[]{12, 12, 13, 13, 14, 14};
+            MountTemplate.FRAME_MOVE_DOWN[i] = new byte[]{7, 7, 8, 8, 9, 9};
+            MountTemplate.FRAME_VE_TRUOC[i] = new byte[]{5, 6, 7, 8, 9};
+            FrameImage.getFrameImageMount((short) i, 3, 5, 0);
+        }
     }
 
     public int getVmount() {

@@ -38,8 +38,11 @@ public class ObjectData {
 		return get("item/" + imageId);
 	}
 
+	/**
+	 * A mount's sheet of 3 x 5 frames (MainObject.createImageMount), by its type.
+	 */
 	public static MainImage getImageMount(short id) {
-		return get("icon");
+		return get("mount/" + id);
 	}
 
 	/**

@@ -489,6 +489,7 @@ public class GameScreen_2 extends MainScreen {
 				mSystem.println("GameScreen_2 paint " + objs[i].name + " " + e);
 			}
 		}
+		infoGame.paintShip(g);
 		MainObject.paintFocus(g);
 		help.paintHelpLast(g);
 		GameCanvas.resetTrans(g);

@@ -1120,10 +1120,43 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * -97: a player gets on a mount or off it, the player itself or one of its area. short id,
+	 * byte type of the mount (MountTemplate.NGUA_*), -1 off.
+	 */
 	public void useMount(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			byte type = dis.readByte();
+			MainObject p = GameScreen_2.player != null && GameScreen_2.player.ID == id ? GameScreen_2.player : GameScreen_2.findObjByteCat(id, (byte) 0);
+			if (p == null)
+				return;
+			if (type != -1)
+				MainObject.createImageMount();
+			p.typeMount = type;
+			if (type == -1)
+				p.resetMount();
+		} catch (Exception e) {
+			mSystem.println("useMount " + e);
+		}
 	}
 
+	/**
+	 * -98: the ship. byte type: 0 the player boards at the port, short seconds the voyage takes
+	 * (the ship sails off the port, then the voyage screen counts them down); 1 "Faster" granted.
+	 */
 	public void useShip(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 0) {
+				GameScreen.ShipScr.gI().setShipScr(dis.readShort());
+				GameScreen_2.infoGame.isShipMove = true;
+			} else
+				GameScreen.ShipScr.gI().isSpeed = true;
+		} catch (Exception e) {
+			mSystem.println("useShip " + e);
+		}
 	}
 
 	public void khamNgoc(Message msg) {
