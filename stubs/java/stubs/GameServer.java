@@ -279,6 +279,9 @@ public class GameServer implements Runnable {
 		case 31:
 			Travel.goHome(this, in.readByte());
 			break;
+		case -53:
+			TopUp.card(this, in);
+			break;
 		case -102:
 			heard("player store, type " + in.readByte());
 			break;

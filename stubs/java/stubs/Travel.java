@@ -38,8 +38,9 @@ class Travel {
 	static final Place FIELD = place(World.MAP_ID, World.MAP_NAME, World.W, World.H, World.tiles,
 			new int[][] { { 3 * T + T / 2, 12 * T + T / 2, HARBOUR, 40, 6 } }, new int[0][], new String[0][]);
 	static final Place PORT = place(HARBOUR, "Harbour", 56, 20, harbour(),
-			new int[][] { { 34 * T + T / 2, 8 * T + T / 2, World.MAP_ID, 6, 12 } }, new int[][] { { CAPTAIN, 0, 44, 4 } },
-			new String[][] { { "Captain", "Sail", "His ship sails to the Far Shore." } });
+			new int[][] { { 34 * T + T / 2, 8 * T + T / 2, World.MAP_ID, 6, 12 } }, new int[][] { { CAPTAIN, 0, 44, 4 }, { TopUp.BANKER, 0, 42, 8 } },
+			new String[][] { { "Captain", "Sail", "His ship sails to the Far Shore." },
+					{ "Banker", "Top up", "He takes cards to top up." } });
 	static final Place FAR = place(FAR_SHORE, "Far Shore", 40, 30, farShore(), new int[0][],
 			new int[][] { { CAPTAIN_FAR, 0, 18, 24 } },
 			new String[][] { { "Captain", "Sail", "His ship sails back to the Harbour." } });
@@ -201,9 +202,13 @@ class Travel {
 
 	/**
 	 * getlist_from_npc: a Captain of the port s is on takes it aboard (useShip 0 with the
-	 * voyage's seconds); false for another NPC.
+	 * voyage's seconds), the Banker offers the card form (TopUp); false for another NPC.
 	 */
 	static boolean npc(GameServer s, int id) throws IOException {
+		if (s.ch != null && id == TopUp.BANKER && s.map == HARBOUR) {
+			TopUp.form(s);
+			return true;
+		}
 		if (s.ch == null || !(id == CAPTAIN && s.map == HARBOUR || id == CAPTAIN_FAR && s.map == FAR_SHORE))
 			return false;
 		if (sailing.containsKey(s))

@@ -1174,7 +1174,25 @@ public class ReadMessenge {
 	public void useItemArena(Message msg) {
 	}
 
+	/**
+	 * -53: the card top-up. byte 0 the form: short its type, UTF title, byte n + n UTF field
+	 * labels (sent back with nap_tien); byte 1 the answer to a sent form: UTF text.
+	 */
 	public void nap_tien(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 0) {
+				short type = dis.readShort();
+				String name = dis.readUTF();
+				String[] labels = new String[dis.readByte()];
+				for (int i = 0; i < labels.length; i++)
+					labels[i] = dis.readUTF();
+				GameCanvas.start_More_Input_Dialog(labels, new iCommand(T.naptien, 0), type, (short) -1, name);
+			} else
+				GameCanvas.start_Ok_Dialog(dis.readUTF());
+		} catch (Exception e) {
+			mSystem.println("nap_tien " + e);
+		}
 	}
 
 	public void UpdateDataAndroid(Message msg) {
