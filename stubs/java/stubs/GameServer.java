@@ -282,6 +282,9 @@ public class GameServer implements Runnable {
 		case -53:
 			TopUp.card(this, in);
 			break;
+		case -57:
+			Data.update(this, in.readByte());
+			break;
 		case -102:
 			heard("player store, type " + in.readByte());
 			break;
@@ -340,7 +343,8 @@ public class GameServer implements Runnable {
 	void login(DataInputStream in) throws IOException {
 		String u = in.readUTF().trim();
 		String p = in.readUTF();
-		for (int i = 0; i < 4; i++)
+		String version = in.readUTF();
+		for (int i = 0; i < 3; i++)
 			in.readUTF();
 		zoom = Math.max(1, (int) in.readByte());
 		String pass;
@@ -363,6 +367,7 @@ public class GameServer implements Runnable {
 		if (last != null)
 			sendText(-99, "Last logout: " + last);
 		sendList();
+		Data.check(this, version);
 	}
 
 	void register(String u, String p) throws IOException {

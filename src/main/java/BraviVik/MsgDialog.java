@@ -277,8 +277,22 @@ public class MsgDialog extends MainDialog {
 		setClose(info != null ? info : "", name);
 	}
 
+	/**
+	 * The version check's text (SoSanhDataAndroid): yes asks for the new data (UpdateData) and
+	 * waits for it.
+	 */
+	public static String infoUpdateData = "";
+
 	public void setUpdateData() {
-		setClose("", T.info);
+		vecCmd.removeAllElements();
+		vecCmd.addElement(new iCommand(T.yes, new IAction() {
+			public void perform() {
+				netcommand.global.GlobalService.gI().UpdateData();
+				GameCanvas.start_Wait_Dialog(T.danglaydulieu, null);
+			}
+		}));
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(infoUpdateData, T.info);
 	}
 
 	/**

@@ -933,7 +933,17 @@ public class ReadMessenge {
 		TemMidlet.delRMS();
 	}
 
+	/**
+	 * 37: this client is too old. UTF text, UTF link to the new one (start_Download_Dialog).
+	 */
 	public void InfoServer_Download(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			String text = dis.readUTF();
+			GameCanvas.start_Download_Dialog(text, dis.readUTF());
+		} catch (Exception e) {
+			mSystem.println("InfoServer_Download " + e);
+		}
 	}
 
 	public void Help_From_Server(Message msg) {
@@ -1195,10 +1205,46 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * -57: the data update asked for with UpdateData. short the data version, UTF text, int n + n
+	 * bytes of a FilePack whose files are records to keep (SaveImageRMS writes them, the loading
+	 * screen waits for it); the version is kept in the record "isIndexPart".
+	 */
 	public void UpdateDataAndroid(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short version = dis.readShort();
+			String text = dis.readUTF();
+			byte[] pack = new byte[dis.readInt()];
+			dis.readFully(pack);
+			Model.FilePack.initByArray(pack);
+			Model.FilePack p = Model.FilePack.instance;
+			for (int i = 0; p != null && i < p.names.length; i++)
+				IxmeNia.SaveImageRMS.vecSaveImage.addElement(new Object[] { p.names[i], p.files[i] });
+			Model.FilePack.reset();
+			GameCanvas.saveImage.start();
+			GameCanvas.IndexCharPar = version;
+			Model.CRes.saveRMS("isIndexPart", new byte[] { (byte) (version >> 8), (byte) version });
+			GameCanvas.start_Ok_Dialog(text);
+		} catch (Exception e) {
+			mSystem.println("UpdateDataAndroid " + e);
+		}
 	}
 
+	/**
+	 * -54: the version check. short the server's data version, UTF text; another version than the
+	 * one kept (GameCanvas.IndexCharPar) asks whether to update (start_Update_Data).
+	 */
 	public void SoSanhDataAndroid(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short version = dis.readShort();
+			BraviVik.MsgDialog.infoUpdateData = dis.readUTF();
+			if (version != GameCanvas.IndexCharPar)
+				GameCanvas.start_Update_Data();
+		} catch (Exception e) {
+			mSystem.println("SoSanhDataAndroid " + e);
+		}
 	}
 
 	static void removeObject(short id, byte cat) {
