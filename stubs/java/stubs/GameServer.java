@@ -86,6 +86,8 @@ public class GameServer implements Runnable {
 	Char ch;
 	int x, y, area;
 	boolean onMap;
+	/** The map it is on (World's or one of Travel's). */
+	int map = World.MAP_ID;
 
 	GameServer(Socket socket) {
 		this.socket = socket;
@@ -194,11 +196,15 @@ public class GameServer implements Runnable {
 			World.record(this, in);
 			break;
 		case 12:
-			World.arrive(this);
+			if (!Travel.arrive(this))
+				World.arrive(this);
 			break;
-		case 4:
-			World.move(this, in.readShort(), in.readShort());
+		case 4: {
+			short x = in.readShort(), y = in.readShort();
+			if (!Travel.move(this, x, y))
+				World.move(this, x, y);
 			break;
+		}
 		case 5:
 			World.charInfo(this, in.readShort());
 			break;
@@ -226,18 +232,24 @@ public class GameServer implements Runnable {
 		case 21:
 			Items.details(this, in);
 			break;
-		case 32:
-			Items.use(this, in.readShort());
+		case 32: {
+			short id = in.readShort();
+			if (!Travel.useItem(this, id))
+				Items.use(this, id);
 			break;
+		}
 		case 22:
 			World.addPoint(this, in.readByte(), in.readByte(), in.readShort());
 			break;
 		case 11:
 			Items.wear(this, in);
 			break;
-		case 23:
-			Shop.open(this, in.readByte());
+		case 23: {
+			byte npc = in.readByte();
+			if (!Travel.npc(this, npc))
+				Shop.open(this, npc);
 			break;
+		}
 		case 24:
 			Shop.buy(this, in.readByte(), in.readShort(), in.readShort());
 			break;
@@ -264,7 +276,19 @@ public class GameServer implements Runnable {
 			heard("PK mode " + in.readByte());
 			break;
 		case -97:
-			heard("mount, type " + in.readByte());
+			Travel.useMount(this, in.readByte());
+			break;
+		case -98:
+			Travel.ship(this, in.readByte());
+			break;
+		case 31:
+			Travel.goHome(this, in.readByte());
+			break;
+		case -53:
+			TopUp.card(this, in);
+			break;
+		case -57:
+			Data.update(this, in.readByte());
 			break;
 		case -102:
 			heard("player store, type " + in.readByte());
@@ -336,7 +360,8 @@ public class GameServer implements Runnable {
 	void login(DataInputStream in) throws IOException {
 		String u = in.readUTF().trim();
 		String p = in.readUTF();
-		for (int i = 0; i < 4; i++)
+		String version = in.readUTF();
+		for (int i = 0; i < 3; i++)
 			in.readUTF();
 		zoom = Math.max(1, (int) in.readByte());
 		String pass;
@@ -359,6 +384,7 @@ public class GameServer implements Runnable {
 		if (last != null)
 			sendText(-99, "Last logout: " + last);
 		sendList();
+		Data.check(this, version);
 	}
 
 	void register(String u, String p) throws IOException {

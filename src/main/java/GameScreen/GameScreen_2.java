@@ -612,6 +612,7 @@ public class GameScreen_2 extends MainScreen {
 				mSystem.println("GameScreen_2 paint " + objs[i].name + " " + e);
 			}
 		}
+		infoGame.paintShip(g);
 		MainObject.paintFocus(g);
 		EffectManager.hiEffects.paintAll(g);
 		for (int i = 0; i < vecArrow.size(); i++)

@@ -1194,7 +1194,17 @@ public class ReadMessenge {
 		TemMidlet.delRMS();
 	}
 
+	/**
+	 * 37: this client is too old. UTF text, UTF link to the new one (start_Download_Dialog).
+	 */
 	public void InfoServer_Download(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			String text = dis.readUTF();
+			GameCanvas.start_Download_Dialog(text, dis.readUTF());
+		} catch (Exception e) {
+			mSystem.println("InfoServer_Download " + e);
+		}
 	}
 
 	public void Help_From_Server(Message msg) {
@@ -1489,10 +1499,43 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * -97: a player gets on a mount or off it, the player itself or one of its area. short id,
+	 * byte type of the mount (MountTemplate.NGUA_*), -1 off.
+	 */
 	public void useMount(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			byte type = dis.readByte();
+			MainObject p = GameScreen_2.player != null && GameScreen_2.player.ID == id ? GameScreen_2.player : GameScreen_2.findObjByteCat(id, (byte) 0);
+			if (p == null)
+				return;
+			if (type != -1)
+				MainObject.createImageMount();
+			p.typeMount = type;
+			if (type == -1)
+				p.resetMount();
+		} catch (Exception e) {
+			mSystem.println("useMount " + e);
+		}
 	}
 
+	/**
+	 * -98: the ship. byte type: 0 the player boards at the port, short seconds the voyage takes
+	 * (the ship sails off the port, then the voyage screen counts them down); 1 "Faster" granted.
+	 */
 	public void useShip(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 0) {
+				GameScreen.ShipScr.gI().setShipScr(dis.readShort());
+				GameScreen_2.infoGame.isShipMove = true;
+			} else
+				GameScreen.ShipScr.gI().isSpeed = true;
+		} catch (Exception e) {
+			mSystem.println("useShip " + e);
+		}
 	}
 
 	public void khamNgoc(Message msg) {
@@ -1510,13 +1553,67 @@ public class ReadMessenge {
 	public void useItemArena(Message msg) {
 	}
 
+	/**
+	 * -53: the card top-up. byte 0 the form: short its type, UTF title, byte n + n UTF field
+	 * labels (sent back with nap_tien); byte 1 the answer to a sent form: UTF text.
+	 */
 	public void nap_tien(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 0) {
+				short type = dis.readShort();
+				String name = dis.readUTF();
+				String[] labels = new String[dis.readByte()];
+				for (int i = 0; i < labels.length; i++)
+					labels[i] = dis.readUTF();
+				GameCanvas.start_More_Input_Dialog(labels, new iCommand(T.naptien, 0), type, (short) -1, name);
+			} else
+				GameCanvas.start_Ok_Dialog(dis.readUTF());
+		} catch (Exception e) {
+			mSystem.println("nap_tien " + e);
+		}
 	}
 
+	/**
+	 * -57: the data update asked for with UpdateData. short the data version, UTF text, int n + n
+	 * bytes of a FilePack whose files are records to keep (SaveImageRMS writes them, the loading
+	 * screen waits for it); the version is kept in the record "isIndexPart".
+	 */
 	public void UpdateDataAndroid(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short version = dis.readShort();
+			String text = dis.readUTF();
+			byte[] pack = new byte[dis.readInt()];
+			dis.readFully(pack);
+			Model.FilePack.initByArray(pack);
+			Model.FilePack p = Model.FilePack.instance;
+			for (int i = 0; p != null && i < p.names.length; i++)
+				IxmeNia.SaveImageRMS.vecSaveImage.addElement(new Object[] { p.names[i], p.files[i] });
+			Model.FilePack.reset();
+			GameCanvas.saveImage.start();
+			GameCanvas.IndexCharPar = version;
+			Model.CRes.saveRMS("isIndexPart", new byte[] { (byte) (version >> 8), (byte) version });
+			GameCanvas.start_Ok_Dialog(text);
+		} catch (Exception e) {
+			mSystem.println("UpdateDataAndroid " + e);
+		}
 	}
 
+	/**
+	 * -54: the version check. short the server's data version, UTF text; another version than the
+	 * one kept (GameCanvas.IndexCharPar) asks whether to update (start_Update_Data).
+	 */
 	public void SoSanhDataAndroid(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short version = dis.readShort();
+			BraviVik.MsgDialog.infoUpdateData = dis.readUTF();
+			if (version != GameCanvas.IndexCharPar)
+				GameCanvas.start_Update_Data();
+		} catch (Exception e) {
+			mSystem.println("SoSanhDataAndroid " + e);
+		}
 	}
 
 	static void removeObject(short id, byte cat) {
