@@ -260,7 +260,7 @@ public class GameServer implements Runnable {
 			heard("player store, type " + in.readByte());
 			break;
 		case -103:
-			heard("monster info, type " + in.readByte());
+			Quests.miNuong(this, in);
 			break;
 		case 69:
 			heard("clan, type " + in.readByte());
@@ -278,7 +278,16 @@ public class GameServer implements Runnable {
 			heard("chat to " + in.readUTF() + ": " + in.readUTF());
 			break;
 		case 27:
-			heard("chat: " + in.readUTF());
+			Quests.chat(this, in.readUTF());
+			break;
+		case 52:
+			Quests.quest(this, in.readShort(), in.readByte(), in.readByte());
+			break;
+		case -30:
+			Quests.menu(this, in.readShort(), in.readByte(), in.readByte());
+			break;
+		case -31:
+			Quests.form(this, in);
 			break;
 		}
 	}

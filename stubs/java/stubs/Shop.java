@@ -36,8 +36,7 @@ class Shop {
 			return;
 		}
 		if (npc != SMITH) {
-			// what the other NPCs offer belongs to later jobs
-			s.heard("npc list, npc " + npc);
+			Quests.talk(s, npc);
 			return;
 		}
 		for (int i = 0; i < GOODS.length; i++)
@@ -166,6 +165,7 @@ class Shop {
 		else
 			World.mainChar(s, s.ch);
 		s.send(16, Items.inventory(s.ch));
+		Quests.send(s);
 	}
 
 	/** CharChest: 0 opens the chest and the bag, 1 the chest changed; its size and what it keeps. */

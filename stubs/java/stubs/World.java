@@ -152,7 +152,7 @@ class World {
 		sendRecord(s, 4);
 		b = b();
 		d = w(b);
-		d.writeByte(MAP_ID);
+		d.writeByte(Quests.opening ? 0 : MAP_ID);
 		d.writeUTF(MAP_NAME);
 		d.writeByte(0);
 		d.writeByte(0);
@@ -196,7 +196,7 @@ class World {
 
 	static void sendRecord(GameServer s, int id) throws IOException {
 		byte[] data = s.ch.records.get((byte) id);
-		if (data == null) {
+		if (data == null && (id == 4 || !Quests.opening)) {
 			if (id == 2)
 				data = new byte[] { 0 };
 			else if (id == 1)
@@ -225,6 +225,7 @@ class World {
 		d.writeUTF(GameServer.NAME);
 		d.writeUTF("Welcome to " + MAP_NAME + ", " + s.ch.name + "!");
 		s.send(34, b);
+		Quests.arrive(s);
 	}
 
 	/**
@@ -429,6 +430,7 @@ class World {
 		w(b).writeByte(area);
 		s.send(51, b);
 		sendArea(s);
+		Quests.area(s);
 	}
 
 	/** Re_Info_Other_Object: a player on the map, by name. */

@@ -22,6 +22,8 @@ import Model.T;
 
 import com.fensadex.knightageindo.TemMidlet;
 
+import netcommand.global.GlobalService;
+
 /**
  * The generic message dialog: a box of word-wrapped text with a row of buttons (vecCmd) at its
  * bottom. A button without its own target comes back to commandTab here.
@@ -41,7 +43,9 @@ public class MsgDialog extends MainDialog {
 	 * Volume levels in mvalueVolume run from 0 (silent) to MAX_VOLUME (full).
 	 */
 	static final int MAX_VOLUME = 10;
-	static final int CMD_VOLUME = 1;
+	static final int CMD_VOLUME = 1, CMD_QUEST = 2;
+	int questId;
+	byte questType, questMainSub;
 
 	byte typeDia = TYPE_TEXT;
 	mVector vecCmd = new mVector("MsgDialog vecCmd");
@@ -177,8 +181,22 @@ public class MsgDialog extends MainDialog {
 		setClose(str, T.party);
 	}
 
+	/**
+	 * A quest's words; a type of MainQuest (TAKE, HAND_IN) adds Accept, which sends it with the
+	 * quest's id and main or side (mainsub 0 or 1). Any other type only shows the words.
+	 */
 	public void setinfoQuest(String str, String status, int id, int type, byte mainsub) {
-		setClose(status != null && status.length() > 0 ? str + "\n" + status : str, T.quest);
+		String text = status != null && status.length() > 0 ? str + "\n" + status : str;
+		setClose(text, T.quest);
+		if (type == MainQuest.TAKE || type == MainQuest.HAND_IN) {
+			questId = id;
+			questType = (byte) type;
+			questMainSub = mainsub;
+			vecCmd.removeAllElements();
+			vecCmd.addElement(new iCommand(T.chapnhan, CMD_QUEST, this));
+			vecCmd.addElement(new iCommand(T.close, -1));
+			setBox(text, T.quest);
+		}
 	}
 
 	public void setinfoQuestRead(MainQuest quest) {
@@ -222,6 +240,9 @@ public class MsgDialog extends MainDialog {
 			CRes.saveRMS("isVolume", mvalueVolume);
 			setMusic();
 			setinfoVolume();
+		} else if (index == CMD_QUEST) {
+			GameCanvas.end_Dialog();
+			GlobalService.gI().quest((short) questId, questMainSub, questType);
 		}
 	}
 

@@ -7,28 +7,37 @@ import Main.GameCanvas;
 
 /**
  * A text that shows letter by letter (an NPC's talk in its menu, a page of the story):
- * startDialogChain splits it into lines at (x, y), updateDlg shows one more letter each update,
- * and the step is done once every letter shows.
+ * startDialogChain splits it into lines at (x, y) and into pages of the lines that fit between y
+ * and the command row at the screen's bottom; updateDlg shows one more letter of the page each
+ * update. nextDlgStep shows a running page whole, or turns to the next page; the chain is done
+ * (checkDlgStep) once the last page shows whole.
  */
 public class RunWord {
-	/** The lines (String[]) of the text being shown; null when there is none. */
+	/** The lines (String[]) of the page being shown; null when there is none. */
 	public Object dlgChainInfo;
-	int x, y, nShow, nTotal;
+	String[] lines;
+	int x, y, nShow, nTotal, first, perPage;
 	mFont font;
 
 	public RunWord() {
 	}
 
-	/** True when the whole text shows. */
+	/** True when the last page shows whole. */
 	public boolean checkDlgStep() {
-		return nShow >= nTotal;
+		return nShow >= nTotal && first + perPage >= lines.length;
 	}
 
-	/** A text still running shows whole at once (false); a whole one is done (true). */
+	/**
+	 * A page still running shows whole at once, a whole one gives way to the next page (false);
+	 * after the last page the chain is done (true).
+	 */
 	public boolean nextDlgStep() {
 		if (checkDlgStep())
 			return true;
-		nShow = nTotal;
+		if (nShow < nTotal)
+			nShow = nTotal;
+		else
+			setPage(first + perPage);
 		return false;
 	}
 
@@ -37,27 +46,38 @@ public class RunWord {
 	}
 
 	public void paintText(mGraphics g, int archorRunText) {
-		String[] lines = (String[]) dlgChainInfo;
-		if (lines == null)
+		String[] page = (String[]) dlgChainInfo;
+		if (page == null)
 			return;
 		int left = nShow;
-		for (int i = 0; i < lines.length && left > 0; i++) {
-			font.drawString(g, lines[i].length() > left ? lines[i].substring(0, left) : lines[i], x, y + i * GameCanvas.hText,
+		for (int i = 0; i < page.length && left > 0; i++) {
+			font.drawString(g, page[i].length() > left ? page[i].substring(0, left) : page[i], x, y + i * GameCanvas.hText,
 					archorRunText, false);
-			left -= lines[i].length();
+			left -= page[i].length();
 		}
 	}
 
 	public void startDialogChain(String name, int i1, int i2, int hh, int i4, mFont tahoma_7b_white) {
 		font = tahoma_7b_white;
-		String[] lines = font.splitFontArray(name, i4);
-		dlgChainInfo = lines;
+		lines = font.splitFontArray(name, i4);
 		x = i2;
 		y = hh;
+		perPage = (GameCanvas.h - GameCanvas.hCommand - y) / GameCanvas.hText;
+		if (perPage < 1 || y < 0)
+			perPage = lines.length;
+		setPage(0);
+	}
+
+	void setPage(int first) {
+		this.first = first;
+		int n = Math.min(perPage, lines.length - first);
+		String[] page = new String[n];
+		System.arraycopy(lines, first, page, 0, n);
+		dlgChainInfo = page;
 		nShow = 0;
 		nTotal = 0;
-		for (int i = 0; i < lines.length; i++)
-			nTotal += lines[i].length();
+		for (int i = 0; i < n; i++)
+			nTotal += page[i].length();
 	}
 
 	public void updateDlg() {

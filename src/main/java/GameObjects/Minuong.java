@@ -1,8 +1,19 @@
 package GameObjects;
 
-public class Minuong extends MainMonster {
+/**
+ * A monster one does not fight (MainMonster.MONSTER_MI_NUONG): it walks as MonsterWalk does, and
+ * a tap on it when focused asks the server about it (GameScreen_2.cmdinfoMiNuong) instead of
+ * attacking.
+ */
+public class Minuong extends MonsterWalk {
 
 	public Minuong(int id, int id2, int monster_vantieu, String name, int x, int y, int maxHp, int lv) {
-		super();
+		super(id, id2, 0, name, x, y, maxHp, lv);
+		this.typeMonster = monster_vantieu;
+	}
+
+	@Override
+	public boolean isMiNuong() {
+		return true;
 	}
 }

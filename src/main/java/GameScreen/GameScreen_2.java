@@ -5,6 +5,8 @@ import BraviVik.MainTabNew;
 import BraviVik.MsgDialog;
 import BraviVik.iCommand;
 
+import DrameTro.AnimateEffect;
+
 import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mImage;
@@ -15,6 +17,7 @@ import GameObjects.MainHelp;
 import GameObjects.MainItem;
 import GameObjects.MainObject;
 import GameObjects.Player;
+import GameObjects.TimecountDown;
 
 import IxmeNia.LoadMap;
 import IxmeNia.MiniMap;
@@ -66,6 +69,9 @@ public class GameScreen_2 extends MainScreen {
 	public static int xMoveCam;
 	public static int yCur;
 	public static int yMoveCam;
+	/** The weather of the area (EffWeather) and the timers shown (onFillRec_Time). */
+	public static AnimateEffect effWeather;
+	public static mVector vecTime = new mVector("GameScreen_2 vecTime");
 	/**
 	 * Command indexes of this screen; CMD_AREA carries the area in subIndex; CMD_MENU opens the
 	 * tabs of Player.init (bag, equip, info, skills, quests, settings). The others send their
@@ -430,6 +436,18 @@ public class GameScreen_2 extends MainScreen {
 			timePaintCmdGiaotiep--;
 		if (LoadMap.timeVibrateScreen > 0)
 			LoadMap.timeVibrateScreen--;
+		if (effWeather != null) {
+			AnimateEffect.updateWind();
+			effWeather.update();
+			if (effWeather.isStop && effWeather.list.size() == 0)
+				effWeather = null;
+		}
+		for (int i = vecTime.size() - 1; i >= 0; i--) {
+			TimecountDown t = (TimecountDown) vecTime.elementAt(i);
+			t.update();
+			if (t.wantdestroy)
+				vecTime.removeElementAt(i);
+		}
 		setCamera();
 		cameraMain.xTo = xCamTo();
 		cameraMain.yTo = yCamTo();
@@ -489,6 +507,12 @@ public class GameScreen_2 extends MainScreen {
 				mSystem.println("GameScreen_2 paint " + objs[i].name + " " + e);
 			}
 		}
+		// what the objects say, over them all
+		for (int i = 0; i < objs.length; i++)
+			if (objs[i].chat != null && MainObject.isInScreen(objs[i]))
+				objs[i].chat.paint(g);
+		if (effWeather != null)
+			effWeather.paint(g);
 		MainObject.paintFocus(g);
 		help.paintHelpLast(g);
 		GameCanvas.resetTrans(g);
@@ -503,6 +527,8 @@ public class GameScreen_2 extends MainScreen {
 		infoGame.paintPoiterAll(g);
 		EventScreen.paintNumMess(g);
 		infoGame.paintNameMap(g);
+		for (int i = 0; i < vecTime.size(); i++)
+			((TimecountDown) vecTime.elementAt(i)).paint(g);
 		if (timePaintCmdGiaotiep > 0)
 			cmdGiaotiep.paint(g, cmdGiaotiep.xCmd, cmdGiaotiep.yCmd);
 		super.paint(g);

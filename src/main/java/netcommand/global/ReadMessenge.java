@@ -1,5 +1,6 @@
 package netcommand.global;
 
+import CLib.mFont;
 import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
@@ -14,6 +15,7 @@ import GameObjects.MainEvent;
 import GameObjects.MainInfoItem;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
+import GameObjects.MainQuest;
 import GameObjects.MainRMS;
 import GameObjects.NPCserver;
 import GameObjects.Other_Players;
@@ -686,10 +688,41 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 27: what a player says, as a bubble over it (its strChatPopup, PopupChat). short id, UTF text.
+	 */
 	public void chatPopup(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject o = GameScreen_2.findObjByteCat(dis.readShort(), (byte) 0);
+			String text = dis.readUTF();
+			if (o != null)
+				o.strChatPopup = text;
+		} catch (Exception e) {
+			mSystem.println("chatPopup " + e);
+		}
 	}
 
+	/**
+	 * -30: a menu of the server for an NPC (Menu2.setinfoDynamic); a row chosen sends
+	 * Dynamic_Menu with the NPC, the menu and the row. short NPC id, byte menu id, UTF title, byte
+	 * n + n UTF rows.
+	 */
 	public void Dynamic_Menu(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short idNPC = dis.readShort();
+			byte idMenu = dis.readByte();
+			String name = dis.readUTF();
+			mVector menu = new mVector("ReadMessenge Dynamic_Menu");
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++)
+				menu.addElement(new iCommand(dis.readUTF(), i));
+			GameCanvas.menu2.doCloseMenu();
+			GameCanvas.menu2.setinfoDynamic(menu, 2, idMenu, idNPC, name);
+		} catch (Exception e) {
+			mSystem.println("Dynamic_Menu " + e);
+		}
 	}
 
 	/**
@@ -855,7 +888,54 @@ public class ReadMessenge {
 	public void Num_Eff(Message msg) {
 	}
 
+	/**
+	 * 52: the player's quests, after each change (answering quest too): the offered ones
+	 * (vecQuestList), those under way, main and side, and the finished ones to hand in, each list a
+	 * byte n + n quests: short id, byte main (1) or side (0), UTF name, byte NPC where it is taken,
+	 * byte NPC where it is handed in, byte type (0 items, 1 monsters, 2 talk), UTF goal
+	 * (strShortDetail), UTF the NPC's words (strShowDialog), byte n + n UTF help lines, byte n + n
+	 * targets: short id, short got, short needed. The marks of the NPCs follow.
+	 */
 	public void onReceiveInfoQuest(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			mVector[] lists = { MainQuest.vecQuestList, MainQuest.vecQuestDoing_Main, MainQuest.vecQuestDoing_Sub,
+					MainQuest.vecQuestFinish };
+			for (int l = 0; l < lists.length; l++) {
+				mVector v = new mVector("ReadMessenge quests");
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++) {
+					MainQuest q = new MainQuest();
+					q.ID = dis.readShort();
+					q.isMain = dis.readByte() == 1;
+					q.name = dis.readUTF();
+					q.idNPC_From = dis.readByte();
+					q.idNPC_To = dis.readByte();
+					q.typeQuest = dis.readByte();
+					q.strShortDetail = dis.readUTF();
+					q.strShowDialog = dis.readUTF();
+					q.mstrHelp = new String[dis.readByte()];
+					for (int k = 0; k < q.mstrHelp.length; k++)
+						q.mstrHelp[k] = dis.readUTF();
+					int m = dis.readByte();
+					q.mIdQuest = new int[m];
+					q.mQuestGot = new int[m];
+					q.mtotalQuest = new int[m];
+					for (int k = 0; k < m; k++) {
+						q.mIdQuest[k] = dis.readShort();
+						q.mQuestGot[k] = dis.readShort();
+						q.mtotalQuest[k] = dis.readShort();
+					}
+					v.addElement(q);
+				}
+				lists[l].removeAllElements();
+				for (int i = 0; i < v.size(); i++)
+					lists[l].addElement(v.elementAt(i));
+			}
+			MainQuest.setMarks();
+		} catch (Exception e) {
+			mSystem.println("onReceiveInfoQuest " + e);
+		}
 	}
 
 	/**
@@ -890,7 +970,19 @@ public class ReadMessenge {
 	public void suckhoe(Message msg) {
 	}
 
+	/**
+	 * 60: what an NPC says, as a bubble over it. byte NPC id, UTF text.
+	 */
 	public void chat_npc(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject o = MainObject.get_Object(dis.readByte(), MainObject.TEM_NPC);
+			String text = dis.readUTF();
+			if (o != null)
+				o.strChatPopup = text;
+		} catch (Exception e) {
+			mSystem.println("chat_npc " + e);
+		}
 	}
 
 	/**
@@ -916,7 +1008,20 @@ public class ReadMessenge {
 	public void InfoServer_Download(Message msg) {
 	}
 
+	/**
+	 * 64: an NPC's help (MainObject.strHelpNPC), shown as its talk. byte NPC id, UTF text.
+	 */
 	public void Help_From_Server(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte id = dis.readByte();
+			String text = dis.readUTF();
+			MainObject.strHelpNPC = mFont.tahoma_7_white.splitFontArray(text, 280);
+			GameCanvas.menu2.doCloseMenu();
+			GameCanvas.menu2.startAt_NPC(null, text, id, MainObject.TEM_NPC, false, 0);
+		} catch (Exception e) {
+			mSystem.println("Help_From_Server " + e);
+		}
 	}
 
 	/**
@@ -966,7 +1071,24 @@ public class ReadMessenge {
 	public void Thach_Dau(Message msg) {
 	}
 
+	/**
+	 * 76: weather over the area (AnimateEffect, held by the game screen). byte kind (AnimateEffect
+	 * RAIN .. CLOUD; -1 stops it), short number of particles (-1 .. -4 by the screen's size), int
+	 * seconds it lasts (0 until stopped).
+	 */
 	public void EffWeather(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			short number = dis.readShort();
+			int time = dis.readInt();
+			if (GameScreen_2.effWeather != null)
+				GameScreen_2.effWeather.stop();
+			if (type >= 0)
+				GameScreen_2.effWeather = new DrameTro.AnimateEffect(type, true, number, time);
+		} catch (Exception e) {
+			mSystem.println("EffWeather " + e);
+		}
 	}
 
 	public void eff_plus_time(Message msg) {
@@ -989,10 +1111,35 @@ public class ReadMessenge {
 	public void onHopRac(Message msg) {
 	}
 
+	/**
+	 * -108: a timer the game screen shows until it runs out (TimecountDown). short seconds, UTF
+	 * title.
+	 */
 	public void onFillRec_Time(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short second = dis.readShort();
+			String title = dis.readUTF();
+			GameScreen_2.vecTime.addElement(new GameObjects.TimecountDown(second, title, GameCanvas.hw,
+					GameCanvas.h / 6 + GameScreen_2.vecTime.size() * GameCanvas.hText * 2));
+		} catch (Exception e) {
+			mSystem.println("onFillRec_Time " + e);
+		}
 	}
 
+	/**
+	 * -103: the answer to RequestInfo_MiNuong, about a monster one may not fight (Minuong). short
+	 * its id, UTF name, UTF text.
+	 */
 	public void MiNuongInfo(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			dis.readShort();
+			String name = dis.readUTF();
+			GameCanvas.start_Show_Dialog(dis.readUTF(), name);
+		} catch (Exception e) {
+			mSystem.println("MiNuongInfo " + e);
+		}
 	}
 
 	public void updateMarkKiller(Message msg) {
@@ -1059,7 +1206,24 @@ public class ReadMessenge {
 	public void UpdateInfoArena(Message msg) {
 	}
 
+	/**
+	 * -31: a form of the server for an NPC (InputDialog); its Ok sends sendMoreServerInfo with the
+	 * fields' texts. short NPC id, short form id, UTF title, byte n + n UTF field names.
+	 */
 	public void Dialog_More_server(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short idNPC = dis.readShort();
+			short idMenu = dis.readShort();
+			String name = dis.readUTF();
+			String[] fields = new String[dis.readByte()];
+			for (int i = 0; i < fields.length; i++)
+				fields[i] = dis.readUTF();
+			GameCanvas.menu2.doCloseMenu();
+			GameCanvas.start_More_Input_Dialog(fields, new iCommand(T.xacnhan, 1), idMenu, idNPC, name);
+		} catch (Exception e) {
+			mSystem.println("Dialog_More_server " + e);
+		}
 	}
 
 	public void monsterDetonate(Message msg) {
