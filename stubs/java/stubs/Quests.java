@@ -20,7 +20,11 @@ import java.util.Vector;
  * map 0, where the client's tutorial runs, with no help records, so the story shows first.
  */
 class Quests {
-	static boolean opening = Boolean.getBoolean("opening");
+	/** The opening is on (-Dopening=true). */
+	static boolean opening() {
+		return Boolean.getBoolean("opening");
+	}
+
 	static final int ELDER = 1;
 	/** quest: take, hand in, cancel (MainQuest.TAKE ...). */
 	static final int TAKE = 0, HAND_IN = 1, CANCEL = 2;
@@ -52,7 +56,7 @@ class Quests {
 	static final String[] MAIN_ROWS = { "News", "Ask about", "Sign the book", "Say hello", "Help" };
 	static final String[] BOOK_FIELDS = { "Your name", "Your town" };
 	/** The Pond Spirit: its kind (typeMove 15, MainMonster.MONSTER_MI_NUONG), tile, id 2000 + area. */
-	static final int SPIRIT_KIND = 9, SPIRIT_X = 28, SPIRIT_Y = 16, MI_NUONG = 15;
+	static final int SPIRIT_KIND = 9, SPIRIT_X = 4, SPIRIT_Y = 11, MI_NUONG = 15;
 	static final String SPIRIT = "Pond Spirit";
 	/** Area 2 has snow (AnimateEffect.SNOW); area 3 counts down to the night, every 120 s. */
 	static final int SNOW = 2, NIGHT = 120;
@@ -249,9 +253,15 @@ class Quests {
 		ByteArrayOutputStream b = World.b();
 		DataOutputStream d = World.w(b);
 		d.writeShort(c.level);
-		d.writeShort(x * 1000 / (XP_LEVEL * c.level));
+		d.writeShort(xpTenths(c));
 		s.send(30, b);
 		Shop.changed(s, false);
+	}
+
+	/** A character's XP in tenths of a percent of its level. */
+	static int xpTenths(GameServer.Char c) {
+		Integer x = xp.get(c.id);
+		return x == null ? 0 : x * 1000 / (XP_LEVEL * c.level);
 	}
 
 	/** getlist_from_npc for the Elder: his menu (Dynamic_Menu). */

@@ -152,7 +152,7 @@ class World {
 		sendRecord(s, 4);
 		b = b();
 		d = w(b);
-		d.writeByte(Quests.opening ? 0 : MAP_ID);
+		d.writeByte(Quests.opening() ? 0 : MAP_ID);
 		d.writeUTF(MAP_NAME);
 		d.writeByte(0);
 		d.writeByte(0);
@@ -196,7 +196,7 @@ class World {
 
 	static void sendRecord(GameServer s, int id) throws IOException {
 		byte[] data = s.ch.records.get((byte) id);
-		if (data == null && (id == 4 || !Quests.opening)) {
+		if (data == null && (id == 4 || !Quests.opening())) {
 			if (id == 2)
 				data = new byte[] { 0 };
 			else if (id == 1)
@@ -296,7 +296,7 @@ class World {
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
 		writeLook(d, c);
-		d.writeShort(0);
+		d.writeShort(Quests.xpTenths(c));
 		d.writeInt(c.hp);
 		d.writeInt(c.maxHp());
 		d.writeInt(c.mp);

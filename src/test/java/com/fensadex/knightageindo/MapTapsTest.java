@@ -1,7 +1,5 @@
 package com.fensadex.knightageindo;
 
-import static org.junit.Assert.assertFalse;
-
 import BraviVik.iCommand;
 
 import CLib.mGraphics;
@@ -21,12 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.GameServer;
-
 /**
  * Taps on what is on the map, as a user does: an NPC near the player opens its menu (its talk and
  * a close button) instead of killing the game thread, and once its text shows, the talk button
- * asks the server for what the NPC offers and closes the menu.
+ * asks the server for what the NPC offers: its menu comes in place of the NPC's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -54,14 +50,12 @@ public class MapTapsTest {
 		});
 		// its text runs letter by letter; once it shows whole a button closes the menu
 		host.wait(1500);
-		GameServer.heard.clear();
 		iCommand talk = (iCommand) GameCanvas.menu2.menuItems.elementAt(0);
 		host.tap(talk.xCmd * z, talk.yCmd * z);
-		host.until("the stand-in to hear the talk", new Callable<Boolean>() {
+		host.until("the Elder's server menu in its place", new Callable<Boolean>() {
 			public Boolean call() {
-				return GameServer.heard.size() > 0 && GameServer.heard.lastElement().endsWith("npc list, npc 1");
+				return GameCanvas.menu2.isShowMenu && Model.Menu2.isNPCMenu == 0;
 			}
 		});
-		assertFalse(GameCanvas.menu2.isShowMenu);
 	}
 }

@@ -202,6 +202,17 @@ public class WorldTest {
 
 	/** A new account and character, selected: the map. */
 	void enterWorld() throws Exception {
+		selectNew();
+		host.until("the map", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.currentScreen == GameCanvas.game && Host.count(1) > 0 && Host.count(MainObject.TEM_NPC) > 0;
+			}
+		});
+		host.wait(300);
+	}
+
+	/** A new account and character, selected. */
+	void selectNew() throws Exception {
 		host.tap(400, 264);
 		host.until("the login screen", new Callable<Boolean>() {
 			public Boolean call() {
@@ -241,12 +252,6 @@ public class WorldTest {
 			}
 		});
 		host.tap(270, 330);
-		host.until("the map", new Callable<Boolean>() {
-			public Boolean call() {
-				return GameCanvas.currentScreen == GameCanvas.game && Host.count(1) > 0 && Host.count(MainObject.TEM_NPC) > 0;
-			}
-		});
-		host.wait(300);
 	}
 
 	/** Taps the middle of a tile of the map, as the camera shows it now. */
