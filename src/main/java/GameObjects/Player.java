@@ -428,6 +428,10 @@ public class Player extends MainObject{
 				// index, the route and the stop point are cleared.
 				if(CRes.abs(x-toX)<=6  && CRes.abs(y-toY)<=6){
 					if(countAutoMove>posTransRoad.length-1){
+						// it stops here (move_to_XY below): with the keys locked or a dialog up
+						// (the tutorial's walks) updateKey does not stop the player
+						toX=x;
+						toY=y;
 						countAutoMove =0;
 						posTransRoad=null;
 						timeStand=0;
