@@ -326,9 +326,8 @@ class Quests {
 				b = World.b();
 				d = World.w(b);
 				d.writeByte(npc);
-				d.writeUTF("A yellow mark over someone means a quest to take, an orange one a quest of yours that ends there, "
-						+ "a green one a quest to hand in. Your quests are in the Quests tab of your menu. "
-						+ "The spirit of the pond is no monster: tap it twice to learn about it.");
+				d.writeUTF("Yellow over someone: a quest to take; orange: a quest of yours ends there; green: hand it in there. "
+						+ "Your quests are in the Quests tab.");
 				s.send(64, b);
 				break;
 			}

@@ -816,10 +816,11 @@ public class Menu2 extends AvMain {
                 doCloseMenu();
                 break;
             case 2://dynamic
-                // The row index is sent as a byte and the NPC id as a short.
-                GlobalService.gI().Dynamic_Menu((short) IdNpc, (byte) IdMenu, (byte) menuSelectedItem);
+                // The row index is sent as a byte and the NPC id as a short. The menu is hidden
+                // first: the answer (another menu of the server) may come before the next line.
                 isShowMenu = false; 
                 GameCanvas.isPointerSelect=false;
+                GlobalService.gI().Dynamic_Menu((short) IdNpc, (byte) IdMenu, (byte) menuSelectedItem);
                 break;
             case 3://auto
                 isShowMenu = false;

@@ -149,7 +149,7 @@ public class NpcQuestTest {
 				return MainObject.strHelpNPC != null && GameCanvas.menu2.isShowMenu && GameCanvas.menu2.runText != null;
 			}
 		});
-		assertTrue(MainObject.strHelpNPC[0].startsWith("A yellow mark"));
+		assertTrue(MainObject.strHelpNPC[0].startsWith("Yellow over someone"));
 	}
 
 	@Test
