@@ -149,6 +149,9 @@ public class Host {
 		GameCanvas.currentDialog = null;
 		GameCanvas.subDialog = null;
 		GameScreen_2.player = null;
+		// the tutorial's lock of the keys and its end
+		GameObjects.Player.isLockKey = false;
+		GameScreen_2.isFinishHelp = false;
 		GameCanvas.clearAll();
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}

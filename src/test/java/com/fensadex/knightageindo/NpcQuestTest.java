@@ -150,6 +150,9 @@ public class NpcQuestTest {
 			}
 		});
 		assertTrue(MainObject.strHelpNPC[0].startsWith("Yellow over someone"));
+		host.wait(5000);
+		button(T.close);
+		assertFalse(GameCanvas.menu2.isShowMenu);
 	}
 
 	@Test
@@ -353,12 +356,22 @@ public class NpcQuestTest {
 	void tapNpc(int id) throws Exception {
 		MainObject o = npc(id);
 		int z = mGraphics.zoomLevel;
-		host.tap((o.x - GameScreen_2.cameraMain.xCam) * z, (o.y - GameScreen_2.cameraMain.yCam - o.hOne / 4) * z);
-		host.until("the NPC's menu", new Callable<Boolean>() {
-			public Boolean call() {
-				return GameCanvas.menu2.isShowMenu;
-			}
-		});
+		tapFor((o.x - GameScreen_2.cameraMain.xCam) * z, (o.y - GameScreen_2.cameraMain.yCam - o.hOne / 4) * z, "the NPC's menu",
+				new Callable<Boolean>() {
+					public Boolean call() {
+						return GameCanvas.menu2.isShowMenu;
+					}
+				});
+	}
+
+	/** A tap and what it brings; once more if a first tap on the map only showed the HUD. */
+	void tapFor(int x, int y, String what, Callable<Boolean> done) throws Exception {
+		host.tap(x, y);
+		for (int t = 0; t < 2000 && !done.call(); t += 100)
+			host.wait(100);
+		if (!done.call())
+			host.tap(x, y);
+		host.until(what, done);
 	}
 
 	/** Taps the button of the NPC's menu with this caption. */
@@ -418,10 +431,14 @@ public class NpcQuestTest {
 	}
 
 	/** Taps the area line, then the area's row. */
-	void area(int a) {
-		host.tap(760, 110);
-		host.wait(1000);
-		row(a + 1);
+	void area(int a) throws Exception {
+		tapFor(760, 110, "the areas", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.menu2.isShowMenu;
+			}
+		});
+		host.wait(500);
+		row(a);
 		host.wait(1000);
 	}
 
