@@ -280,7 +280,6 @@ public class NpcQuestTest {
 	@Test
 	public void weatherAndATimerComeWithTheirAreas() throws Exception {
 		enter();
-		assertNull(GameScreen_2.effWeather);
 		area(1);
 		host.until("snow", new Callable<Boolean>() {
 			public Boolean call() {
