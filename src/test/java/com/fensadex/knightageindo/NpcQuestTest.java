@@ -140,6 +140,26 @@ public class NpcQuestTest {
 	}
 
 	@Test
+	public void anotherPlayersChatIsABubbleOverIt() throws Exception {
+		enter();
+		final WorldTest.Client other = new WorldTest.Client();
+		other.enter();
+		host.until("the other player", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameScreen_2.findObjByteCat((short) other.id, (byte) 0) != null;
+			}
+		});
+		other.send(27, d -> d.writeUTF("Hi there"));
+		final MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		host.until("its bubble", new Callable<Boolean>() {
+			public Boolean call() {
+				return o.chat != null && o.chat.name.equals("Hi there");
+			}
+		});
+		other.close();
+	}
+
+	@Test
 	public void anNpcsHelpIsShownAsItsTalk() throws Exception {
 		enter();
 		talk();
