@@ -90,6 +90,23 @@ public class NpcQuestTest {
 	@Test
 	public void theFormRefusesAnEmptyFieldThenSigns() throws Exception {
 		enter();
+		form();
+		host.tap(400, 212);
+		host.type("Ann");
+		host.tap(400, 370);
+		untilText("Your town is empty");
+		host.tap(400, 224);
+		form();
+		host.tap(400, 212);
+		host.type("Ann");
+		host.tap(400, 288);
+		host.type("Hill");
+		host.tap(400, 370);
+		untilText("Ann of Hill is in the Elder's book");
+	}
+
+	/** The Elder's Sign the book: his form. */
+	void form() throws Exception {
 		talk();
 		row(2);
 		host.until("the form", new Callable<Boolean>() {
@@ -97,19 +114,7 @@ public class NpcQuestTest {
 				return GameCanvas.subDialog instanceof InputDialog;
 			}
 		});
-		host.tap(400, 212);
-		host.type("Ann");
-		host.tap(400, 370);
-		untilText("Your town is empty");
-		host.tap(400, 224);
-		talk();
-		row(2);
-		host.tap(400, 212);
-		host.type("Ann");
-		host.tap(400, 288);
-		host.type("Hill");
-		host.tap(400, 370);
-		untilText("Ann of Hill is in the Elder's book");
+		host.wait(300);
 	}
 
 	@Test
@@ -125,10 +130,9 @@ public class NpcQuestTest {
 		final MainObject elder = npc(ELDER);
 		host.until("the Elder's bubble", new Callable<Boolean>() {
 			public Boolean call() {
-				return elder.chat != null;
+				return elder.chat != null && elder.chat.name.equals("Hello, " + GameScreen_2.player.name + "!");
 			}
 		});
-		assertEquals("Hello, " + GameScreen_2.player.name + "!", elder.chat.name);
 		host.wait(300);
 		int z = mGraphics.zoomLevel;
 		// the bubble's face, between the Elder's top and the top of the screen
