@@ -155,6 +155,7 @@ public class GameServer implements Runnable {
 	}
 
 	void close() {
+		Social.left(this);
 		World.leave(this);
 		sessions.removeElement(this);
 		synchronized (GameServer.class) {
@@ -248,7 +249,7 @@ public class GameServer implements Runnable {
 			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
 			break;
 		case 35:
-			heard("friends, type " + in.readByte() + " " + in.readUTF());
+			Social.friend(this, in.readByte(), in.readUTF());
 			break;
 		case 42:
 			heard("PK mode " + in.readByte());
@@ -266,19 +267,22 @@ public class GameServer implements Runnable {
 			heard("clan, type " + in.readByte());
 			break;
 		case 48:
-			heard("party, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			Social.party(this, in.readByte(), in.available() > 1 ? in.readUTF() : "");
 			break;
 		case 36:
-			heard("trade, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			Social.trade(this, in);
 			break;
 		case 68:
 			heard("challenge, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
 			break;
 		case 34:
-			heard("chat to " + in.readUTF() + ": " + in.readUTF());
+			Social.chatTo(this, in.readUTF(), in.readUTF());
 			break;
 		case 27:
-			heard("chat: " + in.readUTF());
+			Social.chatMap(this, in.readUTF());
+			break;
+		case 71:
+			Social.chatWorld(this, in.readUTF());
 			break;
 		}
 	}

@@ -372,6 +372,7 @@ class World {
 			d.writeShort(y);
 			v.elementAt(i).send(4, b);
 		}
+		Social.moved(s);
 	}
 
 	/** char_info: a player of s's area. */
@@ -448,6 +449,13 @@ class World {
 					d.writeByte(o.ch.eye);
 					d.writeByte(o.ch.hair);
 					writeWearing(d, o.ch);
+					d.writeInt(o.ch.hp);
+					d.writeInt(o.ch.maxHp());
+					d.writeByte(o.ch.worn.size());
+					for (Integer slot : o.ch.worn.keySet()) {
+						d.writeByte(slot);
+						Items.writePiece(d, o.ch.worn.get(slot));
+					}
 					s.send(49, b);
 				}
 			}

@@ -1,7 +1,11 @@
 package BraviVik;
 
 import CLib.TField;
+import CLib.mFont;
 import CLib.mGraphics;
+import CLib.mVector;
+
+import GameScreen.GameScreen_2;
 
 import Main.GameCanvas;
 
@@ -10,25 +14,52 @@ import Model.T;
 import netcommand.global.GlobalService;
 
 /**
- * The chat dialog (GameCanvas.start_Chat_Dialog): the tab chatted in (a player's name, or the
- * clan's), a text field (textf) whose Done sends the text (cmdChat, through TemMidlet) and a close
- * button. The lines of the tabs come with the chat job; only the tab that addNewChat last focused
- * is kept.
+ * The chat log (GameCanvas.start_Chat_Dialog): a tab for the general lines (T.tinden: map chat,
+ * world chat, notices), the clan's tab and one per player chatted with, their lines, a text field
+ * (textf) whose Done sends the text (cmdChat, through TemMidlet) and a close button. A line sent in
+ * a player's tab goes to that player (chatTab), in the general tab to the world (Chat_World).
  */
 public class MsgChat extends MainDialog {
 	public static iCommand cmdChat;
 	public static TField textf;
 	static final int CMD_CLOSE = 0, CMD_CHAT = 1;
+	/** A tab keeps its last MAX_LINES lines; SHOW_LINES of them show. */
+	static final int MAX_LINES = 30, SHOW_LINES = 6;
+	mVector vecTab = new mVector("MsgChat vecTab");
+	mVector vecLines = new mVector("MsgChat vecLines");
 	String tab = "";
 	iCommand cmdClose;
+	int yTab, hTab = 16;
 
 	public MsgChat() {
 		cmdChat = new iCommand(T.chat, CMD_CHAT, this);
 		cmdClose = new iCommand(T.close, CMD_CLOSE, this);
+		indexTab(T.tinden);
+		indexTab(T.tabBangHoi);
+		tab = T.tinden;
 	}
 
-	/** A line of the tab tinden; flag4 makes that tab the one chatted in. */
-	public void addNewChat(String tinden, String text2kenhthegioi, String strInfoServer, byte b3, boolean flag4) {
+	/** The place of the tab of this name, made when there is none. */
+	int indexTab(String name) {
+		for (int i = 0; i < vecTab.size(); i++)
+			if (name.equals(vecTab.elementAt(i)))
+				return i;
+		vecTab.addElement(name);
+		vecLines.addElement(new mVector("MsgChat lines"));
+		return vecTab.size() - 1;
+	}
+
+	/**
+	 * A line (text2kenhthegioi, then strInfoServer) in the tab tinden, made when new; flag4 makes
+	 * that tab the one chatted in. An empty line only opens the tab.
+	 */
+	public synchronized void addNewChat(String tinden, String text2kenhthegioi, String strInfoServer, byte b3, boolean flag4) {
+		mVector lines = (mVector) vecLines.elementAt(indexTab(tinden));
+		if (strInfoServer != null && strInfoServer.length() > 0) {
+			lines.addElement(text2kenhthegioi + strInfoServer);
+			if (lines.size() > MAX_LINES)
+				lines.removeElementAt(0);
+		}
 		if (flag4)
 			tab = tinden;
 	}
@@ -38,16 +69,19 @@ public class MsgChat extends MainDialog {
 			textf.setText("");
 	}
 
-	/** The box above the bottom of the screen; the field opens for typing. */
+	/** The box in the middle of the screen; the field opens for typing. */
 	public void init() {
-		wDia = GameCanvas.w - 30 > 240 ? 240 : GameCanvas.w - 30;
-		hDia = GameCanvas.hCommand + TField.getHeight() + iCommand.hButtonCmd + 24;
+		wDia = GameCanvas.w - 30 > 260 ? 260 : GameCanvas.w - 30;
+		hDia = GameCanvas.hCommand + hTab + SHOW_LINES * GameCanvas.hText + TField.getHeight() + iCommand.hButtonCmd + 24;
 		xDia = GameCanvas.hw - wDia / 2;
 		yDia = GameCanvas.h - hDia - GameCanvas.hCommand;
+		if (yDia < 2)
+			yDia = 2;
+		yTab = yDia + GameCanvas.hCommand + 2;
 		if (textf == null)
 			textf = new TField(0, 0, wDia - 20);
 		textf.x = xDia + 10;
-		textf.y = yDia + GameCanvas.hCommand + 6;
+		textf.y = yTab + hTab + SHOW_LINES * GameCanvas.hText + 6;
 		cmdChat.setPos(xDia + wDia / 4, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, T.chat);
 		cmdClose.setPos(xDia + wDia * 3 / 4, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, T.close);
 		textf.setPoiter();
@@ -61,17 +95,39 @@ public class MsgChat extends MainDialog {
 	@Override
 	public void commandPointer(int index, int subIndex) {
 		if (index == CMD_CHAT && textf.getText().length() > 0) {
-			GlobalService.gI().chatTab(tab, textf.getText());
+			if (tab.equals(T.tinden))
+				GlobalService.gI().Chat_World(textf.getText());
+			else {
+				GlobalService.gI().chatTab(tab, textf.getText());
+				addNewChat(tab, GameScreen_2.player.name + ": ", textf.getText(), (byte) 0, false);
+			}
 			textf.setText("");
 		}
 		if (index == CMD_CLOSE)
 			GameCanvas.subDialog = null;
 	}
 
+	int wTab() {
+		return (wDia - 8) / vecTab.size();
+	}
+
 	@Override
-	public void paint(mGraphics g) {
+	public synchronized void paint(mGraphics g) {
 		GameCanvas.resetTrans(g);
-		paintFormList(g, xDia, yDia, wDia, hDia, tab);
+		paintFormList(g, xDia, yDia, wDia, hDia, T.chat);
+		int w = wTab();
+		for (int i = 0; i < vecTab.size(); i++) {
+			String name = (String) vecTab.elementAt(i);
+			g.setColor(name.equals(tab) ? 0xffe0b050 : 0xff605040);
+			g.fillRect(xDia + 4 + i * w, yTab, w - 2, hTab, false);
+			g.setClip(xDia + 4 + i * w, yTab, w - 2, hTab);
+			mFont.tahoma_7_white.drawString(g, name, xDia + 4 + i * w + w / 2, yTab + 2, 2, false);
+			GameCanvas.resetTrans(g);
+		}
+		mVector lines = (mVector) vecLines.elementAt(indexTab(tab));
+		int first = lines.size() > SHOW_LINES ? lines.size() - SHOW_LINES : 0;
+		for (int i = first; i < lines.size(); i++)
+			mFont.tahoma_7_white.drawString(g, (String) lines.elementAt(i), xDia + 8, yTab + hTab + 2 + (i - first) * GameCanvas.hText, 0, false);
 		textf.paint(g);
 		cmdChat.paint(g, cmdChat.xCmd, cmdChat.yCmd);
 		cmdClose.paint(g, cmdClose.xCmd, cmdClose.yCmd);
@@ -79,6 +135,12 @@ public class MsgChat extends MainDialog {
 
 	@Override
 	public void update() {
+		if (GameCanvas.isPointSelect(xDia + 4, yTab, wTab() * vecTab.size(), hTab)) {
+			GameCanvas.isPointerSelect = false;
+			int i = (GameCanvas.px - xDia - 4) / wTab();
+			if (i >= 0 && i < vecTab.size())
+				tab = (String) vecTab.elementAt(i);
+		}
 		textf.update();
 		textf.updatePoiter();
 		cmdChat.updatePointer();

@@ -8,6 +8,7 @@ import CLib.mSystem;
 import CLib.mVector;
 import GameObjects.MainHelp;
 import GameObjects.MainItem;
+import GameObjects.MainParty;
 import GameObjects.MainQuest;
 import GameObjects.ObjectParty;
 import GameObjects.PetItem;
@@ -21,6 +22,8 @@ import Model.CRes;
 import Model.T;
 
 import com.fensadex.knightageindo.TemMidlet;
+
+import netcommand.global.GlobalService;
 
 /**
  * The generic message dialog: a box of word-wrapped text with a row of buttons (vecCmd) at its
@@ -168,13 +171,51 @@ public class MsgDialog extends MainDialog {
 	}
 
 	/**
-	 * The names of the party's members.
+	 * The party's members with their HP, the leader first; leave (Party 4), and for the leader
+	 * kick (a menu of the others, Party 3) and disband (Party 5).
 	 */
 	public void setinfoParty() {
 		String str = "";
-		for (int i = 0; Player.party != null && i < Player.party.vecPartys.size(); i++)
-			str += (i > 0 ? "\n" : "") + ((ObjectParty) Player.party.vecPartys.elementAt(i)).name;
-		setClose(str, T.party);
+		vecCmd.removeAllElements();
+		if (Player.party != null) {
+			final MainParty p = Player.party;
+			for (int i = 0; i < p.vecPartys.size(); i++) {
+				ObjectParty o = (ObjectParty) p.vecPartys.elementAt(i);
+				str += (i > 0 ? "\n" : "") + o.name + (o.name.equals(p.nameMain) ? " *" : "") + "  HP " + o.hp + "/" + o.maxhp;
+			}
+			vecCmd.addElement(new iCommand("Leave", new IAction() {
+				public void perform() {
+					GlobalService.gI().Party((byte) 4, null);
+					GameCanvas.subDialog = null;
+				}
+			}));
+			if (p.nameMain.equals(GameScreen_2.player.name)) {
+				vecCmd.addElement(new iCommand("Kick", new IAction() {
+					public void perform() {
+						mVector menu = new mVector("MsgDialog kick");
+						for (int i = 0; i < p.vecPartys.size(); i++) {
+							final String name = ((ObjectParty) p.vecPartys.elementAt(i)).name;
+							if (!name.equals(p.nameMain))
+								menu.addElement(new iCommand(name, new IAction() {
+									public void perform() {
+										GlobalService.gI().Party((byte) 3, name);
+										GameCanvas.subDialog = null;
+									}
+								}));
+						}
+						GameCanvas.menu2.startAt(menu, 2, "Kick", false, null);
+					}
+				}));
+				vecCmd.addElement(new iCommand("Disband", new IAction() {
+					public void perform() {
+						GlobalService.gI().Party((byte) 5, null);
+						GameCanvas.subDialog = null;
+					}
+				}));
+			}
+		}
+		vecCmd.addElement(new iCommand(T.close, -1));
+		setBox(str, T.party);
 	}
 
 	public void setinfoQuest(String str, String status, int id, int type, byte mainsub) {

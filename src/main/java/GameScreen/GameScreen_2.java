@@ -1,6 +1,5 @@
 package GameScreen;
 
-import BraviVik.ChatTextField;
 import BraviVik.MainTabNew;
 import BraviVik.MsgDialog;
 import BraviVik.iCommand;
@@ -118,7 +117,7 @@ public class GameScreen_2 extends MainScreen {
 			GameCanvas.AllInfo.Show(GameCanvas.currentScreen);
 			break;
 		case CMD_QUICK_CHAT:
-			ChatTextField.gI().setChat();
+			GameCanvas.start_Chat_Dialog();
 			break;
 		case CMD_LIST_FRIEND:
 			GlobalService.gI().Friend(FRIEND_LIST, "");
@@ -489,6 +488,9 @@ public class GameScreen_2 extends MainScreen {
 				mSystem.println("GameScreen_2 paint " + objs[i].name + " " + e);
 			}
 		}
+		for (int i = 0; i < objs.length; i++)
+			if (objs[i].chat != null)
+				objs[i].chat.paint(g);
 		MainObject.paintFocus(g);
 		help.paintHelpLast(g);
 		GameCanvas.resetTrans(g);

@@ -5,6 +5,7 @@ import CLib.mSystem;
 import CLib.mVector;
 
 import BraviVik.TabSkillsNew;
+import BraviVik.IAction;
 import BraviVik.iCommand;
 
 import GameObjects.CatalogyMonster;
@@ -19,6 +20,7 @@ import GameObjects.NPCserver;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 
+import GameScreen.Buy_Sell_Screen;
 import GameScreen.EventScreen;
 import GameScreen.GameScreen_2;
 import GameScreen.Info_Other_Player;
@@ -686,7 +688,22 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 27: a player of the area said something on the map (chatPopup). short id, UTF text. Its
+	 * bubble over it, and a line of the chat log.
+	 */
 	public void chatPopup(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject o = GameScreen_2.findObjByteCat(dis.readShort(), (byte) 0);
+			String text = dis.readUTF();
+			if (o != null) {
+				o.addChat(text, true);
+				GameCanvas.msgchat.addNewChat(T.tinden, o.name + ": ", text, (byte) 1, false);
+			}
+		} catch (Exception e) {
+			mSystem.println("chatPopup " + e);
+		}
 	}
 
 	public void Dynamic_Menu(Message msg) {
@@ -719,22 +736,127 @@ public class ReadMessenge {
 
 	/**
 	 * 34: a message to the character in a chat tab (the answer to chatTab). UTF name (the sender,
-	 * whose tab it is), UTF text. It comes to the event list as a CHAT event.
+	 * whose tab it is), UTF text. It comes to the event list as a CHAT event and to the sender's
+	 * tab of the chat log.
 	 */
 	public void chatTab(Message msg) {
 		try {
 			String name = msg.reader().readUTF();
 			String text = msg.reader().readUTF();
 			EventScreen.addEvent(new MainEvent(0, MainEvent.CHAT, name, text));
+			GameCanvas.msgchat.addNewChat(name, name + ": ", text, (byte) 0, false);
 		} catch (Exception e) {
 			mSystem.println("chatTab " + e);
 		}
 	}
 
+	/**
+	 * 35: friends. byte type: 0 someone asks to be a friend (UTF name, UTF text; a KET_BAN event,
+	 * whose accept sends Friend 1); 3 the friend list (byte n, each UTF name, short level,
+	 * boolean online), shown as a menu whose rows offer chat and remove (Friend 2).
+	 */
 	public void Friend(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			if (type == 0) {
+				String name = dis.readUTF();
+				EventScreen.addEvent(new MainEvent(0, MainEvent.KET_BAN, name, dis.readUTF()));
+				return;
+			}
+			mVector menu = new mVector("ReadMessenge friends");
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				final String name = dis.readUTF();
+				short lv = dis.readShort();
+				boolean online = dis.readBoolean();
+				menu.addElement(new iCommand((online ? "* " : "  ") + name + (online ? " (" + T.level + lv + ")" : ""), new IAction() {
+					public void perform() {
+						mVector sub = new mVector("ReadMessenge friend");
+						sub.addElement(new iCommand(T.trochuyen, new IAction() {
+							public void perform() {
+								GameCanvas.msgchat.addNewChat(name, "", "", (byte) 0, true);
+								GameCanvas.start_Chat_Dialog();
+							}
+						}));
+						sub.addElement(new iCommand("Remove", new IAction() {
+							public void perform() {
+								GlobalService.gI().Friend((byte) 2, name);
+							}
+						}));
+						GameCanvas.menu2.startAt(sub, 2, name, false, null);
+					}
+				}));
+			}
+			GameCanvas.end_Dialog();
+			if (n == 0)
+				GameCanvas.start_Ok_Dialog(T.listFriend + ": 0");
+			else
+				GameCanvas.menu2.startAt(menu, 2, T.listFriend, false, null);
+		} catch (Exception e) {
+			mSystem.println("Friend " + e);
+		}
 	}
 
+	/**
+	 * 36: a trade (Buy_Sell_Screen). byte type: 0 someone asks to trade (UTF name; a BUY_SELL
+	 * event, whose accept sends Buy_Sell 1); 1 the trade opens (UTF the other's name); 2 the
+	 * other put in a thing (byte category, then as in charInventory: 3 an equipment entry, 4
+	 * short potion id, short count); 3 the other took one out (byte category, short id); 4 the
+	 * other locked; 5 a confirmation (byte 0 the player's, 1 the other's); 6 the trade ended
+	 * without a swap, 8 it is done (UTF text each; the coins and the bag come again); 7 the
+	 * other's money (int); 9 the other's chat line (UTF).
+	 */
 	public void Buy_Sell(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			Buy_Sell_Screen b = GameCanvas.buy_sell;
+			if (type == 0) {
+				String name = dis.readUTF();
+				EventScreen.addEvent(new MainEvent(0, MainEvent.BUY_SELL, name, T.buySell));
+			} else if (type == 1) {
+				if (b == null)
+					b = GameCanvas.buy_sell = new Buy_Sell_Screen();
+				b.setinfoBuySell(dis.readUTF());
+				b.Show(GameCanvas.game);
+			} else if (b == null || GameCanvas.currentScreen != b) {
+				return;
+			} else if (type == 2) {
+				byte cat = dis.readByte();
+				GameObjects.MainItem it = cat == 3 ? readEquip(dis) : readPotion(dis);
+				if (it != null)
+					Buy_Sell_Screen.setmItemOther(it, (byte) 2, (byte) 1);
+			} else if (type == 3) {
+				byte cat = dis.readByte();
+				short id = dis.readShort();
+				for (int i = 0; i < Buy_Sell_Screen.mItemOther[1].length; i++) {
+					GameObjects.MainItem it = Buy_Sell_Screen.mItemOther[1][i];
+					if (it != null && it.ItemCatagory == cat && it.Id == id)
+						Buy_Sell_Screen.setmItemOther(it, (byte) 3, (byte) 1);
+				}
+			} else if (type == 4) {
+				b.typeLock = (byte) (b.typeLock == 1 ? 2 : 0);
+			} else if (type == 5) {
+				b.typeActionBuySell = dis.readByte();
+			} else if (type == 6 || type == 8) {
+				GameCanvas.game.Show();
+				GameCanvas.start_Ok_Dialog(dis.readUTF());
+			} else if (type == 7) {
+				b.moneyBuySell[1] = dis.readInt();
+			} else if (type == 9) {
+				b.strchat[1] = dis.readUTF();
+			}
+		} catch (Exception e) {
+			mSystem.println("Buy_Sell " + e);
+		}
+	}
+
+	/** A potion entry of charInventory (short potion id, short count) as a bag item. */
+	static GameObjects.MainItem readPotion(DataInputStream dis) throws java.io.IOException {
+		Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(dis.readShort());
+		short num = dis.readShort();
+		return tem == null ? null : new GameObjects.MainItem(tem.ID, tem.IconId, tem.name, tem.contentPotion, num, 4, tem.PricePoition, tem.typePotion, tem.moneyType, (byte) tem.sellPotion, (byte) (tem.canTrade ? 1 : 0));
 	}
 
 	public void Buff(Message msg) {
@@ -801,13 +923,55 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 48: the party. byte type: 1 an invitation (UTF the leader; a PARTY event, whose accept
+	 * sends Party 2); 0 the party (UTF leader, byte n, each UTF name, short level, byte map, byte
+	 * area, short x, short y, int hp, int max hp; n 0: the player is in none). The members are
+	 * marked on the map (isParty: their HP bars) and on the full minimap (setPos).
+	 */
 	public void Party(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			String leader = dis.readUTF();
+			if (type == 1) {
+				EventScreen.addEvent(new MainEvent(0, MainEvent.PARTY, leader, T.moiParty));
+				return;
+			}
+			int n = dis.readByte();
+			if (n == 0) {
+				if (Player.party != null)
+					Player.party.isClear = true;
+				for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++)
+					((MainObject) GameScreen_2.Vecplayers.elementAt(i)).isParty = false;
+				return;
+			}
+			GameObjects.MainParty p = null;
+			for (int i = 0; i < n; i++) {
+				String name = dis.readUTF();
+				short lv = dis.readShort();
+				byte map = dis.readByte(), area = dis.readByte();
+				short x = dis.readShort(), y = dis.readShort();
+				int hp = dis.readInt(), maxhp = dis.readInt();
+				if (p == null)
+					p = new GameObjects.MainParty(name, lv, map, area);
+				else
+					p.addObjParty(name, lv, map, area);
+				p.setPos(name, x, y, hp, maxhp);
+			}
+			p.nameMain = leader;
+			p.setIsParty();
+			Player.party = p;
+		} catch (Exception e) {
+			mSystem.println("Party " + e);
+		}
 	}
 
 	/**
 	 * 49: the answer to Re_Info_Other_Object, another player to look at. byte type (VIEW or
 	 * THACH_DAU), short id, UTF name, byte class, short level, byte head, byte eye, byte hair, byte n +
-	 * n worn part ids.
+	 * n worn part ids, int hp, int max hp, byte n + n worn items (byte slot, an equipment entry of
+	 * charInventory) for the grid.
 	 */
 	public void other_player_info(Message msg) {
 		try {
@@ -821,8 +985,15 @@ public class ReadMessenge {
 			byte[] wearing = new byte[dis.readByte()];
 			dis.readFully(wearing);
 			o.setWearingEquip(wearing);
+			o.hp = dis.readInt();
+			o.maxHp = dis.readInt();
 			Info_Other_Player.showObject = o;
 			Info_Other_Player.vecEquipShow.clear();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				byte slot = dis.readByte();
+				Info_Other_Player.vecEquipShow.put("" + slot, readEquip(dis));
+			}
 			// the answer brings no pet (its frames would come with it)
 			Info_Other_Player.showPet = null;
 			if (GameCanvas.info_other_player == null)
