@@ -120,8 +120,9 @@ public class GameScreen_2 extends MainScreen {
 			GameCanvas.start_Chat_Dialog();
 			break;
 		case CMD_LIST_FRIEND:
-			GlobalService.gI().Friend(FRIEND_LIST, "");
+			// the dialog first: the answer that closes it may come at once
 			GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+			GlobalService.gI().Friend(FRIEND_LIST, "");
 			break;
 		case CMD_PARTY:
 			GameCanvas.start_Party_Dialog();
@@ -135,8 +136,8 @@ public class GameScreen_2 extends MainScreen {
 		case CMD_PLAYER_STORE:
 			// type 1: the store of another player
 			if (ObjFocus != null) {
-				GlobalService.gI().do_Buy_Sell_Item(1, null, "", (short) ObjFocus.ID, 0, (byte) 0);
 				GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+				GlobalService.gI().do_Buy_Sell_Item(1, null, "", (short) ObjFocus.ID, 0, (byte) 0);
 			}
 			break;
 		case CMD_INFO_MINUONG:

@@ -819,7 +819,9 @@ public class ReadMessenge {
 				if (b == null)
 					b = GameCanvas.buy_sell = new Buy_Sell_Screen();
 				b.setinfoBuySell(dis.readUTF());
-				b.Show(GameCanvas.game);
+				// as Show(game) would (Buy_Sell_Screen.Show with MainScreen.Show calling Show() again would not end)
+				b.lastScreen = GameCanvas.game;
+				GameCanvas.currentScreen = b;
 			} else if (b == null || GameCanvas.currentScreen != b) {
 				return;
 			} else if (type == 2) {

@@ -136,4 +136,181 @@ public class PlayersTest {
 			return (me() + ": to all").equals(GameScreen_2.infoGame.strInfoServer);
 		});
 	}
+
+	/** The other player tapped: its info (49) with its HP and what it wears. */
+	void openInfo() throws Exception {
+		otherObj.GiaoTiep();
+		until("the other player's info", () -> GameCanvas.currentScreen == GameCanvas.info_other_player
+				&& Info_Other_Player.showObject.ID == other.id);
+	}
+
+	@Test
+	public void theOtherPlayersInfoShowsItsHpAndWhatItWears() throws Exception {
+		// the other wears its ring (bag piece 3) in slot 3
+		other.send(11, d -> {
+			d.writeByte(3);
+			d.writeByte(3);
+		});
+		other.next(15);
+		// (the first was the one of its entering)
+		other.next(15);
+		openInfo();
+		assertEquals(60, Info_Other_Player.showObject.hp);
+		assertEquals(100, Info_Other_Player.showObject.maxHp);
+		assertTrue(Info_Other_Player.vecEquipShow.get("3") != null);
+	}
+
+	@Test
+	public void aFriendAddedAcceptedListedAndRemoved() throws Exception {
+		openInfo();
+		GameCanvas.info_other_player.commandMenu(1, 0);
+		DataInputStream d = other.next(35);
+		assertEquals(0, d.readByte());
+		assertEquals(me(), d.readUTF());
+		other.send(35, w -> {
+			w.writeByte(1);
+			w.writeUTF(me());
+		});
+		until("the new friend's notice", () -> GameCanvas.currentDialog != null
+				&& GameCanvas.currentDialog.strinfo[0].endsWith("is your friend now."));
+		GameCanvas.end_Dialog();
+		GameScreen_2.gI().cmdListFriend.perform();
+		until("the friend list", () -> GameCanvas.menu2.isShowMenu
+				&& ((BraviVik.iCommand) GameCanvas.menu2.menuItems.elementAt(0)).caption.startsWith("* " + otherObj.name));
+		other.send(35, w -> {
+			w.writeByte(2);
+			w.writeUTF(me());
+		});
+		// its lists: after accepting, after removing
+		other.next(35);
+		other.next(35);
+		GameCanvas.menu2.doCloseMenu();
+		GameScreen_2.gI().cmdListFriend.perform();
+		until("an empty list", () -> GameCanvas.currentDialog != null && GameCanvas.currentDialog.strinfo[0].equals(T.listFriend + ": 0"));
+	}
+
+	/** The game invites the other through its info's menu, the other accepts: a party of two. */
+	void partyOfTwo() throws Exception {
+		openInfo();
+		GameCanvas.info_other_player.commandMenu(2, 0);
+		DataInputStream d = other.next(48);
+		assertEquals(1, d.readByte());
+		assertEquals(me(), d.readUTF());
+		other.send(48, w -> {
+			w.writeByte(2);
+			w.writeUTF(me());
+		});
+		until("the party", () -> Player.party != null && Player.party.vecPartys.size() == 2);
+	}
+
+	@Test
+	public void aPartyShowsTheMembersHpAndPlaceUntilItLeaves() throws Exception {
+		partyOfTwo();
+		assertTrue(otherObj.isParty);
+		ObjectParty m = (ObjectParty) Player.party.vecPartys.elementAt(1);
+		assertEquals(otherObj.name, m.name);
+		assertEquals(100, m.maxhp);
+		assertEquals(60, m.hp);
+		// the member walks: its dot on the full minimap follows
+		final int x = otherObj.x / 24 * 24 + 12 + 48;
+		other.move(x, otherObj.y / 24 * 24 + 12);
+		until("the member's new place", () -> ((ObjectParty) Player.party.vecPartys.elementAt(1)).x == x);
+		other.send(48, w -> w.writeByte(4));
+		until("no party", () -> Player.party == null);
+		assertFalse(otherObj.isParty);
+	}
+
+	@Test
+	public void aPartyHasAtMostFiveAndTheLeaderKicks() throws Exception {
+		partyOfTwo();
+		WorldTest.Client[] more = new WorldTest.Client[4];
+		for (int i = 0; i < more.length; i++) {
+			final WorldTest.Client c = more[i] = new WorldTest.Client();
+			c.enter();
+			until("a new player", () -> GameScreen_2.findObjByteCat((short) c.id, (byte) 0) != null);
+			final String name = GameScreen_2.findObjByteCat((short) c.id, (byte) 0).name;
+			GameCanvas.end_Dialog();
+			netcommand.global.GlobalService.gI().Party((byte) 1, name);
+			if (i == 3) {
+				until("the full party's dialog", () -> GameCanvas.currentDialog != null
+						&& GameCanvas.currentDialog.strinfo[0].equals("Your party is full."));
+				break;
+			}
+			c.next(48);
+			c.send(48, w -> {
+				w.writeByte(2);
+				w.writeUTF(me());
+			});
+			final int n = i + 3;
+			until("a party of " + n, () -> Player.party != null && Player.party.vecPartys.size() == n);
+		}
+		netcommand.global.GlobalService.gI().Party((byte) 3, otherObj.name);
+		until("a party of four", () -> Player.party.vecPartys.size() == 4);
+		for (int i = 0; i < more.length; i++)
+			more[i].close();
+	}
+
+	/** The game asks the other to trade through its info's menu, the other accepts. */
+	Buy_Sell_Screen trade() throws Exception {
+		openInfo();
+		GameCanvas.info_other_player.commandMenu(3, 0);
+		DataInputStream d = other.next(36);
+		assertEquals(0, d.readByte());
+		assertEquals(me(), d.readUTF());
+		other.send(36, w -> {
+			w.writeByte(1);
+			w.writeUTF(me());
+		});
+		until("the trade", () -> GameCanvas.currentScreen == GameCanvas.buy_sell && GameCanvas.buy_sell != null);
+		assertEquals(1, other.next(36).readByte());
+		return GameCanvas.buy_sell;
+	}
+
+	/** The game puts its weapon (bag place 2) in the trade; the other sees it. */
+	MainItem putWeapon(Buy_Sell_Screen b) throws Exception {
+		MainItem weapon = (MainItem) Item.VecInvetoryPlayer.elementAt(2);
+		b.setmIdBuy(weapon);
+		DataInputStream d = other.next(36);
+		assertEquals(2, d.readByte());
+		assertEquals(3, d.readByte());
+		assertEquals(weapon.Id, d.readByte());
+		return weapon;
+	}
+
+	void otherSends(final int type) throws Exception {
+		other.send(36, w -> w.writeByte(type));
+	}
+
+	@Test
+	public void aTradeSwapsAnItemForMoneyOnlyWhenBothConfirm() throws Exception {
+		Buy_Sell_Screen b = trade();
+		putWeapon(b);
+		other.send(36, w -> {
+			w.writeByte(7);
+			w.writeInt(50);
+		});
+		until("the other's money", () -> b.moneyBuySell[1] == 50);
+		b.commandMenu(0, 0);
+		otherSends(4);
+		until("both locked", () -> b.typeLock == 2);
+		b.commandPointer(1, 0);
+		until("the game's confirmation", () -> b.typeActionBuySell == Buy_Sell_Screen.TYPE_BUY_MOI);
+		host.wait(500);
+		assertEquals(150, GameScreen_2.player.coin);
+		assertEquals(6, Item.VecInvetoryPlayer.size());
+		otherSends(5);
+		until("the trade done", () -> GameCanvas.currentScreen == GameCanvas.game && GameScreen_2.player.coin == 200);
+		until("the weapon gone", () -> Item.VecInvetoryPlayer.size() == 5);
+	}
+
+	@Test
+	public void aCancelledTradeMovesNothing() throws Exception {
+		Buy_Sell_Screen b = trade();
+		putWeapon(b);
+		otherSends(6);
+		until("the map again", () -> GameCanvas.currentScreen == GameCanvas.game && GameCanvas.currentDialog != null);
+		host.wait(300);
+		assertEquals(6, Item.VecInvetoryPlayer.size());
+		assertEquals(150, GameScreen_2.player.coin);
+	}
 }
