@@ -258,7 +258,7 @@ public class GameServer implements Runnable {
 			heard("mount, type " + in.readByte());
 			break;
 		case -102:
-			heard("player store, type " + in.readByte());
+			Social.store(this, in);
 			break;
 		case -103:
 			heard("monster info, type " + in.readByte());

@@ -21,15 +21,18 @@ class Items {
 	static final int TYPE_ARMOUR = 0, TYPE_RING = 4, TYPE_WEAPON = 8, ANY = 4;
 	/** The slot (MainTemplateItem.I_*) of each kind, as the client's mItem_Rotate_Tem_Equip; a ring 3 or 9. */
 	static final int[] SLOT = { 1, 7, 6, 2, 3, 4, 8, 10, 0, 0, 0, 0, 5 };
-	/** Potions: id, icon, potion type (0 HP, 1 MP), value restored, price; names below. */
-	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 } };
-	static final String[] POTION_NAMES = { "HP Potion", "MP Potion" };
+	/**
+	 * Potions: id, icon, potion type (0 HP, 1 MP, TICKET the store ticket: a player store,
+	 * Social), value restored, price; names below.
+	 */
+	static final int[][] POTIONS = { { 0, ICON_HP, 0, 100, 20 }, { 1, ICON_MP, 1, 50, 20 }, { 2, 5, 2, 0, 10 } };
+	static final String[] POTION_NAMES = { "HP Potion", "MP Potion", "Store Ticket" };
 	/**
 	 * Sell factors (TabShopNew's): price per step of levels, levels per step, colour bonus in %,
 	 * cap, a potion, a quest item; Shop pays what they give.
 	 */
 	static final short[] SELL = { 10, 10, 50, 1000, 5, 1 };
-	/** Potion type of the trading ticket (Item.ID_TEM_VE_MUA_BAN); the stand-in has no ticket. */
+	/** Potion type of the trading ticket (Item.ID_TEM_VE_MUA_BAN), the store ticket. */
 	static final int TICKET = 2;
 	/**
 	 * Equipment templates: id, kind, class, icon, then pairs of attribute id and base value; the

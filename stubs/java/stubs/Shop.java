@@ -25,7 +25,7 @@ class Shop {
 	/** The Smith's goods: tab, category (3 equipment, 4 potion), template id, price in coins. */
 	static final int[][] GOODS = { { 0, 3, 10, 80 }, { 0, 3, 11, 80 }, { 0, 3, 12, 80 }, { 0, 3, 13, 80 },
 			{ 0, 3, 20, 60 }, { 0, 3, 21, 60 }, { 0, 3, 22, 60 }, { 0, 3, 23, 60 }, { 1, 4, 0, 20 },
-			{ 1, 4, 1, 20 } };
+			{ 1, 4, 1, 20 }, { 1, 4, 2, 10 } };
 
 	/** getlist_from_npc: the Smith's tabs (after the templates of his arms), the Keeper's chest. */
 	static void open(GameServer s, int npc) throws IOException {

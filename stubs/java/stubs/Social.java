@@ -428,6 +428,140 @@ class Social {
 		}
 	}
 
+	// ---- player stores
+
+	/**
+	 * do_Buy_Sell_Item (-102): 0 open a store (byte n, each short id, int price, short count,
+	 * byte category; UTF slogan; one store ticket is used), 1 look at the store of a character
+	 * (short id), 2 buy from it (short item id, short character id, byte category), 4 stop
+	 * selling. A sale moves the thing and its price once.
+	 */
+	static synchronized void store(GameServer s, DataInputStream in) throws IOException {
+		byte type = in.readByte();
+		if (s.ch == null)
+			return;
+		String me = s.ch.name;
+		if (type == 0) {
+			Store st = new Store();
+			int n = in.readByte();
+			for (int i = 0; i < n; i++) {
+				short id = in.readShort();
+				int price = in.readInt();
+				short count = in.readShort();
+				byte cat = in.readByte();
+				Items.Thing th = Shop.find(s.ch.bag, cat, id);
+				if (th != null && price >= 0 && count > 0)
+					st.goods.addElement(new int[] { cat, id, price, th.potion ? Math.min(count, th.count) : 1 });
+			}
+			st.slogan = in.readUTF();
+			Items.Thing ticket = Shop.find(s.ch.bag, 4, ticketId());
+			if (stores.get(me) != null || st.goods.size() == 0 || ticket == null) {
+				say(s, ticket == null ? "You need a store ticket." : "Put something in your store first.");
+				return;
+			}
+			if (--ticket.count <= 0)
+				s.ch.bag.removeElement(ticket);
+			s.send(16, Items.inventory(s.ch));
+			stores.put(me, st);
+			storeSign(s, st);
+		} else if (type == 1) {
+			GameServer o = byId(in.readShort());
+			Store st = o == null ? null : stores.get(o.ch.name);
+			if (st == null)
+				say(s, "That player sells nothing.");
+			else
+				sendStore(s, o, st);
+		} else if (type == 2) {
+			short id = in.readShort();
+			GameServer o = byId(in.readShort());
+			byte cat = in.readByte();
+			Store st = o == null || o == s ? null : stores.get(o.ch.name);
+			int[] g = null;
+			for (int i = 0; st != null && i < st.goods.size(); i++)
+				if (st.goods.elementAt(i)[0] == cat && st.goods.elementAt(i)[1] == id)
+					g = st.goods.elementAt(i);
+			Items.Thing th = g == null ? null : Shop.find(o.ch.bag, cat, id);
+			if (th == null || (th.potion && th.count < g[3]))
+				say(s, "That is not for sale any more.");
+			else if (s.ch.coin < g[2])
+				say(s, "You have too little money.");
+			else if (Shop.find(s.ch.bag, cat, id) == null && s.ch.bag.size() >= Items.BAG)
+				say(s, "Your bag is full.");
+			else {
+				st.goods.removeElement(g);
+				s.ch.coin -= g[2];
+				o.ch.coin += g[2];
+				give(o.ch, s.ch, th, th.potion ? g[3] : 1);
+				Shop.changed(s, false);
+				Shop.changed(o, false);
+				say(o, me + " bought from your store for " + g[2] + ".");
+				if (st.goods.size() == 0)
+					stopStore(o);
+				else
+					sendStore(s, o, st);
+			}
+		} else if (type == 4)
+			stopStore(s);
+	}
+
+	static int ticketId() {
+		for (int i = 0; i < Items.POTIONS.length; i++)
+			if (Items.POTIONS[i][2] == Items.TICKET)
+				return Items.POTIONS[i][0];
+		return -1;
+	}
+
+	static GameServer byId(int id) {
+		synchronized (GameServer.sessions) {
+			for (int i = 0; i < GameServer.sessions.size(); i++) {
+				GameServer o = GameServer.sessions.elementAt(i);
+				if (o.ch != null && o.ch.id == id)
+					return o;
+			}
+		}
+		return null;
+	}
+
+	/** StoreInfo 0: the seller's id and slogan, to it and its area (its name shown over it). */
+	static void storeSign(GameServer s, Store st) throws IOException {
+		Vector<GameServer> v = World.others(s, s.area);
+		v.addElement(s);
+		for (int i = 0; i < v.size(); i++)
+			send(v.elementAt(i), -102, (byte) 0, (short) s.ch.id, st.slogan);
+	}
+
+	/** StoreInfo 4: the seller's id, its store closed; to it and its area. */
+	static void stopStore(GameServer s) throws IOException {
+		if (stores.remove(s.ch.name) == null)
+			return;
+		Vector<GameServer> v = World.others(s, s.area);
+		v.addElement(s);
+		for (int i = 0; i < v.size(); i++)
+			send(v.elementAt(i), -102, (byte) 4, (short) s.ch.id);
+	}
+
+	/**
+	 * StoreInfo 1: short seller id, UTF name, UTF slogan, byte n, each byte category, the thing
+	 * as the bag writes it, int price, short count.
+	 */
+	static void sendStore(GameServer s, GameServer o, Store st) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeByte(1);
+		d.writeShort(o.ch.id);
+		d.writeUTF(o.ch.name);
+		d.writeUTF(st.slogan);
+		d.writeByte(st.goods.size());
+		for (int i = 0; i < st.goods.size(); i++) {
+			int[] g = st.goods.elementAt(i);
+			d.writeByte(g[0]);
+			writeThing(d, Shop.find(o.ch.bag, g[0], g[1]));
+			d.writeInt(g[2]);
+			d.writeShort(g[3]);
+		}
+		s.send(-102, b);
+	}
+
 	/** A client leaves: its trade ends, its store closes. */
 	static synchronized void left(GameServer s) {
 		try {

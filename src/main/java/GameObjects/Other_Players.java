@@ -1,5 +1,7 @@
 package GameObjects;
 
+import BraviVik.PopupChat;
+
 import CLib.mGraphics;
 
 import GameScreen.Info_Other_Player;
@@ -45,5 +47,35 @@ public class Other_Players extends MainObject {
 	@Override
 	public void paint(mGraphics g) {
 		paintPlayer(g, 0);
+		paintNameStore(g, x, y);
+	}
+
+	/** The slogan of its store over it while it sells (StoreInfo). */
+	PopupChat nameStore;
+
+	@Override
+	public void setNameStore(String name) {
+		if (nameStore == null)
+			nameStore = new PopupChat();
+		nameStore.setChat(name, false);
+		nameStore.updatePos(x, y - hOne - 30);
+	}
+
+	@Override
+	public void removeNameStore() {
+		nameStore = null;
+	}
+
+	@Override
+	public boolean isSelling() {
+		return nameStore != null;
+	}
+
+	@Override
+	public void paintNameStore(mGraphics g, int x, int y) {
+		if (nameStore != null) {
+			nameStore.updatePos(x, y - hOne - 30);
+			nameStore.paint(g);
+		}
 	}
 }

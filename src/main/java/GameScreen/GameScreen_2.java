@@ -2,6 +2,7 @@ package GameScreen;
 
 import BraviVik.MainTabNew;
 import BraviVik.MsgDialog;
+import BraviVik.TabShopNew;
 import BraviVik.iCommand;
 
 import CLib.mFont;
@@ -258,7 +259,21 @@ public class GameScreen_2 extends MainScreen {
 		GameCanvas.menu2.startAt(menu, 2, T.TuseNgua, false, null);
 	}
 
+	/**
+	 * The store ticket used: the bag, whose items are put in the store with a price
+	 * (TabShopNew.SHOP_ANY_NGUYEN_LIEU), and the store's tab, whose finish asks for the slogan and
+	 * opens it (do_Buy_Sell_Item 0).
+	 */
 	public void doSellItem() {
+		MainItem.VecItem_Sell_in_store.removeAllElements();
+		MainItem.VecItemSell.removeAllElements();
+		mVector tabs = new mVector("GameScreen_2 store");
+		tabs.addElement(new TabShopNew(MainItem.VecInvetoryPlayer, TabShopNew.SHOP_ANY_NGUYEN_LIEU, T.tabhanhtrang, -1, TabShopNew.SHOP_ANY_NGUYEN_LIEU));
+		tabs.addElement(new TabShopNew(MainItem.VecItemSell, TabShopNew.SHOP_STORE_OTHER_PLAYER, T.sell, -1, (byte) 0));
+		GameCanvas.shopNpc = new TabScreenNew();
+		GameCanvas.shopNpc.selectTab = 0;
+		GameCanvas.shopNpc.addMoreTab(tabs);
+		GameCanvas.shopNpc.Show(GameCanvas.game);
 	}
 
 	/**

@@ -1285,7 +1285,55 @@ public class ReadMessenge {
 	public void infoclanChiemthanh(Message msg) {
 	}
 
+	/**
+	 * -102: player stores. byte type: 0 a player sells (short id, UTF slogan: the slogan over it);
+	 * 4 it stopped (short id); 1 a store looked at (short seller id, UTF name, UTF slogan, byte n,
+	 * each byte category, the thing as in charInventory, int price, short count), shown as its
+	 * tab (TabShopNew.SHOP_STORE_OTHER_PLAYER) whose buy sends do_Buy_Sell_Item 2.
+	 */
 	public void StoreInfo(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			short id = dis.readShort();
+			MainObject o = id == GameScreen_2.player.ID ? GameScreen_2.player : GameScreen_2.findObjByteCat(id, (byte) 0);
+			if (type == 0 && o != null) {
+				o.setNameStore(dis.readUTF());
+			} else if (type == 4 && o != null) {
+				o.removeNameStore();
+				if (o == GameScreen_2.player) {
+					Item.VecItem_Sell_in_store.removeAllElements();
+					Item.VecItemSell.removeAllElements();
+					if (GameCanvas.currentScreen == GameCanvas.shopNpc)
+						GameCanvas.game.Show();
+				}
+			} else if (type == 1) {
+				String name = dis.readUTF();
+				String slogan = dis.readUTF();
+				Item.VecItem_Sell_in_store.removeAllElements();
+				Item.VecItemSell.removeAllElements();
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++) {
+					byte cat = dis.readByte();
+					GameObjects.MainItem it = cat == 3 ? readEquip(dis) : readPotion(dis);
+					int price = dis.readInt();
+					short num = dis.readShort();
+					it.numPotion = num;
+					it.priceItem = price;
+					Item.VecItemSell.addElement(it);
+					Item.VecItem_Sell_in_store.addElement(new GameObjects.item_sell((short) it.Id, price, num, cat));
+				}
+				BraviVik.TabShopNew.idSeller = id;
+				GameCanvas.end_Dialog();
+				mVector tabs = new mVector("ReadMessenge store");
+				tabs.addElement(new BraviVik.TabShopNew(Item.VecItemSell, BraviVik.TabShopNew.SHOP_STORE_OTHER_PLAYER, name + ": " + slogan, -1, BraviVik.TabShopNew.SHOP_STORE_OTHER_PLAYER));
+				if (GameCanvas.currentScreen == GameCanvas.shopNpc)
+					GameCanvas.currentScreen = GameCanvas.game;
+				showShop(tabs);
+			}
+		} catch (Exception e) {
+			mSystem.println("StoreInfo " + e);
+		}
 	}
 
 	public void receiveLotteryReward(Message msg) {

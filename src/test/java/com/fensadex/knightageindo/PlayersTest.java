@@ -313,4 +313,51 @@ public class PlayersTest {
 		assertEquals(6, Item.VecInvetoryPlayer.size());
 		assertEquals(150, GameScreen_2.player.coin);
 	}
+
+	/** The other buys a store ticket from the Smith and sells two HP potions for 30 in its store. */
+	void otherSells() throws Exception {
+		other.send(24, d -> {
+			d.writeByte(2);
+			d.writeShort(2);
+			d.writeShort(1);
+		});
+		other.send(-102, d -> {
+			d.writeByte(0);
+			d.writeByte(1);
+			d.writeShort(0);
+			d.writeInt(30);
+			d.writeShort(2);
+			d.writeByte(4);
+			d.writeUTF("Cheap potions");
+		});
+		until("the store's slogan over the other", () -> otherObj.isSelling());
+	}
+
+	MainItem hpPotion() {
+		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
+			MainItem it = (MainItem) Item.VecInvetoryPlayer.elementAt(i);
+			if (it.ItemCatagory == 4 && it.Id == 0)
+				return it;
+		}
+		return null;
+	}
+
+	@Test
+	public void aStoreSellsToAnotherPlayerOnce() throws Exception {
+		otherSells();
+		// the game looks at the store and buys (its first cell, then the buy button)
+		GameScreen_2.ObjFocus = otherObj;
+		GameScreen_2.gI().cmdplayerStore.perform();
+		until("the store", () -> GameCanvas.currentScreen == GameCanvas.shopNpc && Item.VecItemSell.size() == 1);
+		host.tap(106, 176);
+		host.wait(800);
+		host.tap(634, 437);
+		until("the potions bought", () -> GameScreen_2.player.coin == 120 && hpPotion().numPotion == 7);
+		// the store is empty: it closes
+		until("the store closed", () -> !otherObj.isSelling());
+		netcommand.global.GlobalService.gI().do_Buy_Sell_Item(2, null, "", (short) other.id, 0, (byte) 4);
+		until("the refusal", () -> GameCanvas.currentDialog != null
+				&& GameCanvas.currentDialog.strinfo[0].equals("That is not for sale any more."));
+		assertEquals(120, GameScreen_2.player.coin);
+	}
 }
