@@ -292,7 +292,7 @@ class Social {
 
 	/**
 	 * Buy_Sell (36): 0 ask name, 1 accept name's ask, 2 put in (byte cat, short id), 3 take out,
-	 * 4 lock, 5 confirm (both locked), 6 cancel, 7 money (int), 9 chat (UTF). Both confirmed swap
+	 * 4 lock (byte 1: both are locked now), 5 confirm (both locked), 6 cancel, 7 money (int), 9 chat (UTF). Both confirmed swap
 	 * what each put in and its money.
 	 */
 	static synchronized void trade(GameServer s, DataInputStream in) throws IOException {
@@ -353,7 +353,9 @@ class Social {
 			send(o, 36, (byte) 7, m);
 		} else if (type == 4 && !t.locked[i]) {
 			t.locked[i] = true;
-			send(o, 36, (byte) 4);
+			send(o, 36, (byte) 4, (byte) (t.locked[1 - i] ? 1 : 0));
+			if (t.locked[1 - i])
+				send(s, 36, (byte) 4, (byte) 1);
 		} else if (type == 5 && t.locked[0] && t.locked[1] && !t.confirmed[i]) {
 			t.confirmed[i] = true;
 			send(s, 36, (byte) 5, (byte) 0);

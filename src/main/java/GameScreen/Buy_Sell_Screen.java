@@ -167,8 +167,8 @@ public class Buy_Sell_Screen extends MainScreen {
 			}
 			break;
 		case 1:
-			GlobalService.gI().Buy_Sell((byte) 5, "", (byte) 0, (short) 0, 0);
 			GameCanvas.end_Dialog();
+			GlobalService.gI().Buy_Sell((byte) 5, "", (byte) 0, (short) 0, 0);
 			break;
 
 		case 2:

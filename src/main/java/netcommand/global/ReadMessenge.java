@@ -802,8 +802,8 @@ public class ReadMessenge {
 	 * 36: a trade (Buy_Sell_Screen). byte type: 0 someone asks to trade (UTF name; a BUY_SELL
 	 * event, whose accept sends Buy_Sell 1); 1 the trade opens (UTF the other's name); 2 the
 	 * other put in a thing (byte category, then as in charInventory: 3 an equipment entry, 4
-	 * short potion id, short count); 3 the other took one out (byte category, short id); 4 the
-	 * other locked; 5 a confirmation (byte 0 the player's, 1 the other's); 6 the trade ended
+	 * short potion id, short count); 3 the other took one out (byte category, short id); 4 a
+	 * lock (byte 0 the other locked, 1 both are locked: the trade command comes); 5 a confirmation (byte 0 the player's, 1 the other's); 6 the trade ended
 	 * without a swap, 8 it is done (UTF text each; the coins and the bag come again); 7 the
 	 * other's money (int); 9 the other's chat line (UTF).
 	 */
@@ -838,7 +838,11 @@ public class ReadMessenge {
 						Buy_Sell_Screen.setmItemOther(it, (byte) 3, (byte) 1);
 				}
 			} else if (type == 4) {
-				b.typeLock = (byte) (b.typeLock == 1 ? 2 : 0);
+				b.typeLock = (byte) (b.typeLock >= 1 || dis.readByte() == 1 ? 2 : 0);
+				if (b.typeLock == 2) {
+					b.left = b.cmdGiaodich;
+					b.setPosCmd();
+				}
 			} else if (type == 5) {
 				b.typeActionBuySell = dis.readByte();
 			} else if (type == 6 || type == 8) {

@@ -292,8 +292,11 @@ public class PlayersTest {
 		until("the other's money", () -> b.moneyBuySell[1] == 50);
 		b.commandMenu(0, 0);
 		otherSends(4);
-		until("both locked", () -> b.typeLock == 2);
-		b.commandPointer(1, 0);
+		until("both locked: the trade command", () -> b.typeLock == 2 && b.left == b.cmdGiaodich);
+		// it asks, its yes sends the confirmation
+		b.left.perform();
+		host.wait(500);
+		host.tap(300, 224);
 		until("the game's confirmation", () -> b.typeActionBuySell == Buy_Sell_Screen.TYPE_BUY_MOI);
 		host.wait(500);
 		assertEquals(150, GameScreen_2.player.coin);

@@ -60,8 +60,10 @@ public class QuickBarTest {
 		icon(14);
 		dialog(T.khongcongua);
 		icon(7);
-		heard("friends, type 3");
-		dialog(T.danglaydulieu);
+		// the friend list (none yet) answers the request
+		host.until("the friend list", () -> GameCanvas.currentDialog != null
+				&& GameCanvas.currentDialog.strinfo[0].equals(T.listFriend + ": 0"));
+		dialog(T.listFriend + ": 0");
 		icon(3);
 		menu(3);
 		icon(5);
@@ -80,7 +82,11 @@ public class QuickBarTest {
 		heard("clan, type " + MainClan.CLAN_DETAIL);
 		dialog(T.danglaydulieu);
 		icon(10);
-		dialog(GameScreen_2.player.name);
+		// the members with their HP (the leader marked); leave, kick, disband, and close last
+		MainDialog d = GameCanvas.subDialog;
+		assertEquals(GameScreen_2.player.name + " * HP 10/10", d.strinfo[0]);
+		host.tap((d.xDia + d.wDia * 7 / 8) * z, (d.yDia + d.hDia - iCommand.hButtonCmd / 2 - 5) * z);
+		assertSame(null, GameCanvas.subDialog);
 		icon(6);
 		host.until("the events", new Callable<Boolean>() {
 			public Boolean call() {
