@@ -56,7 +56,7 @@ public class MsgChat extends MainDialog {
 	public synchronized void addNewChat(String tinden, String text2kenhthegioi, String strInfoServer, byte b3, boolean flag4) {
 		mVector lines = (mVector) vecLines.elementAt(indexTab(tinden));
 		if (strInfoServer != null && strInfoServer.length() > 0) {
-			lines.addElement(text2kenhthegioi + strInfoServer);
+			lines.addElement(text2kenhthegioi + (text2kenhthegioi.length() > 0 && !text2kenhthegioi.endsWith(" ") ? ": " : "") + strInfoServer);
 			if (lines.size() > MAX_LINES)
 				lines.removeElementAt(0);
 		}
