@@ -164,6 +164,7 @@ public class GameServer implements Runnable {
 	}
 
 	void close() {
+		Social.left(this);
 		World.leave(this);
 		sessions.removeElement(this);
 		synchronized (GameServer.class) {
@@ -270,7 +271,7 @@ public class GameServer implements Runnable {
 			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
 			break;
 		case 35:
-			heard("friends, type " + in.readByte() + " " + in.readUTF());
+			Social.friend(this, in.readByte(), in.readUTF());
 			break;
 		case 42:
 			heard("PK mode " + in.readByte());
@@ -281,9 +282,6 @@ public class GameServer implements Runnable {
 		case -98:
 			Travel.ship(this, in.readByte());
 			break;
-		case 31:
-			Travel.goHome(this, in.readByte());
-			break;
 		case -53:
 			TopUp.card(this, in);
 			break;
@@ -291,7 +289,7 @@ public class GameServer implements Runnable {
 			Data.update(this, in.readByte());
 			break;
 		case -102:
-			heard("player store, type " + in.readByte());
+			Social.store(this, in);
 			break;
 		case -103:
 			Quests.miNuong(this, in);
@@ -300,19 +298,19 @@ public class GameServer implements Runnable {
 			heard("clan, type " + in.readByte());
 			break;
 		case 48:
-			heard("party, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			Social.party(this, in.readByte(), in.available() > 1 ? in.readUTF() : "");
 			break;
 		case 36:
-			heard("trade, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			Social.trade(this, in);
 			break;
 		case 68:
 			heard("challenge, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
 			break;
 		case 34:
-			heard("chat to " + in.readUTF() + ": " + in.readUTF());
+			Social.chatTo(this, in.readUTF(), in.readUTF());
 			break;
 		case 27:
-			Quests.chat(this, in.readUTF());
+			Social.chatMap(this, in.readUTF());
 			break;
 		case 52:
 			Quests.quest(this, in.readShort(), in.readByte(), in.readByte());
@@ -337,6 +335,8 @@ public class GameServer implements Runnable {
 			break;
 		case 59:
 			Fight.stamina(this);
+		case 71:
+			Social.chatWorld(this, in.readUTF());
 			break;
 		}
 	}

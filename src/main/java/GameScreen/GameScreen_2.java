@@ -1,8 +1,8 @@
 package GameScreen;
 
-import BraviVik.ChatTextField;
 import BraviVik.MainTabNew;
 import BraviVik.MsgDialog;
+import BraviVik.TabShopNew;
 import BraviVik.iCommand;
 
 import DrameTro.AnimateEffect;
@@ -136,11 +136,12 @@ public class GameScreen_2 extends MainScreen {
 			GameCanvas.AllInfo.Show(GameCanvas.currentScreen);
 			break;
 		case CMD_QUICK_CHAT:
-			ChatTextField.gI().setChat();
+			GameCanvas.start_Chat_Dialog();
 			break;
 		case CMD_LIST_FRIEND:
-			GlobalService.gI().Friend(FRIEND_LIST, "");
+			// the dialog first: the answer that closes it may come at once
 			GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+			GlobalService.gI().Friend(FRIEND_LIST, "");
 			break;
 		case CMD_PARTY:
 			GameCanvas.start_Party_Dialog();
@@ -154,8 +155,8 @@ public class GameScreen_2 extends MainScreen {
 		case CMD_PLAYER_STORE:
 			// type 1: the store of another player
 			if (ObjFocus != null) {
-				GlobalService.gI().do_Buy_Sell_Item(1, null, "", (short) ObjFocus.ID, 0, (byte) 0);
 				GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+				GlobalService.gI().do_Buy_Sell_Item(1, null, "", (short) ObjFocus.ID, 0, (byte) 0);
 			}
 			break;
 		case CMD_INFO_MINUONG:
@@ -345,7 +346,21 @@ public class GameScreen_2 extends MainScreen {
 		GameCanvas.menu2.startAt(menu, 2, T.TuseNgua, false, null);
 	}
 
+	/**
+	 * The store ticket used: the bag, whose items are put in the store with a price
+	 * (TabShopNew.SHOP_ANY_NGUYEN_LIEU), and the store's tab, whose finish asks for the slogan and
+	 * opens it (do_Buy_Sell_Item 0).
+	 */
 	public void doSellItem() {
+		MainItem.VecItem_Sell_in_store.removeAllElements();
+		MainItem.VecItemSell.removeAllElements();
+		mVector tabs = new mVector("GameScreen_2 store");
+		tabs.addElement(new TabShopNew(MainItem.VecInvetoryPlayer, TabShopNew.SHOP_ANY_NGUYEN_LIEU, T.tabhanhtrang, -1, TabShopNew.SHOP_ANY_NGUYEN_LIEU));
+		tabs.addElement(new TabShopNew(MainItem.VecItemSell, TabShopNew.SHOP_STORE_OTHER_PLAYER, T.sell, -1, (byte) 0));
+		GameCanvas.shopNpc = new TabScreenNew();
+		GameCanvas.shopNpc.selectTab = 0;
+		GameCanvas.shopNpc.addMoreTab(tabs);
+		GameCanvas.shopNpc.Show(GameCanvas.game);
 	}
 
 	/**
