@@ -299,7 +299,7 @@ class Fight {
 		c.hp = c.maxHp();
 		if (dead)
 			sendLife(s, true);
-		World.enter(s, c);
+		Travel.goHome(s, 0);
 	}
 
 	/**

@@ -335,6 +335,7 @@ public class GameServer implements Runnable {
 			break;
 		case 59:
 			Fight.stamina(this);
+			break;
 		case 71:
 			Social.chatWorld(this, in.readUTF());
 			break;

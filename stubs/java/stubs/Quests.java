@@ -47,8 +47,6 @@ class Quests {
 			{ "Potions for the road", "Bring the Keeper 8 HP potions.",
 					"The Keeper needs potions for the road. Bring her 8 HP potions; the Smith sells them.",
 					"Eight potions, thank you! Here is your reward.", "Buy HP potions from the Smith, then see the Keeper." } };
-	/** XP a level needs, per level. */
-	static final int XP_LEVEL = 100;
 	/** How near (px, each way) a character must stand to an NPC to take or hand in its quest. */
 	static final int NEAR = 200;
 	/** The Elder's menus and form. */
@@ -61,9 +59,8 @@ class Quests {
 	/** Area 2 has snow (AnimateEffect.SNOW); area 3 counts down to the night, every 120 s. */
 	static final int SNOW = 2, NIGHT = 120;
 
-	/** Per character id: the state of each quest, its XP, where it signed the book. */
+	/** Per character id: the state of each quest, where it signed the book. */
 	static final Hashtable<Integer, int[]> states = new Hashtable<Integer, int[]>();
-	static final Hashtable<Integer, Integer> xp = new Hashtable<Integer, Integer>();
 	static final Hashtable<Integer, String> book = new Hashtable<Integer, String>();
 	static Thread lines;
 
@@ -233,7 +230,7 @@ class Quests {
 			s.sendText(-32, text);
 	}
 
-	/** The items asked for leave the bag; XP (Set_XP, a level each XP_LEVEL * level) and coins come. */
+	/** The items asked for leave the bag; XP (Fight.addXp) and coins come. */
 	static void reward(GameServer s, int i) throws IOException {
 		GameServer.Char c = s.ch;
 		int[] q = QUESTS[i];
@@ -244,24 +241,8 @@ class Quests {
 				c.bag.removeElement(t);
 		}
 		c.coin += q[8];
-		int x = (xp.containsKey(c.id) ? xp.get(c.id) : 0) + q[7];
-		while (x >= XP_LEVEL * c.level) {
-			x -= XP_LEVEL * c.level;
-			c.level++;
-		}
-		xp.put(c.id, x);
-		ByteArrayOutputStream b = World.b();
-		DataOutputStream d = World.w(b);
-		d.writeShort(c.level);
-		d.writeShort(xpTenths(c));
-		s.send(30, b);
+		Fight.addXp(s, q[7]);
 		Shop.changed(s, false);
-	}
-
-	/** A character's XP in tenths of a percent of its level. */
-	static int xpTenths(GameServer.Char c) {
-		Integer x = xp.get(c.id);
-		return x == null ? 0 : x * 1000 / (XP_LEVEL * c.level);
 	}
 
 	/** getlist_from_npc for the Elder: his menu (Dynamic_Menu). */
@@ -368,21 +349,6 @@ class Quests {
 		d.writeByte(npc);
 		d.writeUTF(text);
 		s.send(60, b);
-	}
-
-	/** chatPopup: what s's character says, as a bubble over it for the others of its area. */
-	static void chat(GameServer s, String text) throws IOException {
-		if (!s.onMap)
-			return;
-		System.out.println(GameServer.NAME + ": " + s.ch.name + " says: " + text);
-		Vector<GameServer> v = World.others(s, s.area);
-		for (int i = 0; i < v.size(); i++) {
-			ByteArrayOutputStream b = World.b();
-			DataOutputStream d = World.w(b);
-			d.writeShort(s.ch.id);
-			d.writeUTF(text);
-			v.elementAt(i).send(27, b);
-		}
 	}
 
 	/** RequestInfo_MiNuong: type 0 and the id of a spirit of s's area. */

@@ -1,7 +1,6 @@
 package com.fensadex.knightageindo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,8 +19,7 @@ import Main.GameCanvas;
 import Model.T;
 
 import Skill.HotKey;
-
-import stubs.GameServer;
+import Skill.ListSkill;
 
 import java.util.concurrent.Callable;
 
@@ -49,7 +47,6 @@ public class SkillsTest {
 
 	@Before
 	public void start() throws Exception {
-		GameServer.heard.clear();
 		host = new Host().startToServerList();
 		host.enterWorld();
 		host.tap(400, 300);
@@ -97,13 +94,6 @@ public class SkillsTest {
 		host.wait(1000);
 	}
 
-	boolean heard(String what) {
-		for (int i = 0; i < GameServer.heard.size(); i++)
-			if (GameServer.heard.elementAt(i).contains(what))
-				return true;
-		return false;
-	}
-
 	MainObject nearestMonster() {
 		MainObject m = null;
 		for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
@@ -122,11 +112,12 @@ public class SkillsTest {
 		assertEquals(HotKey.SKILL, Player.mhotkey[0][0].type);
 		assertEquals(1, Player.mhotkey[0][0].id);
 		// a monster in focus, as a tap on it gives; the hotkey tapped
-		GameScreen_2.ObjFocus = nearestMonster();
+		final MainObject m = GameScreen_2.ObjFocus = nearestMonster();
+		final int hp = m.hp;
 		host.tap(438, 443);
-		host.until("the skill fired", new Callable<Boolean>() {
+		host.until("the skill's hit", new Callable<Boolean>() {
 			public Boolean call() {
-				return heard("fire, skill 1 ");
+				return m.hp < hp;
 			}
 		});
 		// its mana is paid and it waits for its delay
@@ -158,13 +149,15 @@ public class SkillsTest {
 		host.tap(320, 440);
 		host.wait(800);
 		host.tap(400, 184);
+		// each fire sent (ListSkill.sendSkill) marks its time
+		final long[] fires = { ListSkill.lastTime, 0 };
 		host.until("two fires", new Callable<Boolean>() {
 			public Boolean call() {
-				int n = 0;
-				for (int i = 0; i < GameServer.heard.size(); i++)
-					if (GameServer.heard.elementAt(i).contains("fire, skill"))
-						n++;
-				return n >= 2;
+				if (ListSkill.lastTime != fires[0]) {
+					fires[0] = ListSkill.lastTime;
+					fires[1]++;
+				}
+				return fires[1] >= 2;
 			}
 		});
 	}
@@ -246,8 +239,9 @@ public class SkillsTest {
 		setKey(0);
 		GameScreen_2.player.mp = 3;
 		GameScreen_2.ObjFocus = nearestMonster();
+		long last = ListSkill.lastTime;
 		host.tap(438, 443);
 		host.wait(1500);
-		assertFalse(heard("fire, skill 1 "));
+		assertEquals(last, ListSkill.lastTime);
 	}
 }
