@@ -144,6 +144,9 @@ public class SkillsTest {
 
 	@Test
 	public void autoFightFiresWithoutATap() throws Exception {
+		// three tiles down, within reach of the monsters below the start
+		host.tap(400, 384);
+		host.wait(2000);
 		host.tap(20, 465);
 		host.wait(1000);
 		host.tap(320, 440);
