@@ -193,7 +193,7 @@ public class FightTest {
 		});
 		host.until("its points and XP", new Callable<Boolean>() {
 			public Boolean call() {
-				return Player.diemTiemNang == 10 && Player.diemKyNang == 2 && p.phantramLv == 0;
+				return Player.diemTiemNang == 10 && Player.diemKyNang == 3 && p.phantramLv == 0;
 			}
 		});
 		assertEquals(p.maxHp, p.hp);

@@ -236,7 +236,9 @@ public class NpcQuestTest {
 			}
 		});
 		untilText("Quest done");
-		assertEquals(600, GameScreen_2.player.phantramLv);
+		// 60 XP: level 2 (30), then 30 of the 60 it needs
+		assertEquals(2, GameScreen_2.player.Lv);
+		assertEquals(500, GameScreen_2.player.phantramLv);
 	}
 
 	@Test
