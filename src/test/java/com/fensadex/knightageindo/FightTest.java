@@ -185,7 +185,12 @@ public class FightTest {
 	public void thirtyXpMakeTheNextLevelWithItsPoints() throws Exception {
 		walkTo(10, 13);
 		MainMonster bat = monster(BAT);
-		tap(bat);
+		// it flies about: the Strike is started at it again, as a tap on it does, until it falls
+		for (int i = 0; i < 6 && bat.hp > 0 && !bat.isDie && bat.Action != 4; i++) {
+			GameScreen_2.ObjFocus = bat;
+			p.setStartSkill(0, false);
+			host.wait(2500);
+		}
 		host.until("level 2", new Callable<Boolean>() {
 			public Boolean call() {
 				return p.Lv == 2;
