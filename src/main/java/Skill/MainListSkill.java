@@ -16,7 +16,6 @@ public class MainListSkill {
 	/** The swing of each class: the two blade classes quick, the others slower. */
 	static final byte[] PLASH_CLASS = { SplashSkill.PLASH_MIN_4, SplashSkill.PLASH_MIN_6, SplashSkill.PLASH_MIN_8,
 			SplashSkill.PLASH_MIN_6, SplashSkill.PLASH_MIN_4, SplashSkill.PLASH_MIN_4, SplashSkill.PLASH_MIN_4 };
-	static final int[] MIN_PLASH = { 4, 6, 8, 6, 4, 4, 4 };
 	static final int[] RANGE_CLASS = { 40, 40, 120, 120, 40, 40, 60 };
 	public static int[][] mBuffAllClasses;
 	public static int[] mEffectKill;
@@ -54,13 +53,16 @@ public class MainListSkill {
 		mFramePlash = new int[mPlash.length];
 		mRange = new int[mPlash.length];
 		mEffectKill = new int[mPlash.length];
+		SplashSkill swing = new SplashSkill();
 		for (int c = 0; c < NUM_CLASS; c++)
 			for (int s = 0; s < Player.MaxSkill; s++) {
 				int id = c * Player.MaxSkill + s;
 				mSkillAllClasses[c][s] = id;
 				mBuffAllClasses[c][s] = c;
 				mPlash[id] = PLASH_CLASS[c];
-				mFramePlash[id] = MIN_PLASH[c];
+				// it hits as the wind-up ends (SplashSkill.min)
+				swing.setPlash(PLASH_CLASS[c]);
+				mFramePlash[id] = swing.min;
 				mRange[id] = RANGE_CLASS[c];
 				mEffectKill[id] = s;
 			}
