@@ -67,6 +67,8 @@ public class GameServer implements Runnable {
 		int lastItemId;
 		/** Its coins, and what it keeps in its chest (Shop). */
 		long coin = Shop.COINS;
+		/** Its gems, earned by playing (Forge: boxes); none at the start. */
+		long gold;
 		Vector<Items.Thing> chest = new Vector<Items.Thing>();
 	}
 
@@ -246,6 +248,12 @@ public class GameServer implements Runnable {
 		}
 		case 65:
 			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
+			break;
+		case 67:
+			Forge.rebuild(this, in);
+			break;
+		case -106:
+			Forge.template(this, in.readShort());
 			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());

@@ -43,10 +43,18 @@ class Items {
 	static final String[] EQUIP_NAMES = { "Iron Sword", "Twin Daggers", "Oak Staff", "Short Bow", "Chain Mail",
 			"Leather Vest", "Cloth Robe", "Hunter's Coat", "Copper Ring" };
 
-	/** One thing carried or worn: a stack of a potion (tem is its template, id too) or a piece of equipment. */
+	/**
+	 * One thing carried or worn: a stack of a potion or of a material (tem is its template, id too)
+	 * or a piece of equipment.
+	 */
 	static class Thing {
 		int id, tem, count, tier, colour, level;
-		boolean potion;
+		boolean potion, material;
+
+		/** Its category in the client's lists: 4 a potion, 7 a material, 3 equipment. */
+		int cat() {
+			return potion ? 4 : material ? 7 : 3;
+		}
 	}
 
 	static int[] equip(int tem) {
@@ -145,13 +153,7 @@ class Items {
 		d.writeBoolean(true);
 		d.writeByte(c.bag.size());
 		for (int i = 0; i < c.bag.size(); i++) {
-			Thing t = c.bag.elementAt(i);
-			d.writeByte(t.potion ? 4 : 3);
-			if (t.potion) {
-				d.writeShort(t.tem);
-				d.writeShort(t.count);
-			} else
-				writePiece(d, t);
+			writeThing(d, c.bag.elementAt(i));
 		}
 		d.writeByte(c.worn.size());
 		for (Integer slot : c.worn.keySet()) {
@@ -159,6 +161,16 @@ class Items {
 			writePiece(d, c.worn.get(slot));
 		}
 		return b;
+	}
+
+	/** A carried or kept thing: byte category, then a stack's short template and short count, or a piece. */
+	static void writeThing(DataOutputStream d, Thing t) throws IOException {
+		d.writeByte(t.cat());
+		if (t.cat() != 3) {
+			d.writeShort(t.tem);
+			d.writeShort(t.count);
+		} else
+			writePiece(d, t);
 	}
 
 	static void writePiece(DataOutputStream d, Thing t) throws IOException {
@@ -295,7 +307,7 @@ class Items {
 			return;
 		for (int i = 0; i < c.bag.size(); i++) {
 			Thing t = c.bag.elementAt(i);
-			if (t.potion == (cat == 4) && t.id == id) {
+			if (t.cat() == (cat == 4 || cat == 7 ? cat : 3) && t.id == id) {
 				c.bag.removeElementAt(i);
 				System.out.println(GameServer.NAME + ": " + c.name + " drops item " + id);
 				s.send(16, inventory(c));

@@ -31,6 +31,8 @@ class Shop {
 	static void open(GameServer s, int npc) throws IOException {
 		if (s.ch == null)
 			return;
+		if (Forge.open(s, npc))
+			return;
 		if (npc == KEEPER) {
 			sendChest(s, 0);
 			return;
@@ -107,7 +109,7 @@ class Shop {
 			return;
 		short[] f = Items.SELL;
 		long price;
-		if (t.potion)
+		if (t.cat() != 3)
 			price = t.count * f[4];
 		else
 			price = Math.min(f[3], (t.level / f[1] + 1) * f[0] * (t.colour * f[2] + 100) / 100);
@@ -128,12 +130,12 @@ class Shop {
 		Items.Thing t = find(from, cat, id);
 		if (t == null || num < 1)
 			return;
-		Items.Thing stack = t.potion ? find(to, cat, id) : null;
+		Items.Thing stack = t.cat() != 3 ? find(to, cat, id) : null;
 		if (stack == null && to.size() >= (type == 1 ? CHEST : Items.BAG)) {
 			s.sendText(-32, type == 1 ? "Your chest is full." : "Your bag is full.");
 			return;
 		}
-		if (t.potion) {
+		if (t.cat() != 3) {
 			int n = Math.min(num, t.count);
 			t.count -= n;
 			if (t.count == 0)
@@ -141,7 +143,7 @@ class Shop {
 			if (stack != null)
 				stack.count += n;
 			else
-				to.addElement(Items.potion(t.tem, n));
+				to.addElement(t.material ? Forge.material(t.tem, n) : Items.potion(t.tem, n));
 		} else {
 			from.removeElement(t);
 			to.addElement(t);
@@ -153,7 +155,7 @@ class Shop {
 	static Items.Thing find(Vector<Items.Thing> v, int cat, int id) {
 		for (int i = 0; i < v.size(); i++) {
 			Items.Thing t = v.elementAt(i);
-			if (t.potion == (cat == 4) && (t.potion ? t.tem : t.id) == id)
+			if (t.cat() == (cat == 4 || cat == 7 ? cat : 3) && t.id == id)
 				return t;
 		}
 		return null;
@@ -177,13 +179,7 @@ class Shop {
 		d.writeShort(CHEST);
 		d.writeByte(v.size());
 		for (int i = 0; i < v.size(); i++) {
-			Items.Thing t = v.elementAt(i);
-			d.writeByte(t.potion ? 4 : 3);
-			if (t.potion) {
-				d.writeShort(t.tem);
-				d.writeShort(t.count);
-			} else
-				Items.writePiece(d, t);
+			Items.writeThing(d, v.elementAt(i));
 		}
 		s.send(65, b);
 	}

@@ -24,10 +24,18 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 },
+			{ Forge.ARTISAN, 0, 8, 9 }, { Forge.CRAFTER, 0, 8, 7 }, { Forge.WINGER, 0, 12, 9 }, { Forge.TRANSFER, 0, 12, 7 },
+			{ Forge.JEWELLER, 0, 5, 12 }, { Forge.BINDER, 0, 7, 12 }, { Forge.DRILLER, 0, 9, 12 },
+			{ Forge.RECYCLER, 0, 11, 12 }, { Forge.MEDALIST, 0, 10, 7 }, { Forge.FORTUNE, 0, 15, 12 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
-			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
+			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
+			{ "Artisan", "Forge", "He forges items up a level, by chance." }, { "Crafter", "Craft", "She crafts materials." },
+			{ "Wingmaker", "Wings", "She makes and upgrades wings." }, { "Binder", "Transfer", "He moves levels between items." },
+			{ "Jeweller", "Socket", "He sets gems in sockets." }, { "Gemcutter", "Combine", "She combines five gems into one." },
+			{ "Driller", "Drill", "He adds sockets." }, { "Recycler", "Recycle", "She turns materials into medal shards." },
+			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
 	/**
@@ -301,7 +309,7 @@ class World {
 		d.writeInt(c.mp);
 		d.writeInt(c.maxMp());
 		d.writeLong(c.coin);
-		d.writeLong(0);
+		d.writeLong(c.gold);
 		d.writeShort(c.statPoints);
 		d.writeShort(0);
 		// base stats, then what worn items add (nothing is worn yet)

@@ -269,12 +269,37 @@ public class MsgDialog extends MainDialog {
 		setClose("", pet != null ? pet.itemName : T.info);
 	}
 
+	/**
+	 * What was used (each with its count) and what it made, under the text.
+	 */
 	public void setShowChangeItem(String name, String info, MainItem[] datanguyenlieu, MainItem sanpham) {
-		setClose(info != null ? info : "", name);
+		String str = info != null ? info : "";
+		if (datanguyenlieu != null && datanguyenlieu.length > 0)
+			str += "\n" + T.nguyenlieu + " " + listItems(datanguyenlieu);
+		if (sanpham != null)
+			str += "\n> " + listItems(new MainItem[] { sanpham });
+		setClose(str, name);
 	}
 
+	/**
+	 * What a box held, each with its count, under the text (none when info is null).
+	 */
 	public void setShowOpenBox(String name, MainItem[] data, String info, byte typeOpen, byte isLottery) {
-		setClose(info != null ? info : "", name);
+		String str = info != null ? info + "\n" : "";
+		if (data != null)
+			str += listItems(data);
+		setClose(str, name);
+	}
+
+	/** The names of items, a count above one after each. */
+	static String listItems(MainItem[] items) {
+		String str = "";
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == null)
+				continue;
+			str += (str.length() > 0 ? ", " : "") + items[i].itemName + (items[i].numPotion > 1 ? " x" + items[i].numPotion : "");
+		}
+		return str;
 	}
 
 	public void setUpdateData() {

@@ -69,6 +69,9 @@ public class Item {
 	public byte typeMaterial;
 	public byte typePotion;
 	public int value;
+	/** Material templates by id (Material_Template), and the ids already asked for. */
+	public static mHashtable hashMaterialTem = new mHashtable();
+	static mHashtable askedMaterial = new mHashtable();
 	public static mVector VecChestPlayer = new mVector("Item VecChestPlayer");
 	public static mVector VecClanInvetory = new mVector("Item VecClanInvetory");
 	/** What the player wears, by slot (MainTemplateItem.I_*) as a String; filled by charInventory. */
@@ -95,8 +98,9 @@ public class Item {
 		return null;
 	}
 
+	/** The material templates come (Material_Template, -106) by id; until then null. */
 	public static MainItem getMaterial(int id) {
-		return null;
+		return (MainItem) hashMaterialTem.get("" + id);
 	}
 
 	/**
@@ -191,7 +195,12 @@ public class Item {
 		mFont.tahoma_7b_white.drawString(g, "" + numPotion, x + w / 2 - 2 - numlech, y + w / 2 - GameCanvas.hText - numlech, 1, false);
 	}
 
+	/** Asks for the template of a material the first time it is missing (RequestMaterialTemplate). */
 	public static void put_Material(int id) {
+		if (askedMaterial.containsKey("" + id))
+			return;
+		askedMaterial.put("" + id, "");
+		netcommand.global.GlobalService.gI().RequestMaterialTemplate((short) id);
 	}
 
 	public void setColorName(int colorNameItem) {

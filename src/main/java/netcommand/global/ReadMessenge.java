@@ -455,7 +455,7 @@ public class ReadMessenge {
 	 * 16: what the player carries and wears. short bag size (Player.maxInven), boolean sort the bag
 	 * when it is next shown (TabShopNew.isSortInven), byte n + n carried items, each byte category
 	 * then: 3 (equipment) its entry; 4 (potion) short potion template id (the item's id), short
-	 * count. byte n + n worn items: byte slot (MainTemplateItem.I_*), its entry. An equipment entry:
+	 * count; 7 (material) short material template id (the item's id), short count. byte n + n worn items: byte slot (MainTemplateItem.I_*), its entry. An equipment entry:
 	 * byte id, short template id (get_Item_Tem), byte tier, byte colour, short level, byte can
 	 * sell, byte can trade; its attributes come with Item_More_Info, asked for at once for a worn
 	 * item (TabShopNew compares with it) and when a carried one is shown.
@@ -468,8 +468,11 @@ public class ReadMessenge {
 			mVector bag = new mVector("ReadMessenge charInventory");
 			int n = dis.readByte();
 			for (int i = 0; i < n; i++) {
-				if (dis.readByte() == 3) {
+				byte cat = dis.readByte();
+				if (cat == 3) {
 					bag.addElement(readEquip(dis));
+				} else if (cat == 7) {
+					bag.addElement(readMaterial(dis));
 				} else {
 					Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(dis.readShort());
 					short num = dis.readShort();
@@ -503,6 +506,44 @@ public class ReadMessenge {
 		GameObjects.MainItem it = GameObjects.MainItem.MainItem_Item(id, tem.name, tem.IconId, tier, color, tem.classItem, 3, null, tem.typeItem, false, idTem, 0, lv, sell, trade, 0, (byte) 0, (byte) 0);
 		if (tem.name != null)
 			it.setContentItem();
+		return it;
+	}
+
+	/**
+	 * A material entry of charInventory (short template id, short count); its name, icon and kind
+	 * are its template's (Material_Template), asked for when it is not here yet.
+	 */
+	static GameObjects.MainItem readMaterial(DataInputStream dis) throws java.io.IOException {
+		return material(dis.readShort(), dis.readShort());
+	}
+
+	static GameObjects.MainItem material(short id, short num) {
+		GameObjects.MainItem tem = Item.getMaterial(id);
+		if (tem == null) {
+			Item.put_Material(id);
+			return new GameObjects.MainItem(id, null, 0, 7, 0, (byte) 0, null, 0, (byte) 0, num, (byte) 0, (byte) 0);
+		}
+		GameObjects.MainItem it = new GameObjects.MainItem(id, tem.itemName, tem.imageId, 7, tem.priceItem, tem.priceType, tem.content, tem.value, tem.typeMaterial, num, tem.canSell, tem.canTrade);
+		it.setColorName(tem.colorNameItem);
+		return it;
+	}
+
+	/**
+	 * A thing given or shown (a box's, the lottery's): byte category (3 equipment, 4 potion, 7
+	 * material), short template id, short count; as its template shows it.
+	 */
+	static GameObjects.MainItem readThing(DataInputStream dis) throws java.io.IOException {
+		byte cat = dis.readByte();
+		short id = dis.readShort(), num = dis.readShort();
+		if (cat == 7)
+			return material(id, num);
+		if (cat == 4) {
+			Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(id);
+			return new GameObjects.MainItem(tem.ID, tem.IconId, tem.name, tem.contentPotion, num, 4, tem.PricePoition, tem.typePotion, tem.moneyType, (byte) tem.sellPotion, (byte) (tem.canTrade ? 1 : 0));
+		}
+		Model.MainTemplateItem tem = Model.MainTemplateItem.getItemTem(id);
+		GameObjects.MainItem it = GameObjects.MainItem.MainItem_Item(id, tem.name, tem.IconId, (byte) 0, 0, tem.classItem, 3, null, tem.typeItem, true, id, 0, (short) 1, (byte) 1, (byte) 1, 0, (byte) 0, (byte) 0);
+		it.numPotion = num;
 		return it;
 	}
 
@@ -923,7 +964,7 @@ public class ReadMessenge {
 	 * 65: the chest (Item.VecChestPlayer). byte action (0 open the chest and the bag, with
 	 * getlist_from_npc of its keeper; 1 the chest changed, answering Update_Char_Chest), short its
 	 * size (Player.maxChest), byte n + n kept items as charInventory's carried ones (byte category:
-	 * 3 an equipment entry, 4 short potion template id, short count).
+	 * 3 an equipment entry, 4 or 7 short potion or material template id, short count).
 	 */
 	public void CharChest(Message msg) {
 		try {
@@ -933,8 +974,11 @@ public class ReadMessenge {
 			mVector chest = new mVector("ReadMessenge CharChest");
 			int n = dis.readByte();
 			for (int i = 0; i < n; i++) {
-				if (dis.readByte() == 3) {
+				byte cat = dis.readByte();
+				if (cat == 3) {
 					chest.addElement(readEquip(dis));
+				} else if (cat == 7) {
+					chest.addElement(readMaterial(dis));
 				} else {
 					Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(dis.readShort());
 					short num = dis.readShort();
@@ -957,7 +1001,128 @@ public class ReadMessenge {
 	public void EffFormServer(Message msg) {
 	}
 
+	/**
+	 * 67: the forge, answering getlist_from_npc of its NPC and Rebuild_Item. byte action:
+	 * 0 open the forge (TabRebuildItem.TYPE_REBUILD) with the Bag, 3 open the crafting of materials
+	 * (the same tab, isTabHopNguyenLieu) with the Bag; both then the forge's table
+	 * (readRebuildTable); 3 then byte j + j shorts of the materials that craft
+	 * (MainObject.idMaterialHopNguyenLieu).
+	 * 1 what lies in the forge: byte category (0 nothing), short id, boolean lucky stone in, byte
+	 * n + n ints of each material carried, UTF success rate.
+	 * 2 a forge or craft done: byte 3 success or 4 failure, UTF text, UTF rate now, byte n + n ints
+	 * materials carried (the bag and the money came before).
+	 * 4 what lies in the crafting: byte category (0 nothing), short id, UTF what it makes, UTF the
+	 * cost, short the material made.
+	 */
 	public void Rebuild_Item(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte action = dis.readByte();
+			if (action == 0 || action == 3) {
+				readRebuildTable(dis);
+				BraviVik.TabRebuildItem.tilemayman = "";
+				BraviVik.TabShopNew.isTabHopNL = action == 3;
+				if (action == 3) {
+					MainObject.idMaterialHopNguyenLieu = new short[dis.readByte()];
+					for (int i = 0; i < MainObject.idMaterialHopNguyenLieu.length; i++)
+						MainObject.idMaterialHopNguyenLieu[i] = dis.readShort();
+				}
+				BraviVik.TabRebuildItem tab = new BraviVik.TabRebuildItem(action == 3 ? T.hopThanh : T.dapdo, BraviVik.TabRebuildItem.TYPE_REBUILD);
+				tab.isTabHopNguyenLieu = action == 3;
+				showWork(tab, BraviVik.TabShopNew.INVEN_AND_REBUILD);
+			} else if (action == 1 || action == 4) {
+				byte cat = dis.readByte();
+				short id = dis.readShort();
+				GameObjects.MainItem it = cat == 0 ? null : Item.getItemInventory(cat, id);
+				BraviVik.TabRebuildItem.itemRe = it;
+				if (action == 1) {
+					BraviVik.TabRebuildItem.isLucky = dis.readBoolean();
+					readMaterials(dis);
+					BraviVik.TabRebuildItem.tilemayman = dis.readUTF();
+				} else {
+					String[] info = { dis.readUTF(), dis.readUTF() };
+					GameObjects.MainItem made = new GameObjects.MainItem();
+					made.Id = dis.readShort();
+					made.ItemCatagory = 7;
+					if (it != null) {
+						it.infoHop = info;
+						it.itemClone = made;
+					}
+				}
+			} else if (action == 2) {
+				// the wait of the forge's question ends, so the tab runs its animation
+				GameCanvas.end_Dialog();
+				BraviVik.TabRebuildItem.isNextRebuild = dis.readByte();
+				BraviVik.TabRebuildItem.contentShow = dis.readUTF();
+				BraviVik.TabRebuildItem.tilemaymanafter = dis.readUTF();
+				readMaterials(dis);
+				BraviVik.TabRebuildItem.isBeginEff = 1;
+			}
+		} catch (Exception e) {
+			mSystem.println("Rebuild_Item " + e);
+		}
+	}
+
+	/**
+	 * The forge's table (Rebuild_Item 0 and 3; the gems and the recycling show their animation by
+	 * it too): byte n rows of TabRebuildItem.dataRebuild (by the item's level): long coins, int
+	 * gems, byte m + m ints materials needed; byte k + k shorts TabRebuildItem.idMaterial (the four
+	 * materials, then the lucky stone). What lay in a work tab goes.
+	 */
+	static void readRebuildTable(DataInputStream dis) throws java.io.IOException {
+		BraviVik.DataRebuildItem[] data = new BraviVik.DataRebuildItem[dis.readByte()];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = new BraviVik.DataRebuildItem();
+			data[i].priceCoin = dis.readLong();
+			data[i].priceGold = dis.readInt();
+			data[i].mValue = new int[dis.readByte()];
+			for (int j = 0; j < data[i].mValue.length; j++)
+				data[i].mValue[j] = dis.readInt();
+		}
+		BraviVik.TabRebuildItem.dataRebuild = data;
+		BraviVik.TabRebuildItem.idMaterial = new short[dis.readByte()];
+		for (int i = 0; i < BraviVik.TabRebuildItem.idMaterial.length; i++)
+			BraviVik.TabRebuildItem.idMaterial[i] = dis.readShort();
+		BraviVik.TabRebuildItem.mNameMaterial = new String[BraviVik.TabRebuildItem.idMaterial.length];
+		BraviVik.TabRebuildItem.numMaterialInven = new int[BraviVik.TabRebuildItem.idMaterial.length];
+		BraviVik.TabRebuildItem.itemRe = null;
+		BraviVik.TabRebuildItem.vecGem.removeAllElements();
+	}
+
+	/**
+	 * The outcome of a gem's or recycling's work (the bag and the money came before): byte 3
+	 * success or 4 failure, UTF text, byte category (0 none) and short id of what the tab then
+	 * shows in its centre.
+	 */
+	static void readOutcome(DataInputStream dis) throws java.io.IOException {
+		GameCanvas.end_Dialog();
+		BraviVik.TabRebuildItem.isNextRebuild = dis.readByte();
+		BraviVik.TabRebuildItem.contentShow = dis.readUTF();
+		byte cat = dis.readByte();
+		short id = dis.readShort();
+		BraviVik.TabRebuildItem.itemRe = cat == 0 ? null : Item.getItemInventory(cat, id);
+		BraviVik.TabRebuildItem.vecGem.removeAllElements();
+		BraviVik.TabRebuildItem.countSetpaintinfo = 1;
+		BraviVik.TabRebuildItem.isBeginEff = 1;
+	}
+
+	/** byte n + n ints: how many of each material of the forge the player carries. */
+	static void readMaterials(DataInputStream dis) throws java.io.IOException {
+		int[] num = new int[dis.readByte()];
+		for (int i = 0; i < num.length; i++)
+			num[i] = dis.readInt();
+		BraviVik.TabRebuildItem.numMaterialInven = num;
+	}
+
+	/**
+	 * A working tab (TabRebuildItem, TabLottery) and the Bag whose menu feeds it (bagType: its
+	 * TabShopNew.isTypeShop) in GameCanvas.shopNpc, as an NPC's shop is shown.
+	 */
+	static void showWork(BraviVik.MainTabNew work, byte bagType) {
+		mVector tabs = new mVector("ReadMessenge showWork tabs");
+		tabs.addElement(work);
+		tabs.addElement(new BraviVik.TabShopNew(Item.VecInvetoryPlayer, BraviVik.TabShopNew.NORMAL, T.tabhanhtrang, -1, bagType));
+		showShop(tabs);
 	}
 
 	public void ThachDau(Message msg) {
@@ -986,7 +1151,37 @@ public class ReadMessenge {
 	public void Clan(Message msg) {
 	}
 
+	/**
+	 * -105: recycling and medals, answering getlist_from_npc of their NPCs and Hop_rac. byte
+	 * action: 0 open the recycling, 1 open the medals (create and upgrade: the tab's
+	 * isCreate_medal and isUPgradeMedal), each TabRebuildItem.TYPE_ANY with the Bag, then the
+	 * forge's table (readRebuildTable); 2 the materials queued or needed: byte n (up to five) + n
+	 * short material id, UTF count shown, byte 1 enough or 0; 3 the outcome (readOutcome).
+	 */
 	public void onHopRac(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte action = dis.readByte();
+			if (action == 0 || action == 1) {
+				readRebuildTable(dis);
+				BraviVik.TabRebuildItem tab = new BraviVik.TabRebuildItem(action == 0 ? T.hoprac : T.nangcap, BraviVik.TabRebuildItem.TYPE_ANY);
+				tab.isCreate_medal = tab.isUPgradeMedal = action == 1;
+				showWork(tab, action == 0 ? BraviVik.TabShopNew.SHOP_ANY_NGUYEN_LIEU : BraviVik.TabShopNew.SHOP_NANG_CAP_MEDEL);
+			} else if (action == 2) {
+				BraviVik.TabRebuildItem.vecGem.removeAllElements();
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++) {
+					BraviVik.TabRebuildItem.addGem(material(dis.readShort(), (short) 1));
+					BraviVik.TabRebuildItem.numofGem[i] = dis.readUTF();
+					BraviVik.TabRebuildItem.numColor[i] = dis.readByte();
+				}
+				BraviVik.TabRebuildItem.countSetpaintinfo = 1;
+			} else if (action == 3) {
+				readOutcome(dis);
+			}
+		} catch (Exception e) {
+			mSystem.println("onHopRac " + e);
+		}
 	}
 
 	public void onFillRec_Time(Message msg) {
@@ -1001,16 +1196,115 @@ public class ReadMessenge {
 	public void updateHpNPC(Message msg) {
 	}
 
+	/**
+	 * 77: wings, answering getlist_from_npc of the wing maker and Rebuild_Wing. byte action: 0 open
+	 * the wings (TabRebuildItem.TYPE_REBUILD_WING) with the Bag, 1 a wing put in; both: short the
+	 * wing's id (-1: none, wings to create), UTF name, int coins, short level needed, int time in
+	 * seconds, byte n + n materials (short id, int needed, int carried). 2 done (the bag and the
+	 * money came before): short the wing's id, UTF text.
+	 */
 	public void Rebuild_Wing(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte action = dis.readByte();
+			if (action == 2) {
+				GameCanvas.end_Dialog();
+				BraviVik.TabRebuildItem.idWingOk = dis.readShort();
+				BraviVik.TabRebuildItem.contentShow = dis.readUTF();
+				BraviVik.TabRebuildItem.isBeginEff = 1;
+				return;
+			}
+			short id = dis.readShort();
+			GameObjects.MainItem it = id < 0 ? null : Item.getItemInventory(3, id);
+			BraviVik.TabRebuildItem.itemWing = it == null ? null : GameObjects.MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier, it.colorNameItem, it.classcharItem, it.ItemCatagory, it.mInfo, it.type_Only_Item, false, it.IdTem, it.priceItem, (short) it.LvItem, it.canSell, it.canTrade, it.timeUse, (byte) 0, (byte) 0);
+			BraviVik.TabRebuildItem.nameWing = dis.readUTF();
+			BraviVik.TabRebuildItem.priceWing = dis.readInt();
+			BraviVik.TabRebuildItem.lvReWing = dis.readShort();
+			BraviVik.TabRebuildItem.timeUseWing = dis.readInt();
+			BraviVik.DataRebuildItem[] data = new BraviVik.DataRebuildItem[dis.readByte()];
+			BraviVik.TabRebuildItem.numWingMaterialInven = new int[data.length];
+			for (int i = 0; i < data.length; i++) {
+				data[i] = new BraviVik.DataRebuildItem();
+				data[i].id = dis.readShort();
+				data[i].valueWing = dis.readInt();
+				BraviVik.TabRebuildItem.numWingMaterialInven[i] = dis.readInt();
+			}
+			BraviVik.TabRebuildItem.dataWing = data;
+			BraviVik.TabRebuildItem.resetItemReplace = false;
+			if (action == 0)
+				showWork(new BraviVik.TabRebuildItem(T.taoCanh, BraviVik.TabRebuildItem.TYPE_REBUILD_WING), BraviVik.TabShopNew.INVEN_AND_WING);
+		} catch (Exception e) {
+			mSystem.println("Rebuild_Wing " + e);
+		}
 	}
 
+	/**
+	 * 78: a box opened, answering doUseMaterial of a box (the bag and the money came before). UTF
+	 * name, UTF text, byte n + n things it held (readThing), byte typeOpen, byte isLottery.
+	 */
 	public void Open_Box(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			String name = dis.readUTF(), info = dis.readUTF();
+			GameObjects.MainItem[] data = new GameObjects.MainItem[dis.readByte()];
+			for (int i = 0; i < data.length; i++)
+				data[i] = readThing(dis);
+			GameCanvas.start_Open_Box(name, info, data, dis.readByte(), dis.readByte());
+		} catch (Exception e) {
+			mSystem.println("Open_Box " + e);
+		}
 	}
 
+	/**
+	 * -106: a material's template (Item.getMaterial), answering RequestMaterialTemplate. short id,
+	 * UTF name, short icon, long price, byte price type (0 coins, 1 gems), UTF text, short value,
+	 * byte kind (typeMaterial: 11 the lucky stone, Item.TYPE_NGOC_KHAM a gem, Item.TYPE_BUA_HUYEN_BI
+	 * the charm that adds a socket), byte colour, byte can sell, byte can trade.
+	 */
 	public void Material_Template(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			String name = dis.readUTF();
+			short icon = dis.readShort();
+			long price = dis.readLong();
+			byte priceType = dis.readByte();
+			String content = dis.readUTF();
+			short value = dis.readShort();
+			byte type = dis.readByte(), color = dis.readByte(), sell = dis.readByte(), trade = dis.readByte();
+			GameObjects.MainItem tem = new GameObjects.MainItem(id, name, icon, 7, price, priceType, content, value, type, (short) 1, sell, trade);
+			tem.setColorName(color);
+			Item.hashMaterialTem.put("" + id, tem);
+		} catch (Exception e) {
+			mSystem.println("Material_Template " + e);
+		}
 	}
 
+	/**
+	 * 73: plus transfer, answering getlist_from_npc of its NPC and Replace_Item. byte action: 0 open
+	 * (TabRebuildItem.TYPE_REPLACE_PLUS) with the Bag; 1 what lies in it: short the item that gives
+	 * its level, short the item that receives it (-1 none); 2 done (the bag and the money came
+	 * before): UTF text.
+	 */
 	public void ReplacePlusItem(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte action = dis.readByte();
+			if (action == 0) {
+				BraviVik.TabRebuildItem.itemPlus = BraviVik.TabRebuildItem.itemFree = null;
+				BraviVik.TabRebuildItem.resetItemReplace = false;
+				showWork(new BraviVik.TabRebuildItem(T.replace, BraviVik.TabRebuildItem.TYPE_REPLACE_PLUS), BraviVik.TabShopNew.INVEN_AND_REPLACE);
+			} else if (action == 1) {
+				BraviVik.TabRebuildItem.itemPlus = Item.getItemInventory(3, dis.readShort());
+				BraviVik.TabRebuildItem.itemFree = Item.getItemInventory(3, dis.readShort());
+			} else if (action == 2) {
+				GameCanvas.end_Dialog();
+				BraviVik.TabRebuildItem.contentShow = dis.readUTF();
+				BraviVik.TabRebuildItem.isBeginEff = 1;
+			}
+		} catch (Exception e) {
+			mSystem.println("ReplacePlusItem " + e);
+		}
 	}
 
 	public void UpdatePetContainer(Message msg) {
@@ -1106,7 +1400,33 @@ public class ReadMessenge {
 	public void useShip(Message msg) {
 	}
 
+	/**
+	 * -100: gems, answering getlist_from_npc of their NPCs and KhamNgoc. byte action: 0 open the
+	 * sockets (TabRebuildItem.TYPE_KHAM_NGOC), 1 the combining (TYPE_GHEP_NGOC), 2 the drilling of
+	 * a socket (TYPE_DUC_LO), each with the Bag; then byte the kind of a gem (Item.TYPE_NGOC_KHAM),
+	 * byte the kind of the socket charm (Item.TYPE_BUA_HUYEN_BI) and the forge's table
+	 * (readRebuildTable). 3 the outcome (readOutcome): the item, or the gem made.
+	 */
 	public void khamNgoc(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte action = dis.readByte();
+			if (action <= 2) {
+				Item.TYPE_NGOC_KHAM = dis.readByte();
+				Item.TYPE_BUA_HUYEN_BI = dis.readByte();
+				readRebuildTable(dis);
+				if (action == 0)
+					showWork(new BraviVik.TabRebuildItem(T.khamNgoc, BraviVik.TabRebuildItem.TYPE_KHAM_NGOC), BraviVik.TabShopNew.SHOP_KHAM_NGOC);
+				else if (action == 1)
+					showWork(new BraviVik.TabRebuildItem(T.hopngoc, BraviVik.TabRebuildItem.TYPE_GHEP_NGOC), BraviVik.TabShopNew.SHOP_GHEP_NGOC);
+				else
+					showWork(new BraviVik.TabRebuildItem(T.DucLo, BraviVik.TabRebuildItem.TYPE_DUC_LO), BraviVik.TabShopNew.SHOP_DUC_LO);
+			} else if (action == 3) {
+				readOutcome(dis);
+			}
+		} catch (Exception e) {
+			mSystem.println("khamNgoc " + e);
+		}
 	}
 
 	public void infoclanChiemthanh(Message msg) {
@@ -1115,7 +1435,46 @@ public class ReadMessenge {
 	public void StoreInfo(Message msg) {
 	}
 
+	/**
+	 * -91: the lottery, answering getlist_from_npc of its NPC and request_LotteryItems, and
+	 * engraving (DoKhacItem). byte type: 0 the rewards to pick from: UTF name, byte n + n things
+	 * (readThing), shown as a TabLottery with the Bag; 1 the picked reward goes under a glass: byte
+	 * glass (0..4), the glasses are shown to shuffle; 2 the glass picked: byte 1 won or 0 lost, byte
+	 * the glass the reward was under, UTF text; 5 the lucky wheel's info (Info_Quayso); 6 an item
+	 * engraved (the bag and the money came before): UTF name, UTF text, byte n + n things used, the
+	 * thing made (readThing each).
+	 */
 	public void receiveLotteryReward(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			if (type == 0) {
+				String name = dis.readUTF();
+				mVector rewards = new mVector("ReadMessenge lottery rewards");
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++)
+					rewards.addElement(readThing(dis));
+				showWork(new BraviVik.TabLottery(name, rewards, BraviVik.TabLottery.SECTION_CHOOSE_REWARD), BraviVik.TabShopNew.INVEN_LOTTERY);
+			} else if (type == 1) {
+				BraviVik.TabLottery.isReady = false;
+				BraviVik.TabLottery.setLuckyNumber(dis.readByte());
+				BraviVik.TabLottery.changeSection(BraviVik.TabLottery.SECTION_LOTTERY_DRAWING);
+			} else if (type == 2) {
+				BraviVik.TabLottery.isWin = dis.readByte() == 1;
+				BraviVik.TabLottery.setLuckyNumber(dis.readByte());
+				GameCanvas.addInfoChar(dis.readUTF());
+			} else if (type == 5) {
+				GameCanvas.start_Info_Quayso_Dialog();
+			} else if (type == 6) {
+				String name = dis.readUTF(), info = dis.readUTF();
+				GameObjects.MainItem[] used = new GameObjects.MainItem[dis.readByte()];
+				for (int i = 0; i < used.length; i++)
+					used[i] = readThing(dis);
+				GameCanvas.start_Change_Item(name, info, used, readThing(dis));
+			}
+		} catch (Exception e) {
+			mSystem.println("receiveLotteryReward " + e);
+		}
 	}
 
 	public void useItemArena(Message msg) {

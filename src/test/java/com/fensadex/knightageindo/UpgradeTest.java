@@ -1,0 +1,176 @@
+package com.fensadex.knightageindo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import BraviVik.TabRebuildItem;
+
+import GameObjects.Item;
+import GameObjects.MainItem;
+
+import GameScreen.GameScreen_2;
+
+import Main.GameCanvas;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Forging, crafting, wings, plus transfer, gems, recycling and medals, boxes and the lottery,
+ * played as a user does on the 800x480 screen: a work NPC tapped, its menu's first button, its
+ * screen and the Bag beside it. The stand-in rolls 0..99 against its rate; forge.roll fixes the
+ * roll (0 succeeds, 99 fails).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameSurfaceShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UpgradeTest {
+	Host host;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host().startToServerList();
+		host.enterWorld();
+	}
+
+	@After
+	public void stop() {
+		System.clearProperty("forge.roll");
+		host.stop();
+	}
+
+	@Test
+	public void forgingSucceedsByTheRoll() throws Exception {
+		System.setProperty("forge.roll", "0");
+		forge(0);
+		assertEquals("+1", outcome());
+		assertEquals(1, TabRebuildItem.itemRe.tier);
+		assertEquals(150 - 20, GameScreen_2.player.coin);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void forgingFailsByTheRollAndStillCosts() throws Exception {
+		System.setProperty("forge.roll", "99");
+		forge(0);
+		assertEquals("failed", outcome());
+		assertEquals(0, TabRebuildItem.itemRe.tier);
+		assertEquals(150 - 20, GameScreen_2.player.coin);
+		assertEquals(8 - 3, Item.getItemInventory(7, (short) 0).numPotion);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void forgingWithoutGemsOrMaterialsIsRefused() throws Exception {
+		System.setProperty("forge.roll", "0");
+		// a new character has no gems
+		forge(1);
+		untilText("Not enough gems");
+		host.tap(400, 224);
+		// +1 needs 6 iron ore, 5 are left
+		host.tap(634, 437);
+		host.wait(500);
+		host.tap(300, 344);
+		outcome();
+		host.tap(634, 437);
+		host.wait(500);
+		host.tap(300, 344);
+		untilText("Not enough Iron Ore");
+		assertEquals(150 - 20, GameScreen_2.player.coin);
+		assertEquals(1, TabRebuildItem.itemRe.tier);
+	}
+
+	// ---- the user's steps
+
+	/** Opens the Artisan's forge, puts in the player's weapon and forges it paying with coins (0) or gems (1). */
+	MainItem forge(int pay) throws Exception {
+		openNpc(304, 180);
+		host.tap(400, 414);
+		host.tap(37, 174);
+		MainItem w = weapon();
+		cell(index(w));
+		host.tap(548, 437);
+		host.until("the weapon in the forge", new Callable<Boolean>() {
+			public Boolean call() {
+				return TabRebuildItem.itemRe != null;
+			}
+		});
+		host.tap(37, 122);
+		host.tap(634, 437);
+		host.wait(500);
+		host.tap(300 + 200 * pay, 344);
+		return w;
+	}
+
+	/**
+	 * Waits for the end of a forge's animation, its text in the Artisan's words; closes them. The
+	 * outcome as the stand-in says it: "+n" or "failed".
+	 */
+	String outcome() throws Exception {
+		host.until("the outcome", new Callable<Boolean>() {
+			public Boolean call() {
+				return TabRebuildItem.isBeginEff == 6 && GameCanvas.menu2.isShowMenu;
+			}
+		});
+		String text = TabRebuildItem.contentShow;
+		host.tap(400, 414);
+		host.wait(300);
+		return text.contains("failed") ? "failed" : text.replaceAll(".* (\\+\\d+)\\.$", "$1");
+	}
+
+	void untilText(final String what) throws Exception {
+		host.until(what, new Callable<Boolean>() {
+			public Boolean call() {
+				return ShopTest.text().contains(what);
+			}
+		});
+	}
+
+	/** The player's own weapon in the bag. */
+	static MainItem weapon() {
+		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
+			MainItem it = (MainItem) Item.VecInvetoryPlayer.elementAt(i);
+			if (it.ItemCatagory == 3 && it.type_Only_Item == 8 + GameScreen_2.player.clazz)
+				return it;
+		}
+		return null;
+	}
+
+	static int index(Item it) {
+		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++)
+			if (Item.VecInvetoryPlayer.elementAt(i) == it)
+				return i;
+		return -1;
+	}
+
+	/** Taps the NPC at (x, y) and its menu's first button, and waits for its screen. */
+	void openNpc(int x, int y) throws Exception {
+		host.tap(x, y);
+		host.until("the NPC's menu", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.menu2.isShowMenu;
+			}
+		});
+		host.tap(300, 414);
+		host.until("the NPC's screen", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.currentScreen != null && GameCanvas.currentScreen == GameCanvas.shopNpc;
+			}
+		});
+		host.wait(300);
+	}
+
+	/** Taps a cell of the shown tab and lets its details and buttons come. */
+	void cell(int i) {
+		host.tap(106 + i % 7 * 52, 176 + i / 7 * 52);
+		host.wait(800);
+	}
+}
