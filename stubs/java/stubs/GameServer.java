@@ -255,6 +255,24 @@ public class GameServer implements Runnable {
 		case -106:
 			Forge.template(this, in.readShort());
 			break;
+		case -107:
+			Forge.use(this, in.readShort());
+			break;
+		case 77:
+			Forge.wing(this, in);
+			break;
+		case 73:
+			Forge.transfer(this, in.readByte(), in.readShort());
+			break;
+		case -100:
+			Forge.gems(this, in);
+			break;
+		case -105:
+			Forge.recycle(this, in);
+			break;
+		case -91:
+			Forge.lottery(this, in);
+			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());
 			break;

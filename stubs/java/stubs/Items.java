@@ -39,9 +39,10 @@ class Items {
 			{ 11, TYPE_WEAPON + 1, 1, ICON_WEAPON, 0, 10, 4, 200 }, { 12, TYPE_WEAPON + 2, 2, ICON_WEAPON, 0, 9, 3, 20 },
 			{ 13, TYPE_WEAPON + 3, 3, ICON_WEAPON, 0, 11, 4, 150 }, { 20, TYPE_ARMOUR, 0, ICON_ARMOUR, 1, 10, 2, 30 },
 			{ 21, TYPE_ARMOUR, 1, ICON_ARMOUR, 1, 8, 2, 25 }, { 22, TYPE_ARMOUR, 2, ICON_ARMOUR, 1, 5, 3, 30 },
-			{ 23, TYPE_ARMOUR, 3, ICON_ARMOUR, 1, 7, 2, 20 }, { 30, TYPE_RING, ANY, ICON_RING, 2, 30 } };
+			{ 23, TYPE_ARMOUR, 3, ICON_ARMOUR, 1, 7, 2, 20 }, { 30, TYPE_RING, ANY, ICON_RING, 2, 30 },
+			{ Forge.WING, 7, ANY, Forge.ICON_WING, 1, 10 }, { Forge.MEDAL, 5, ANY, Forge.ICON_MEDAL, 0, 5 } };
 	static final String[] EQUIP_NAMES = { "Iron Sword", "Twin Daggers", "Oak Staff", "Short Bow", "Chain Mail",
-			"Leather Vest", "Cloth Robe", "Hunter's Coat", "Copper Ring" };
+			"Leather Vest", "Cloth Robe", "Hunter's Coat", "Copper Ring", "Wings", "Medal" };
 
 	/**
 	 * One thing carried or worn: a stack of a potion or of a material (tem is its template, id too)
@@ -227,7 +228,7 @@ class Items {
 			d.writeByte((e.length - 4) / 2);
 			for (int k = 4; k < e.length; k += 2) {
 				d.writeByte(e[k]);
-				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10);
+				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10 + (e[k] == 0 ? Forge.gemDamage(t) + (Forge.engraved.contains(t) ? 5 : 0) : 0));
 			}
 			s.send(21, b);
 		}

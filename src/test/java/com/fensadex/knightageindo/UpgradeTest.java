@@ -88,7 +88,250 @@ public class UpgradeTest {
 		assertEquals(1, TabRebuildItem.itemRe.tier);
 	}
 
+	@Test
+	public void craftingMakesSilverDust() throws Exception {
+		openNpc(304, 100);
+		host.tap(400, 414);
+		host.tap(37, 174);
+		cell(index(Item.getItemInventory(7, (short) 0)));
+		host.tap(548, 437);
+		until("the ore in the crafting", new Callable<Boolean>() {
+			public Boolean call() {
+				return TabRebuildItem.itemRe != null && TabRebuildItem.itemRe.itemClone != null;
+			}
+		});
+		host.tap(37, 122);
+		host.tap(634, 437);
+		outcome();
+		assertEquals(1, Item.getItemInventory(7, (short) 1).numPotion);
+		assertEquals(8 - 5, Item.getItemInventory(7, (short) 0).numPotion);
+		assertEquals(150 - 10, GameScreen_2.player.coin);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void wingsAreCreatedAndUpgradedUpToTheTop() throws Exception {
+		openNpc(496, 180);
+		host.tap(634, 437);
+		host.wait(500);
+		host.tap(300, 414);
+		outcome();
+		final MainItem wing = byTem(40);
+		assertEquals(1, wing.tier);
+		for (int level = 1; level <= 2; level++) {
+			host.tap(37, 174);
+			cell(index(byTem(40)));
+			host.tap(548, 437);
+			until("the wing put in", new Callable<Boolean>() {
+				public Boolean call() {
+					return TabRebuildItem.itemWing != null && TabRebuildItem.dataWing != null;
+				}
+			});
+			host.tap(37, 122);
+			host.tap(634, 437);
+			host.wait(500);
+			host.tap(300, 414);
+			if (level == 1)
+				outcome();
+		}
+		untilText("top level");
+		assertEquals(2, byTem(40).tier);
+		assertEquals(8 - 3 - 3, Item.getItemInventory(7, (short) 9).numPotion);
+		assertEquals(150 - 30 - 30, GameScreen_2.player.coin);
+	}
+
+	@Test
+	public void transferGivesTheLevelLessTwo() throws Exception {
+		openNpc(496, 100);
+		host.tap(400, 414);
+		host.tap(37, 174);
+		final MainItem plus = byTier(4), free = weapon();
+		cell(index(plus));
+		host.tap(548, 437);
+		cell(index(free));
+		host.tap(548, 437);
+		until("both items in", new Callable<Boolean>() {
+			public Boolean call() {
+				return TabRebuildItem.itemPlus != null && TabRebuildItem.itemFree != null;
+			}
+		});
+		host.tap(37, 122);
+		host.tap(634, 437);
+		until("the transfer done", new Callable<Boolean>() {
+			public Boolean call() {
+				return TabRebuildItem.resetItemReplace;
+			}
+		});
+		assertEquals(2, ((MainItem) Item.getItemInventory(3, (short) free.Id)).tier);
+		assertEquals(0, ((MainItem) Item.getItemInventory(3, (short) plus.Id)).tier);
+		assertEquals(150 - 30, GameScreen_2.player.coin);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void aGemIsSetInASocket() throws Exception {
+		openNpc(208, 300);
+		host.tap(400, 414);
+		host.tap(37, 174);
+		MainItem w = weapon();
+		cell(index(w));
+		host.tap(548, 437);
+		cell(index(Item.getItemInventory(7, (short) 5)));
+		host.tap(548, 437);
+		host.tap(37, 122);
+		host.tap(634, 437);
+		outcome();
+		assertEquals(7 - 1, Item.getItemInventory(7, (short) 5).numPotion);
+		assertEquals(150 - 10, GameScreen_2.player.coin);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void fiveGemsCombineIntoOne() throws Exception {
+		openNpc(304, 300);
+		host.tap(37, 174);
+		cell(index(Item.getItemInventory(7, (short) 5)));
+		host.tap(548, 437);
+		host.tap(37, 122);
+		host.tap(634, 437);
+		outcome();
+		assertEquals(7 - 5, Item.getItemInventory(7, (short) 5).numPotion);
+		assertEquals(1, Item.getItemInventory(7, (short) 6).numPotion);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void aCharmAddsASocketOnce() throws Exception {
+		openNpc(400, 300);
+		host.tap(400, 414);
+		host.tap(37, 174);
+		cell(index(weapon()));
+		host.tap(548, 437);
+		cell(index(Item.getItemInventory(7, (short) 7)));
+		host.tap(548, 437);
+		host.tap(37, 122);
+		host.tap(634, 437);
+		outcome();
+		assertEquals(null, Item.getItemInventory(7, (short) 7));
+		assertEquals(150 - 20, GameScreen_2.player.coin);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void recyclingTurnsMaterialsIntoShards() throws Exception {
+		openNpc(496, 300);
+		host.tap(37, 174);
+		cell(index(Item.getItemInventory(7, (short) 0)));
+		host.tap(548, 437);
+		until("the ore queued", new Callable<Boolean>() {
+			public Boolean call() {
+				return TabRebuildItem.vecGem.size() == 1;
+			}
+		});
+		host.tap(37, 122);
+		host.tap(634, 437);
+		outcome();
+		assertNull(Item.getItemInventory(7, (short) 0));
+		assertEquals(8 / 3, Item.getItemInventory(7, (short) 10).numPotion);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void aMedalNeedsFiveShards() throws Exception {
+		openNpc(400, 100);
+		host.tap(634, 437);
+		untilText("Medal Shard");
+		assertEquals(150, GameScreen_2.player.coin);
+	}
+
+	@Test
+	public void aBoxOpensWithGems() throws Exception {
+		System.setProperty("forge.roll", "0");
+		openNpc(304, 180);
+		host.tap(400, 414);
+		host.tap(760, 34);
+		host.wait(500);
+		host.tap(45, 40);
+		host.wait(1000);
+		cell(index(Item.getItemInventory(7, (short) 8)));
+		host.tap(548, 378);
+		untilText("gems");
+		assertEquals(3, GameScreen_2.player.gold);
+		assertNull(Item.getItemInventory(7, (short) 8));
+		assertEquals(7 + 1, Item.getItemInventory(7, (short) 5).numPotion);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void aLotteryRoundIsWonByTheRoll() throws Exception {
+		System.setProperty("forge.roll", "0");
+		openNpc(208, 100);
+		until("the wheel's info", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.currentDialog instanceof BraviVik.Info_Quayso;
+			}
+		});
+		host.tap(400, 336);
+		host.wait(300);
+		// the first reward (3 iron ore), Select, Start; then a glass when the shuffle ends
+		host.tap(106, 176);
+		host.tap(634, 437);
+		until("the reward under a glass", new Callable<Boolean>() {
+			public Boolean call() {
+				return BraviVik.TabLottery.isReady;
+			}
+		});
+		host.tap(634, 437);
+		host.wait(6000);
+		host.tap(170, 250);
+		until("the reward won", new Callable<Boolean>() {
+			public Boolean call() {
+				return Item.getItemInventory(7, (short) 0) != null;
+			}
+		});
+		assertTrue(BraviVik.TabLottery.isWin);
+		assertEquals(150 - 10, GameScreen_2.player.coin);
+		assertNull(host.thrown);
+	}
+
+	@Test
+	public void engravingAnItemIsPaidOnce() throws Exception {
+		host.tap(45, 40);
+		host.wait(1000);
+		final MainItem w = weapon();
+		cell(index(w));
+		host.tap(634, 437);
+		untilText("20 coins");
+		host.tap(400, 224);
+		cell(index(weapon()));
+		host.tap(634, 437);
+		untilText("engraved already");
+		assertEquals(150 - 20, GameScreen_2.player.coin);
+	}
+
 	// ---- the user's steps
+
+	void until(String what, Callable<Boolean> done) throws Exception {
+		host.until(what, done);
+	}
+
+	static MainItem byTem(int tem) {
+		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
+			MainItem it = (MainItem) Item.VecInvetoryPlayer.elementAt(i);
+			if (it.ItemCatagory == 3 && it.IdTem == tem)
+				return it;
+		}
+		return null;
+	}
+
+	static MainItem byTier(int tier) {
+		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
+			MainItem it = (MainItem) Item.VecInvetoryPlayer.elementAt(i);
+			if (it.ItemCatagory == 3 && it.tier == tier)
+				return it;
+		}
+		return null;
+	}
 
 	/** Opens the Artisan's forge, puts in the player's weapon and forges it paying with coins (0) or gems (1). */
 	MainItem forge(int pay) throws Exception {
@@ -138,7 +381,7 @@ public class UpgradeTest {
 	static MainItem weapon() {
 		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
 			MainItem it = (MainItem) Item.VecInvetoryPlayer.elementAt(i);
-			if (it.ItemCatagory == 3 && it.type_Only_Item == 8 + GameScreen_2.player.clazz)
+			if (it.ItemCatagory == 3 && it.type_Only_Item == 8 + GameScreen_2.player.clazz && it.tier == 0)
 				return it;
 		}
 		return null;
