@@ -25,9 +25,9 @@ class World {
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 },
-			{ Forge.ARTISAN, 0, 8, 9 }, { Forge.CRAFTER, 0, 8, 7 }, { Forge.WINGER, 0, 12, 9 }, { Forge.TRANSFER, 0, 12, 7 },
-			{ Forge.JEWELLER, 0, 6, 12 }, { Forge.BINDER, 0, 8, 12 }, { Forge.DRILLER, 0, 10, 12 },
-			{ Forge.RECYCLER, 0, 12, 12 }, { Forge.MEDALIST, 0, 10, 7 }, { Forge.FORTUNE, 0, 6, 7 } };
+			{ Forge.ARTISAN, 0, 12, 9 }, { Forge.CRAFTER, 0, 11, 7 }, { Forge.WINGER, 0, 13, 10 }, { Forge.TRANSFER, 0, 14, 11 },
+			{ Forge.JEWELLER, 0, 12, 11 }, { Forge.BINDER, 0, 13, 12 }, { Forge.DRILLER, 0, 12, 13 },
+			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 5, 11 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },

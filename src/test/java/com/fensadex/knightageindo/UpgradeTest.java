@@ -69,6 +69,32 @@ public class UpgradeTest {
 	}
 
 	@Test
+	public void theLuckyStoneRaisesTheRate() throws Exception {
+		// 95 fails at +0's 90% and succeeds at 90% + 20% with the stone, which is used up
+		System.setProperty("forge.roll", "95");
+		openNpc(496, 196);
+		host.tap(400, 414);
+		host.tap(37, 174);
+		cell(index(weapon()));
+		host.tap(548, 437);
+		cell(index(Item.getItemInventory(7, (short) 4)));
+		host.tap(548, 437);
+		until("the stone in the forge", new Callable<Boolean>() {
+			public Boolean call() {
+				return TabRebuildItem.isLucky && TabRebuildItem.itemRe != null;
+			}
+		});
+		assertEquals("100%", TabRebuildItem.tilemayman);
+		host.tap(37, 122);
+		host.tap(634, 437);
+		host.wait(500);
+		host.tap(300, 344);
+		assertEquals("+1", outcome());
+		assertNull(Item.getItemInventory(7, (short) 4));
+		assertNull(host.thrown);
+	}
+
+	@Test
 	public void forgingWithoutGemsOrMaterialsIsRefused() throws Exception {
 		System.setProperty("forge.roll", "0");
 		// a new character has no gems
@@ -90,7 +116,7 @@ public class UpgradeTest {
 
 	@Test
 	public void craftingMakesSilverDust() throws Exception {
-		openNpc(304, 100);
+		openNpc(448, 100);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		cell(index(Item.getItemInventory(7, (short) 0)));
@@ -111,7 +137,7 @@ public class UpgradeTest {
 
 	@Test
 	public void wingsAreCreatedAndUpgradedUpToTheTop() throws Exception {
-		openNpc(496, 180);
+		openNpc(544, 244);
 		host.tap(634, 437);
 		host.wait(500);
 		host.tap(300, 414);
@@ -142,7 +168,7 @@ public class UpgradeTest {
 
 	@Test
 	public void transferGivesTheLevelLessTwo() throws Exception {
-		openNpc(496, 100);
+		openNpc(592, 292);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		final MainItem plus = byTier(4), free = weapon();
@@ -170,7 +196,7 @@ public class UpgradeTest {
 
 	@Test
 	public void aGemIsSetInASocket() throws Exception {
-		openNpc(208, 300);
+		openNpc(496, 292);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		MainItem w = weapon();
@@ -188,7 +214,7 @@ public class UpgradeTest {
 
 	@Test
 	public void fiveGemsCombineIntoOne() throws Exception {
-		openNpc(304, 300);
+		openNpc(544, 340);
 		host.tap(37, 174);
 		cell(index(Item.getItemInventory(7, (short) 5)));
 		host.tap(548, 437);
@@ -202,7 +228,7 @@ public class UpgradeTest {
 
 	@Test
 	public void aCharmAddsASocketOnce() throws Exception {
-		openNpc(400, 300);
+		openNpc(496, 388);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		cell(index(weapon()));
@@ -219,7 +245,7 @@ public class UpgradeTest {
 
 	@Test
 	public void recyclingTurnsMaterialsIntoShards() throws Exception {
-		openNpc(496, 300);
+		openNpc(592, 388);
 		host.tap(37, 174);
 		cell(index(Item.getItemInventory(7, (short) 0)));
 		host.tap(548, 437);
@@ -238,7 +264,7 @@ public class UpgradeTest {
 
 	@Test
 	public void aMedalNeedsFiveShards() throws Exception {
-		openNpc(400, 100);
+		openNpc(640, 292);
 		host.tap(634, 437);
 		untilText("Medal Shard");
 		assertEquals(150, GameScreen_2.player.coin);
@@ -247,7 +273,7 @@ public class UpgradeTest {
 	@Test
 	public void aBoxOpensWithGems() throws Exception {
 		System.setProperty("forge.roll", "0");
-		openNpc(304, 180);
+		openNpc(496, 196);
 		host.tap(400, 414);
 		host.tap(760, 34);
 		host.wait(500);
@@ -265,7 +291,7 @@ public class UpgradeTest {
 	@Test
 	public void aLotteryRoundIsWonByTheRoll() throws Exception {
 		System.setProperty("forge.roll", "0");
-		openNpc(208, 100);
+		openNpc(160, 292);
 		until("the wheel's info", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentDialog instanceof BraviVik.Info_Quayso;
@@ -335,7 +361,7 @@ public class UpgradeTest {
 
 	/** Opens the Artisan's forge, puts in the player's weapon and forges it paying with coins (0) or gems (1). */
 	MainItem forge(int pay) throws Exception {
-		openNpc(304, 180);
+		openNpc(496, 196);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		MainItem w = weapon();
