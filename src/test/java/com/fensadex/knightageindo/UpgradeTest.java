@@ -420,8 +420,13 @@ public class UpgradeTest {
 		return -1;
 	}
 
-	/** Taps the NPC at (x, y) and its menu's first button, and waits for its screen. */
+	/**
+	 * Taps the NPC at (x, y) and its menu's first button, and waits for its screen. A tap on the
+	 * player's own spot first picks nothing, which ends the client's cycling through the objects
+	 * near a tap (PaintInfoGameScreen.vecfocus, kept from the tests before).
+	 */
 	void openNpc(int x, int y) throws Exception {
+		host.tap(400, 240);
 		host.tap(x, y);
 		host.until("the NPC's menu", new Callable<Boolean>() {
 			public Boolean call() {
@@ -437,9 +442,9 @@ public class UpgradeTest {
 		host.wait(300);
 	}
 
-	/** Taps a cell of the shown tab and lets its details and buttons come. */
+	/** Taps a cell of the shown tab and lets its details and buttons come (slowly on a busy machine). */
 	void cell(int i) {
 		host.tap(106 + i % 7 * 52, 176 + i / 7 * 52);
-		host.wait(800);
+		host.wait(1500);
 	}
 }
