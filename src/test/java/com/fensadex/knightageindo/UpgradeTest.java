@@ -308,11 +308,12 @@ public class UpgradeTest {
 			}
 		});
 		host.tap(634, 437);
-		host.wait(6000);
-		host.tap(170, 250);
+		// the first glass, tapped until the shuffle has ended and it is taken; the first talk gave
+		// 8 iron ore, the reward is 3 more
 		until("the reward won", new Callable<Boolean>() {
 			public Boolean call() {
-				return Item.getItemInventory(7, (short) 0) != null;
+				host.tap(156, 272);
+				return Item.getItemInventory(7, (short) 0).numPotion == 8 + 3;
 			}
 		});
 		assertTrue(BraviVik.TabLottery.isWin);
