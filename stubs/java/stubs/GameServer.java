@@ -74,6 +74,8 @@ public class GameServer implements Runnable {
 		int lastItemId;
 		/** Its coins, and what it keeps in its chest (Shop). */
 		long coin = Shop.COINS;
+		/** Its gems, earned by playing (Forge: boxes); none at the start. */
+		long gold;
 		Vector<Items.Thing> chest = new Vector<Items.Thing>();
 	}
 
@@ -269,6 +271,30 @@ public class GameServer implements Runnable {
 			break;
 		case 65:
 			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
+			break;
+		case 67:
+			Forge.rebuild(this, in);
+			break;
+		case -106:
+			Forge.template(this, in.readShort());
+			break;
+		case -107:
+			Forge.use(this, in.readShort());
+			break;
+		case 77:
+			Forge.wing(this, in);
+			break;
+		case 73:
+			Forge.transfer(this, in.readByte(), in.readShort());
+			break;
+		case -100:
+			Forge.gems(this, in);
+			break;
+		case -105:
+			Forge.recycle(this, in);
+			break;
+		case -91:
+			Forge.lottery(this, in);
 			break;
 		case 35:
 			Social.friend(this, in.readByte(), in.readUTF());

@@ -16,7 +16,7 @@ import java.util.Vector;
 class Items {
 	/** The bag's size: Player.maxInven, one page of the bag tab (42 cells). */
 	static final int BAG = 42;
-	static final int ICON_WEAPON = 0, ICON_ARMOUR = 1, ICON_RING = 2, ICON_HP = 3, ICON_MP = 4, ICON_HORSE = 7;
+	static final int ICON_WEAPON = 0, ICON_ARMOUR = 1, ICON_RING = 2, ICON_HP = 3, ICON_MP = 4, ICON_HORSE = 13;
 	/** Kinds of MainTemplateItem: body armour 0, ring 4, the weapons 8 + class; class 4 is any. */
 	static final int TYPE_ARMOUR = 0, TYPE_RING = 4, TYPE_WEAPON = 8, ANY = 4;
 	/** The slot (MainTemplateItem.I_*) of each kind, as the client's mItem_Rotate_Tem_Equip; a ring 3 or 9. */
@@ -43,14 +43,23 @@ class Items {
 			{ 11, TYPE_WEAPON + 1, 1, ICON_WEAPON, 0, 10, 4, 200 }, { 12, TYPE_WEAPON + 2, 2, ICON_WEAPON, 0, 9, 3, 20 },
 			{ 13, TYPE_WEAPON + 3, 3, ICON_WEAPON, 0, 11, 4, 150 }, { 20, TYPE_ARMOUR, 0, ICON_ARMOUR, 1, 10, 2, 30 },
 			{ 21, TYPE_ARMOUR, 1, ICON_ARMOUR, 1, 8, 2, 25 }, { 22, TYPE_ARMOUR, 2, ICON_ARMOUR, 1, 5, 3, 30 },
-			{ 23, TYPE_ARMOUR, 3, ICON_ARMOUR, 1, 7, 2, 20 }, { 30, TYPE_RING, ANY, ICON_RING, 2, 30 } };
+			{ 23, TYPE_ARMOUR, 3, ICON_ARMOUR, 1, 7, 2, 20 }, { 30, TYPE_RING, ANY, ICON_RING, 2, 30 },
+			{ Forge.WING, 7, ANY, Forge.ICON_WING, 1, 10 }, { Forge.MEDAL, 5, ANY, Forge.ICON_MEDAL, 0, 5 } };
 	static final String[] EQUIP_NAMES = { "Iron Sword", "Twin Daggers", "Oak Staff", "Short Bow", "Chain Mail",
-			"Leather Vest", "Cloth Robe", "Hunter's Coat", "Copper Ring" };
+			"Leather Vest", "Cloth Robe", "Hunter's Coat", "Copper Ring", "Wings", "Medal" };
 
-	/** One thing carried or worn: a stack of a potion (tem is its template, id too) or a piece of equipment. */
+	/**
+	 * One thing carried or worn: a stack of a potion or of a material (tem is its template, id too)
+	 * or a piece of equipment.
+	 */
 	static class Thing {
 		int id, tem, count, tier, colour, level;
-		boolean potion;
+		boolean potion, material;
+
+		/** Its category in the client's lists: 4 a potion, 7 a material, 3 equipment. */
+		int cat() {
+			return potion ? 4 : material ? 7 : 3;
+		}
 	}
 
 	static int[] equip(int tem) {
@@ -149,13 +158,7 @@ class Items {
 		d.writeBoolean(true);
 		d.writeByte(c.bag.size());
 		for (int i = 0; i < c.bag.size(); i++) {
-			Thing t = c.bag.elementAt(i);
-			d.writeByte(t.potion ? 4 : 3);
-			if (t.potion) {
-				d.writeShort(t.tem);
-				d.writeShort(t.count);
-			} else
-				writePiece(d, t);
+			writeThing(d, c.bag.elementAt(i));
 		}
 		d.writeByte(c.worn.size());
 		for (Integer slot : c.worn.keySet()) {
@@ -163,6 +166,16 @@ class Items {
 			writePiece(d, c.worn.get(slot));
 		}
 		return b;
+	}
+
+	/** A carried or kept thing: byte category, then a stack's short template and short count, or a piece. */
+	static void writeThing(DataOutputStream d, Thing t) throws IOException {
+		d.writeByte(t.cat());
+		if (t.cat() != 3) {
+			d.writeShort(t.tem);
+			d.writeShort(t.count);
+		} else
+			writePiece(d, t);
 	}
 
 	static void writePiece(DataOutputStream d, Thing t) throws IOException {
@@ -219,7 +232,7 @@ class Items {
 			d.writeByte((e.length - 4) / 2);
 			for (int k = 4; k < e.length; k += 2) {
 				d.writeByte(e[k]);
-				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10);
+				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10 + (e[k] == 0 ? Forge.gemDamage(t) + (Forge.engraved.contains(t) ? 5 : 0) : 0));
 			}
 			s.send(21, b);
 		}
@@ -299,7 +312,7 @@ class Items {
 			return;
 		for (int i = 0; i < c.bag.size(); i++) {
 			Thing t = c.bag.elementAt(i);
-			if (t.potion == (cat == 4) && t.id == id) {
+			if (t.cat() == (cat == 4 || cat == 7 ? cat : 3) && t.id == id) {
 				c.bag.removeElementAt(i);
 				System.out.println(GameServer.NAME + ": " + c.name + " drops item " + id);
 				s.send(16, inventory(c));
