@@ -291,7 +291,7 @@ public class UpgradeTest {
 	@Test
 	public void aLotteryRoundIsWonByTheRoll() throws Exception {
 		System.setProperty("forge.roll", "0");
-		openNpc(736, 340);
+		openNpc(208, 100);
 		until("the wheel's info", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentDialog instanceof BraviVik.Info_Quayso;
