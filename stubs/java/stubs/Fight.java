@@ -104,8 +104,10 @@ class Fight {
 
 	/**
 	 * fire_monster (9) or fire_Pk (6): byte skill slot, byte n, n times short target id (a monster
-	 * of s's area, or a character). A learned skill of a live character with stamina hits each live
-	 * target within its reach (a monster's wandering added); fireMonster or firePK to the area.
+	 * of s's area, or a character). A learned skill of a live character with stamina and the MP of
+	 * its level (Skills.mp, paid as the client pays it) hits each live target within its reach (a
+	 * monster's wandering added); fireMonster or firePK to the area. Too few MP: the character
+	 * again (mainCharInfo, its MP), no hit.
 	 */
 	static synchronized void fire(GameServer s, DataInputStream in, boolean pk) throws IOException {
 		byte slot = in.readByte();
@@ -113,6 +115,13 @@ class Fight {
 		GameServer.Char c = s.ch;
 		if (!s.onMap || c.hp <= 0 || slot < 0 || slot >= c.skillLv.length || c.skillLv[slot] == 0 || c.stamina <= 0)
 			return;
+		int mp = Skills.mp(slot, c.skillLv[slot]);
+		if (c.mp < mp) {
+			log(c.name + " has " + c.mp + " MP, too few for " + Skills.NAMES[slot] + " (" + mp + ")");
+			World.mainChar(s, c);
+			return;
+		}
+		c.mp -= mp;
 		int reach = Skills.range(c.clazz, slot) + (pk ? 0 : LEASH);
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
