@@ -13,7 +13,7 @@ import java.util.Vector;
  * last attacker while it stays near (monsterFire 10), an aggressive one any player who comes near,
  * and can kill it (diePlayer 41). A monster at
  * 0 HP dies (dieMonster 17), gives XP (Set_XP 30, Level_Up 33 with stat and skill points at each
- * level), costs a point of stamina (59), drops its kind's thing (ItemDrop 19) and comes back after
+ * level; double while a quest's x2_Xp lasts), counts for kill quests (Quests), costs a point of stamina (59), drops its kind's thing (ItemDrop 19) and comes back after
  * RESPAWN ms (updateHpNPC 70). A drop is picked up (GetItemMap 20) when it is there, near and the
  * bag has room; a dead player revives in place with half its HP or in the village with all (31).
  * Payloads are written in the order the client's readers (netcommand.global.ReadMessenge) read them.
@@ -189,7 +189,8 @@ class Fight {
 		d.writeShort(RESPAWN / 1000);
 		toArea(area, 17, b);
 		log(s.ch.name + " kills " + World.KIND_NAMES[kind] + " " + (1000 + 100 * area + i));
-		addXp(s, 10 * World.KINDS[kind][1]);
+		addXp(s, 10 * World.KINDS[kind][1] * Quests.xpTimes(s));
+		Quests.killed(s, World.MONSTERS[i][0]);
 		GameServer.Char c = s.ch;
 		c.stamina = (short) Math.max(0, c.stamina - 1);
 		stamina(s);
@@ -250,6 +251,7 @@ class Fight {
 			toArea(s.area, 33, b);
 			log(c.name + " reaches level " + c.level);
 			World.mainChar(s, c);
+			Quests.send(s);
 		}
 		b = b();
 		DataOutputStream d = w(b);

@@ -30,14 +30,15 @@ class Quests {
 	static final int TAKE = 0, HAND_IN = 1, CANCEL = 2;
 	/** A character's quest: offered, under way, done. */
 	static final int OFFERED = 0, TAKEN = 1, DONE = 2;
-	/** Kinds of quests (MainQuest.typeQuest): items carried, monsters, a talk. */
-	static final int ITEMS = 0, TALK = 2;
+	/** Kinds of quests (MainQuest.typeQuest): items carried, monsters killed, a talk. */
+	static final int ITEMS = 0, KILLS = 1, TALK = 2;
 	/**
-	 * Quests: id, main (1) or side (0), NPC giving it, NPC taking it, kind, the potion it asks for,
-	 * how many, XP, coins; texts below.
+	 * Quests: id, main (1) or side (0), NPC giving it, NPC taking it, kind, the potion or monster
+	 * kind it asks for, how many, XP, coins, the level it is offered from, minutes of double XP
+	 * (x2_Xp) it gives; texts below.
 	 */
-	static final int[][] QUESTS = { { 1, 1, ELDER, Shop.SMITH, TALK, 0, 0, 60, 40 },
-			{ 2, 0, ELDER, Shop.KEEPER, ITEMS, 0, 8, 40, 100 } };
+	static final int[][] QUESTS = { { 1, 1, ELDER, Shop.SMITH, TALK, 0, 0, 60, 40, 1, 0 },
+			{ 2, 0, ELDER, Shop.KEEPER, ITEMS, 0, 8, 40, 100, 1, 0 }, { 3, 0, ELDER, ELDER, KILLS, 1, 2, 40, 50, 2, 10 } };
 	/** Name, goal, the giver's words, the taker's words, help. */
 	static final String[][] QUEST_TEXT = {
 			{ "A word for the Smith", "Tell the Smith that the Elder sends his greetings.",
@@ -46,7 +47,11 @@ class Quests {
 					"Talk to the Smith, right of the start." },
 			{ "Potions for the road", "Bring the Keeper 8 HP potions.",
 					"The Keeper needs potions for the road. Bring her 8 HP potions; the Smith sells them.",
-					"Eight potions, thank you! Here is your reward.", "Buy HP potions from the Smith, then see the Keeper." } };
+					"Eight potions, thank you! Here is your reward.", "Buy HP potions from the Smith, then see the Keeper." },
+			{ "Slimes in the field", "Kill 2 slimes for the Elder.",
+					"Slimes eat our crops. Kill two of them; they live below the start.",
+					"Two slimes fewer! Take this, and my blessing: double XP for a while.",
+					"Tap a slime below the start to fight it." } };
 	/** How near (px, each way) a character must stand to an NPC to take or hand in its quest. */
 	static final int NEAR = 200;
 	/** The Elder's menus and form. */
@@ -59,8 +64,10 @@ class Quests {
 	/** Area 2 has snow (AnimateEffect.SNOW); area 3 counts down to the night, every 120 s. */
 	static final int SNOW = 2, NIGHT = 120;
 
-	/** Per character id: the state of each quest, where it signed the book. */
+	/** Per character id: the state of each quest, its kills for each, until when its XP counts double, where it signed the book. */
 	static final Hashtable<Integer, int[]> states = new Hashtable<Integer, int[]>();
+	static final Hashtable<Integer, int[]> kills = new Hashtable<Integer, int[]>();
+	static final Hashtable<Integer, Long> x2 = new Hashtable<Integer, Long>();
 	static final Hashtable<Integer, String> book = new Hashtable<Integer, String>();
 	static Thread lines;
 
@@ -73,8 +80,20 @@ class Quests {
 		return v;
 	}
 
-	/** How many of its target a quest's character has (an items quest: the potions carried). */
-	static int got(GameServer.Char c, int[] q) {
+	static int[] kills(GameServer.Char c) {
+		int[] v = kills.get(c.id);
+		if (v == null) {
+			v = new int[QUESTS.length];
+			kills.put(c.id, v);
+		}
+		return v;
+	}
+
+	/** How many of its target a quest's character has (an items quest: the potions carried; a kill quest: its kills). */
+	static int got(GameServer.Char c, int i) {
+		int[] q = QUESTS[i];
+		if (q[4] == KILLS)
+			return Math.min(kills(c)[i], q[6]);
 		if (q[4] != ITEMS)
 			return 0;
 		Items.Thing t = Shop.find(c.bag, 4, q[5]);
@@ -83,7 +102,7 @@ class Quests {
 
 	/** A quest under way whose goal is reached: a talk at once, items once carried. */
 	static boolean ready(GameServer.Char c, int i) {
-		return states(c)[i] == TAKEN && got(c, QUESTS[i]) >= QUESTS[i][6];
+		return states(c)[i] == TAKEN && got(c, i) >= QUESTS[i][6];
 	}
 
 	static int[] npc(int id) {
@@ -108,6 +127,7 @@ class Quests {
 	/** Ok_Change_Map: the quests, and what the area has. */
 	static void arrive(GameServer s) throws IOException {
 		send(s);
+		x2(s);
 		area(s);
 		startLines();
 	}
@@ -158,7 +178,7 @@ class Quests {
 		for (int l = 0; l < 4; l++)
 			lists[l] = new Vector<Integer>();
 		for (int i = 0; i < QUESTS.length; i++) {
-			if (st[i] == OFFERED)
+			if (st[i] == OFFERED && c.level >= QUESTS[i][9])
 				lists[0].addElement(i);
 			else if (ready(c, i))
 				lists[3].addElement(i);
@@ -182,10 +202,10 @@ class Quests {
 				d.writeUTF(npcName(l == 3 ? q[3] : q[2]) + ": " + QUEST_TEXT[i][l == 3 ? 3 : 2]);
 				d.writeByte(1);
 				d.writeUTF(QUEST_TEXT[i][4]);
-				if (q[4] == ITEMS) {
+				if (q[4] == ITEMS || q[4] == KILLS) {
 					d.writeByte(1);
 					d.writeShort(q[5]);
-					d.writeShort(got(c, q));
+					d.writeShort(got(c, i));
 					d.writeShort(q[6]);
 				} else
 					d.writeByte(0);
@@ -207,10 +227,14 @@ class Quests {
 		if (type == TAKE) {
 			if (st[i] != OFFERED)
 				text = "You have this quest already.";
+			else if (c.level < q[9])
+				text = "Come back at level " + q[9] + ".";
 			else if (!near(s, q[2]))
 				text = "Talk to the " + npcName(q[2]) + " to take this quest.";
-			else
+			else {
 				st[i] = TAKEN;
+				kills(c)[i] = 0;
+			}
 		} else if (type == HAND_IN) {
 			if (!ready(c, i))
 				text = "The quest is not finished yet.";
@@ -224,6 +248,7 @@ class Quests {
 		} else if (type == CANCEL) {
 			if (st[i] == TAKEN)
 				st[i] = OFFERED;
+			kills(c)[i] = 0;
 		}
 		send(s);
 		if (text != null)
@@ -243,6 +268,48 @@ class Quests {
 		c.coin += q[8];
 		Fight.addXp(s, q[7]);
 		Shop.changed(s, false);
+		if (q[10] > 0) {
+			x2.put(c.id, System.currentTimeMillis() + q[10] * 60000L);
+			x2(s);
+		}
+	}
+
+	/**
+	 * A kill by s of a monster of this kind counts for each kill quest of it under way, up to what
+	 * it asks; the lists again when one counted.
+	 */
+	static void killed(GameServer s, int kind) throws IOException {
+		GameServer.Char c = s.ch;
+		int[] st = states(c), k = kills(c);
+		boolean counted = false;
+		for (int i = 0; i < QUESTS.length; i++)
+			if (st[i] == TAKEN && QUESTS[i][4] == KILLS && QUESTS[i][5] == kind && k[i] < QUESTS[i][6]) {
+				k[i]++;
+				counted = true;
+			}
+		if (counted)
+			send(s);
+	}
+
+	/** How many times the XP of a kill counts for s's character: 2 while its double XP lasts. */
+	static int xpTimes(GameServer s) {
+		Long until = x2.get(s.ch.id);
+		return until != null && until > System.currentTimeMillis() ? 2 : 1;
+	}
+
+	/** x2_Xp (62): byte 1 on, short minutes left (rounded up), or byte 0 off, short 0; off once it ran out. */
+	static void x2(GameServer s) throws IOException {
+		Long until = x2.get(s.ch.id);
+		if (until == null)
+			return;
+		long left = until - System.currentTimeMillis();
+		if (left <= 0)
+			x2.remove(s.ch.id);
+		ByteArrayOutputStream b = World.b();
+		DataOutputStream d = World.w(b);
+		d.writeByte(left > 0 ? 1 : 0);
+		d.writeShort(left > 0 ? (int) ((left + 59999) / 60000) : 0);
+		s.send(62, b);
 	}
 
 	/** getlist_from_npc for the Elder: his menu (Dynamic_Menu). */
@@ -363,7 +430,10 @@ class Quests {
 		s.send(-103, b);
 	}
 
-	/** Every 20 s the Elder speaks to each character on the map: of a quest he offers it, else of the day. */
+	/**
+	 * Every 20 s the Elder speaks to each character on the map: of a quest he offers it, else of
+	 * the day; a double XP that ran out is turned off.
+	 */
 	static synchronized void startLines() {
 		if (lines != null)
 			return;
@@ -380,8 +450,11 @@ class Quests {
 							int[] st = states(s.ch);
 							boolean offers = false;
 							for (int k = 0; k < QUESTS.length; k++)
-								offers |= QUESTS[k][2] == ELDER && st[k] == OFFERED;
+								offers |= QUESTS[k][2] == ELDER && st[k] == OFFERED && s.ch.level >= QUESTS[k][9];
 							say(s, ELDER, offers ? s.ch.name + ", I have a task for you." : "A fine day on the field.");
+							Long until = x2.get(s.ch.id);
+							if (until != null && until <= System.currentTimeMillis())
+								x2(s);
 						}
 					} catch (Exception e) {
 					}

@@ -1,0 +1,104 @@
+package com.fensadex.knightageindo;
+
+import static org.junit.Assert.assertNull;
+
+import GameObjects.MainMonster;
+import GameObjects.MainQuest;
+import GameObjects.Player;
+
+import GameScreen.GameScreen_2;
+
+import Model.T;
+
+import CLib.mVector;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The Elder's kill quest (from level 2: two slimes): each slime killed counts (1/2, then the quest
+ * is finished), handed in at the Elder it gives its reward and double XP for 10 minutes (x2_Xp).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameSurfaceShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class KillQuestTest {
+	NpcQuestTest n = new NpcQuestTest();
+	FightTest f = new FightTest();
+
+	@After
+	public void stop() {
+		n.stop();
+		assertNull(n.host.thrown);
+	}
+
+	/** The slimes quest's kills, -1 while it is not in this list. */
+	static int got(mVector v) {
+		for (int i = 0; i < v.size(); i++)
+			if (((MainQuest) v.elementAt(i)).ID == 3)
+				return ((MainQuest) v.elementAt(i)).mQuestGot[0];
+		return -1;
+	}
+
+	void accept(int row) {
+		n.host.tap(400, 248 + 64 * row);
+		n.host.wait(800);
+		n.host.tap(300, 224);
+	}
+
+	@Test
+	public void killsCountAndTheQuestIsHandedInForDoubleXp() throws Exception {
+		n.enter();
+		f.host = n.host;
+		f.p = GameScreen_2.player;
+		// the talk quest, handed in at the Smith: level 2, where the Elder offers the slimes
+		n.take(0);
+		n.host.until("the talk quest to hand in", new Callable<Boolean>() {
+			public Boolean call() {
+				return MainQuest.vecQuestFinish.size() == 1;
+			}
+		});
+		n.tapNpc(NpcQuestTest.SMITH);
+		n.button(T.quest);
+		accept(0);
+		n.untilText("Quest done");
+		n.host.tap(400, 224);
+		n.host.until("level 2 and two quests offered", new Callable<Boolean>() {
+			public Boolean call() {
+				return f.p.Lv == 2 && MainQuest.vecQuestList.size() == 2;
+			}
+		});
+		n.take(1);
+		for (int k = 0; k < 2; k++) {
+			MainMonster slime = f.monster(FightTest.SLIME);
+			// the Strike at it, as a tap on it starts it, until it falls
+			for (int i = 0; i < 6 && slime.hp > 0 && !slime.isDie && slime.Action != 4; i++) {
+				GameScreen_2.ObjFocus = slime;
+				f.p.setStartSkill(0, false);
+				n.host.wait(2500);
+			}
+			final int kills = k + 1;
+			n.host.until(kills + " of 2", new Callable<Boolean>() {
+				public Boolean call() {
+					return got(kills == 1 ? MainQuest.vecQuestDoing_Sub : MainQuest.vecQuestFinish) == kills;
+				}
+			});
+		}
+		f.walkTo(12, 10);
+		n.tapNpc(NpcQuestTest.ELDER);
+		n.button(T.quest);
+		accept(1);
+		n.untilText("Quest done");
+		n.host.until("double XP for 10 minutes", new Callable<Boolean>() {
+			public Boolean call() {
+				return Player.typeX2 == 1 && Player.timeX2 == 10;
+			}
+		});
+	}
+}
