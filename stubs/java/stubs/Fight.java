@@ -14,7 +14,8 @@ import java.util.Vector;
  * and can kill it (diePlayer 41). A monster at
  * 0 HP dies (dieMonster 17), gives XP (Set_XP 30, Level_Up 33 with stat and skill points at each
  * level; double while a quest's x2_Xp lasts), counts for kill quests (Quests), costs a point of stamina (59), drops its kind's thing (ItemDrop 19) and comes back after
- * RESPAWN ms (updateHpNPC 70). A drop is picked up (GetItemMap 20) when it is there, near and the
+ * RESPAWN ms (updateHpNPC 70). A bomb hit runs at its attacker's place (monsterDetonate 85) and
+ * blows up there once it got there, hurting the players near and dying by it. A drop is picked up (GetItemMap 20) when it is there, near and the
  * bag has room; a dead player revives in place with half its HP or in the village with all (31).
  * Payloads are written in the order the client's readers (netcommand.global.ReadMessenge) read them.
  */
@@ -26,19 +27,28 @@ class Fight {
 	 */
 	static final int LEASH = 90, PICK = 150, CHASE = 150, SEE = 60;
 	/**
-	 * Each kind's attack by World.KINDS index: Monster_Skill typeSkill, range, typeSub, 1 when it
-	 * goes for a player who comes near (the boar) rather than only for its attacker; a box has none.
+	 * A bomb's run (px a second, as the client walks a monster: 3 px a 30 ms frame), the time it
+	 * stands there lit (ms) before its blast, and the blast's reach.
 	 */
-	static final int[][] SKILL = { { 0, 40, 0, 0 }, { 0, 40, 0, 1 }, { 1, 60, 0, 0 }, null };
+	static final int RUN = 100, FUSE = 300, BLAST = 48;
+	/**
+	 * Each kind's attack by World.KINDS index: Monster_Skill typeSkill, range, typeSub, 1 when it
+	 * goes for a player who comes near (the boar) rather than only for its attacker, 2 when it runs
+	 * to its attacker's place and blows itself up there (the bomb); a box has none.
+	 */
+	static final int[][] SKILL = { { 0, 40, 0, 0 }, { 0, 40, 0, 1 }, { 1, 60, 0, 0 }, null, { 0, 40, 0, 2 } };
 	/**
 	 * Each kind's drop by World.KINDS index: Item_Drop type (3 equipment, 4 potion or coins), template
 	 * (potion, piece, or the coins' amount), icon, colour (for type 4: 0 HP, 1 MP, 2 coins).
 	 */
 	static final int[][] DROP = { { 4, 0, Items.ICON_HP, 0 }, { 4, 1, Items.ICON_MP, 1 }, { 4, 30, 6, 2 },
-			{ 3, 30, Items.ICON_RING, 0 } };
+			{ 3, 30, Items.ICON_RING, 0 }, { 4, 20, 6, 2 } };
 	static final long[][] respawnAt = new long[World.AREAS][World.MONSTERS.length];
 	static final long[][] strikeAt = new long[World.AREAS][World.MONSTERS.length];
 	static final GameServer[][] aggro = new GameServer[World.AREAS][World.MONSTERS.length];
+	/** A bomb's blast: when (0: none lit), where. */
+	static final long[][] blastAt = new long[World.AREAS][World.MONSTERS.length];
+	static final int[][] blastX = new int[World.AREAS][World.MONSTERS.length], blastY = new int[World.AREAS][World.MONSTERS.length];
 	static final Vector<Drop> drops = new Vector<Drop>();
 	static int lastDrop;
 	static Thread clock;
@@ -182,6 +192,7 @@ class Fight {
 		int area = s.area, kind = kindIndex(i);
 		respawnAt[area][i] = System.currentTimeMillis() + RESPAWN;
 		aggro[area][i] = null;
+		blastAt[area][i] = 0;
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
 		d.writeShort(1000 + 100 * area + i);
@@ -426,11 +437,26 @@ class Fight {
 							strikeAt[a][i] = now + STRIKE / 3;
 						}
 				}
+				if (blastAt[a][i] != 0 && now >= blastAt[a][i])
+					blast(a, i);
 				GameServer g = aggro[a][i];
-				if (g == null || now < strikeAt[a][i])
+				if (g == null || now < strikeAt[a][i] || blastAt[a][i] != 0)
 					continue;
 				if (!g.onMap || g.area != a || g.ch.hp <= 0 || World.monsterHp[a][i] <= 0 || dist(g.x, g.y, mx(i), my(i)) > CHASE) {
 					aggro[a][i] = null;
+					continue;
+				}
+				if (SKILL[kind][3] == 2) {
+					blastAt[a][i] = now + FUSE + dist(g.x, g.y, mx(i), my(i)) * 1000 / RUN;
+					blastX[a][i] = g.x;
+					blastY[a][i] = g.y;
+					ByteArrayOutputStream b = b();
+					DataOutputStream d = w(b);
+					d.writeShort(id);
+					d.writeShort(g.x);
+					d.writeShort(g.y);
+					toArea(a, 85, b);
+					log(World.KIND_NAMES[kind] + " runs at " + g.ch.name);
 					continue;
 				}
 				strikeAt[a][i] = now + STRIKE;
@@ -451,5 +477,50 @@ class Fight {
 		for (int i = drops.size() - 1; i >= 0; i--)
 			if (now >= drops.elementAt(i).until)
 				drops.removeElementAt(i);
+	}
+
+	/**
+	 * Bomb i of area a blows up where it ran: 5 damage a monster level to each live player within
+	 * BLAST of there (monsterFire), and it dies by it (dieMonster, killed by the one it ran at; no
+	 * XP, no drop), back after RESPAWN.
+	 */
+	static void blast(int a, int i) throws IOException {
+		int id = 1000 + 100 * a + i, kind = kindIndex(i), dmg = 5 * World.KINDS[kind][1];
+		GameServer at = aggro[a][i];
+		blastAt[a][i] = 0;
+		aggro[a][i] = null;
+		World.monsterHp[a][i] = 0;
+		respawnAt[a][i] = System.currentTimeMillis() + RESPAWN;
+		Vector<GameServer> v = World.others(null, a), hit = new Vector<GameServer>();
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		for (int k = 0; k < v.size(); k++) {
+			GameServer g = v.elementAt(k);
+			if (g.ch.hp <= 0 || dist(g.x, g.y, blastX[a][i], blastY[a][i]) > BLAST)
+				continue;
+			g.ch.hp = Math.max(0, g.ch.hp - dmg);
+			hit.addElement(g);
+			d.writeShort(g.ch.id);
+			d.writeInt(dmg);
+			d.writeInt(g.ch.hp);
+		}
+		log(World.KIND_NAMES[kind] + " " + id + " blows up, " + hit.size() + " player(s) hit for " + dmg);
+		if (hit.size() > 0) {
+			ByteArrayOutputStream h = b();
+			DataOutputStream e = w(h);
+			e.writeShort(id);
+			e.writeByte(hit.size());
+			b.writeTo(h);
+			toArea(a, 10, h);
+		}
+		b = b();
+		d = w(b);
+		d.writeShort(id);
+		d.writeShort(at != null ? at.ch.id : 0);
+		d.writeShort(RESPAWN / 1000);
+		toArea(a, 17, b);
+		for (int k = 0; k < hit.size(); k++)
+			if (hit.elementAt(k).ch.hp == 0)
+				die(hit.elementAt(k));
 	}
 }

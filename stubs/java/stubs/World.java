@@ -21,15 +21,15 @@ class World {
 	static final int SPAWN_X = 10 * T + T / 2, SPAWN_Y = 10 * T + T / 2;
 	static final byte[] tiles = makeTiles();
 	/** Monster kinds: id, level, max hp, typeMove (0 walks, 3 flies, 13 a box); names in KIND_NAMES. */
-	static final int[][] KINDS = { { 1, 2, 60, 0 }, { 2, 4, 300, 0 }, { 3, 3, 80, 3 }, { 4, 1, 40, 13 } };
-	static final String[] KIND_NAMES = { "Slime", "Boar", "Bat", "Crate" };
+	static final int[][] KINDS = { { 1, 2, 60, 0 }, { 2, 4, 300, 0 }, { 3, 3, 80, 3 }, { 4, 1, 40, 13 }, { 5, 2, 100, 0 } };
+	static final String[] KIND_NAMES = { "Slime", "Boar", "Bat", "Crate", "Bomb" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
-	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 } };
+	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 }, { 5, 18, 20 } };
 	/**
 	 * The attributes a character has (itemTemplate): names, colours (MainTabNew.COLOR_*); the
 	 * critical rate is a percent in hundredths. Damage and critical grow with strength, defence

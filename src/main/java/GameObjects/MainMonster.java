@@ -206,7 +206,7 @@ public class MainMonster extends MainObject {
 			Action = 4;
 			timedie = GameCanvas.timeNow;
 		}
-		if (isServerControl && isMove) {
+		if (isServerControl && isMove && !isStop) {
 			move_to_XY();
 		}
 		updateDataEffect();
@@ -577,6 +577,7 @@ public class MainMonster extends MainObject {
 		// Reposition before the rest of the reset. hp returns to maxHp and all buffs are cleared.
 		ReveiceMonster();
 		isRunAttack = false;
+		isDetonateInDest = isServerControl = isStop = false;
 		resetXY();
 		frameDie = 0;
 		timeFreeFire = 0;

@@ -1758,7 +1758,8 @@ public class ReadMessenge {
 	}
 
 	/**
-	 * 85: a monster runs to a place and blows up there. short id, short x, short y.
+	 * 85: a monster runs to a place and blows up there. short id, short x, short y. The server
+	 * moves it (isServerControl) until it has blown up (isStop); its death follows from the server.
 	 */
 	public void monsterDetonate(Message msg) {
 		try {
@@ -1769,6 +1770,8 @@ public class ReadMessenge {
 				m.toX = x;
 				m.toY = y;
 				m.isDetonateInDest = true;
+				m.isServerControl = true;
+				m.isMove = true;
 			}
 		} catch (Exception e) {
 			mSystem.println("monsterDetonate " + e);
