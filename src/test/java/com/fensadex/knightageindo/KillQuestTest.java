@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The Elder's kill quest (from level 2: two slimes): each slime killed counts (1/2, then the quest
+ * The Elder's kill quest (from level 2: two crates): each crate broken counts (1/2, then the quest
  * is finished), handed in at the Elder it gives its reward and double XP for 10 minutes (x2_Xp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class KillQuestTest {
 		assertNull(n.host.thrown);
 	}
 
-	/** The slimes quest's kills, -1 while it is not in this list. */
+	/** The crates quest's kills, -1 while it is not in this list. */
 	static int got(mVector v) {
 		for (int i = 0; i < v.size(); i++)
 			if (((MainQuest) v.elementAt(i)).ID == 3)
@@ -57,7 +57,7 @@ public class KillQuestTest {
 		n.enter();
 		f.host = n.host;
 		f.p = GameScreen_2.player;
-		// the talk quest, handed in at the Smith: level 2, where the Elder offers the slimes
+		// the talk quest, handed in at the Smith: level 2, where the Elder offers the crates
 		n.take(0);
 		n.host.until("the talk quest to hand in", new Callable<Boolean>() {
 			public Boolean call() {
@@ -75,11 +75,12 @@ public class KillQuestTest {
 			}
 		});
 		n.take(1);
+		f.walkTo(10, 13);
 		for (int k = 0; k < 2; k++) {
-			MainMonster slime = f.monster(FightTest.SLIME);
-			// the Strike at it, as a tap on it starts it, until it falls
-			for (int i = 0; i < 6 && slime.hp > 0 && !slime.isDie && slime.Action != 4; i++) {
-				GameScreen_2.ObjFocus = slime;
+			MainMonster crate = f.monster(FightTest.CRATE);
+			// the Strike at it, as a tap on it starts it, until it breaks
+			for (int i = 0; i < 6 && crate.hp > 0 && !crate.isDie && crate.Action != 4; i++) {
+				GameScreen_2.ObjFocus = crate;
 				f.p.setStartSkill(0, false);
 				n.host.wait(2500);
 			}
