@@ -16,8 +16,11 @@ import java.util.Vector;
  * four lists of onReceiveInfoQuest are sent again after each change); weather (EffWeather) in
  * area 2 and a timer (onFillRec_Time) in area 3; the Pond Spirit (a MiNuong monster,
  * RequestInfo_MiNuong answered with MiNuongInfo); the Elder's lines on a timer; a player's chat
- * (chatPopup) to the others of its area. With "opening" (-Dopening=true) a new character starts on
- * map 0, where the client's tutorial runs, with no help records, so the story shows first.
+ * (chatPopup) to the others of its area. A kill quest counts the kills of its monster kind (Fight
+ * tells each kill) and is offered from a level; handing it in gives double XP from kills for a
+ * while (x2_Xp, sent again on entering and turned off once it ran out). With "opening"
+ * (-Dopening=true) a new character starts on map 0, where the client's tutorial runs, with no help
+ * records, so the story shows first.
  */
 class Quests {
 	/** The opening is on (-Dopening=true). */
