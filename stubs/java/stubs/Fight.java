@@ -13,10 +13,11 @@ import java.util.Vector;
  * last attacker while it stays near (monsterFire 10), an aggressive one any player who comes near,
  * and can kill it (diePlayer 41). A monster at
  * 0 HP dies (dieMonster 17), gives XP (Set_XP 30, Level_Up 33 with stat and skill points at each
- * level; double while a quest's x2_Xp lasts), counts for kill quests (Quests), costs a point of stamina (59), drops its kind's thing (ItemDrop 19) and comes back after
- * RESPAWN ms (updateHpNPC 70). A bomb hit runs at its attacker's place (monsterDetonate 85) and
- * blows up there once it got there, hurting the players near and dying by it. A drop is picked up (GetItemMap 20) when it is there, near and the
- * bag has room; a dead player revives in place with half its HP or in the village with all (31).
+ * level; double while a quest's x2_Xp lasts), counts for kill quests (Quests), costs a point of
+ * stamina (59), drops its kind's thing (ItemDrop 19) and comes back after RESPAWN ms (updateHpNPC
+ * 70). A bomb hit runs at its attacker's place (monsterDetonate 85) and blows up there once it got
+ * there, hurting the players near and dying by it. A drop is picked up (GetItemMap 20) when it is
+ * there, near and the bag has room; a dead player revives in place with half its HP or in the village with all (31).
  * Payloads are written in the order the client's readers (netcommand.global.ReadMessenge) read them.
  */
 class Fight {
