@@ -39,6 +39,10 @@ public class SkillMpTest {
 	@After
 	public void stop() {
 		f.stop();
+		// auto fire and where it began are static: the next test's player would go back there
+		Player.isAutoFire = 1;
+		Player.isCurAutoFire = false;
+		Player.xBeginAutoFire = Player.yBeginAutofire = -1;
 	}
 
 	static mVector at(int id) {
@@ -60,6 +64,8 @@ public class SkillMpTest {
 			GlobalService.gI().fire_monster(at(1003), (byte) 1);
 		f.walkTo(10, 13);
 		final MainMonster slime = f.monster(FightTest.SLIME);
+		// (another test may have hurt it)
+		int hp = slime.hp;
 		f.p.ListKillNow.setFireSkill(f.p, at(slime.ID), 1, (byte) -1);
 		f.host.until("the stand-in's MP", new Callable<Boolean>() {
 			public Boolean call() {
@@ -67,7 +73,7 @@ public class SkillMpTest {
 			}
 		});
 		f.host.wait(1000);
-		assertEquals(slime.maxHp, slime.hp);
+		assertEquals(hp, slime.hp);
 		assertNull(f.host.thrown);
 	}
 }
