@@ -129,7 +129,7 @@ class Social {
 		return v;
 	}
 
-	/** Friend (35): 0 ask name, 1 accept name's ask, 2 remove name, 3 the list. */
+	/** Friend (35): 0 ask name, 1 accept name's ask, 2 remove name, 3 the list, 4 refuse name's ask. */
 	static synchronized void friend(GameServer s, byte type, String name) throws IOException {
 		if (s.ch == null)
 			return;
@@ -161,6 +161,8 @@ class Social {
 			sendFriends(s);
 		} else if (type == 3)
 			sendFriends(s);
+		else if (type == 4 && list(friendAsks, me).removeElement(name) && o != null)
+			say(o, me + " does not want to be your friend.");
 	}
 
 	/** The friend list: byte 3, byte n, each name, level, online. */

@@ -27,10 +27,10 @@ public class EventScreen extends MainScreen {
 	static final int CMD_BACK = 0, CMD_SELECT = 1;
 	/**
 	 * The choices (subIndex of MainEvent.commandPointer) of each kind, by IDCmd: 0 close (CHAT) or
-	 * no, 1 accept, 2 info (THACH_DAU). A friend request forwards its choice to the server, so it
-	 * offers accept only and a plain close that keeps it in the list.
+	 * no, 1 accept, 2 info (THACH_DAU). A friend request forwards its choice to the server as the
+	 * Friend type: 1 accept, 4 refuse.
 	 */
-	static final byte[][] CHOICE = { { 0 }, { 1 }, { 1, 0 }, { 1, 0 }, { 1, 2, 0 }, { 1, 0 } };
+	static final byte[][] CHOICE = { { 0 }, { 1, 4 }, { 1, 0 }, { 1, 0 }, { 1, 2, 0 }, { 1, 0 } };
 	iCommand cmdBack, cmdSelect;
 	int xList, yList, wList, hRow = 28, maxShow;
 
@@ -78,8 +78,6 @@ public class EventScreen extends MainScreen {
 			String caption = choice[i] == 1 ? T.chapnhan : choice[i] == 2 ? T.info : ev.IDCmd == MainEvent.CHAT ? T.close : T.no;
 			cmds.addElement(new iCommand(caption, ev.IDCmd, choice[i], ev));
 		}
-		if (ev.IDCmd == MainEvent.KET_BAN)
-			cmds.addElement(new iCommand(T.close, -1));
 		GameCanvas.start_Select_Dialog(ev.nameEvent + ": " + ev.contentEvent, cmds);
 	}
 

@@ -86,8 +86,13 @@ public class Host {
 
 	/** Screen pixels, as a finger gives them. */
 	public void tap(int x, int y) {
+		hold(x, y, 150);
+	}
+
+	/** A finger held on (x, y) for ms, then lifted. */
+	public void hold(int x, int y, int ms) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		wait(150);
+		wait(ms);
 		touch(MotionEvent.ACTION_UP, x, y);
 		wait(250);
 	}

@@ -32,6 +32,9 @@ public class StartGame {
 			if (a[0].equals("tap")) {
 				String[] xy = arg.split(" +");
 				host.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+			} else if (a[0].equals("hold")) {
+				String[] xy = arg.split(" +");
+				host.hold(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), Integer.parseInt(xy[2]));
 			} else if (a[0].equals("type"))
 				host.type(arg);
 			else if (a[0].equals("back"))
