@@ -1,9 +1,10 @@
-// Part of the stand-in game server (stubs/), not the real one: its client and data versions, the data update it hands out.
+// Part of the stand-in game server (stubs/), not the real one: its client and data versions, the data update and the effect images it hands out.
 package stubs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * After a login: a client older than the newest one the stand-in knows is told where to get it
@@ -111,6 +112,65 @@ class Data {
 		d.write(img);
 		d.writeShort(r.size());
 		r.writeTo(d);
+		return b.toByteArray();
+	}
+
+	/** load_image_data_part_char's type for an auto effect's image (ImageEffectAuto.setImage). */
+	static final int AUTO_EFF = 111;
+
+	/**
+	 * An auto effect's image the client lacks: loadImageDataAutoEff (-49), short id, int n + a
+	 * sheet of 4 square frames stacked down (a disc growing, its colour from the id), short 0
+	 * (no positions).
+	 */
+	static void autoEff(GameServer s, int id) throws IOException {
+		int w = 24 * s.zoom, rgb = id * 0x3b7a1f & 0xffffff | 0x808080;
+		int[] px = new int[w * w * 4];
+		for (int f = 0; f < 4; f++)
+			for (int y = 0; y < w; y++)
+				for (int x = 0; x < w; x++) {
+					int dx = 2 * x - w + 1, dy = 2 * y - w + 1, r = w * (f + 3) / 6;
+					if (dx * dx + dy * dy <= r * r)
+						px[(f * w + y) * w + x] = 0xc0000000 | rgb;
+				}
+		byte[] img = png(w, w * 4, px);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(id);
+		d.writeInt(img.length);
+		d.write(img);
+		d.writeShort(0);
+		s.send(-49, b);
+	}
+
+	/** A w x h PNG of the pixels given as ARGB. */
+	static byte[] png(int w, int h, int[] argb) throws IOException {
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		for (int y = 0; y < h; y++) {
+			raw.write(0);
+			for (int x = 0; x < w; x++) {
+				int c = argb[y * w + x];
+				raw.write(c >> 16);
+				raw.write(c >> 8);
+				raw.write(c);
+				raw.write(c >>> 24);
+			}
+		}
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		DeflaterOutputStream dz = new DeflaterOutputStream(z);
+		raw.writeTo(dz);
+		dz.close();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream o = new DataOutputStream(b);
+		o.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		ByteArrayOutputStream head = new ByteArrayOutputStream();
+		DataOutputStream hd = new DataOutputStream(head);
+		hd.writeInt(w);
+		hd.writeInt(h);
+		hd.write(new byte[] { 8, 6, 0, 0, 0 });
+		GameServer.chunk(o, "IHDR", head.toByteArray());
+		GameServer.chunk(o, "IDAT", z.toByteArray());
+		GameServer.chunk(o, "IEND", new byte[0]);
 		return b.toByteArray();
 	}
 }

@@ -208,6 +208,7 @@ class Fight {
 		d.writeByte(t.colour);
 		toArea(area, 19, b);
 		log(World.KIND_NAMES[kind] + " drops " + t.name);
+		Captcha.killed(s);
 	}
 
 	static void log(String what) {

@@ -224,8 +224,19 @@ public class GameServer implements Runnable {
 		case 49:
 			World.playerInfo(this, in.readUTF(), in.readByte());
 			break;
-		case -52:
-			sendPart(in.readByte(), in.readShort());
+		case -52: {
+			byte type = in.readByte();
+			if (type == Data.AUTO_EFF)
+				Data.autoEff(this, in.readShort());
+			else
+				sendPart(type, in.readShort());
+			break;
+		}
+		case -51:
+			Captcha.image(this, in.readShort());
+			break;
+		case -28:
+			Captcha.answer(this, in.readByte());
 			break;
 		case 28:
 			Items.template(this, in.readShort());

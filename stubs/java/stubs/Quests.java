@@ -145,6 +145,7 @@ class Quests {
 		d.writeShort(SPIRIT_Y * World.T + World.T / 2);
 		d.writeInt(500);
 		d.writeShort(10);
+		d.writeByte(0);
 		s.send(7, b);
 	}
 

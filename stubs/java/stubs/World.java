@@ -274,6 +274,7 @@ class World {
 		d.writeShort(MONSTERS[i][2] * T + T / 2);
 		d.writeInt(monsterHp[area][i]);
 		d.writeShort(kind(MONSTERS[i][0])[1]);
+		d.writeByte(0);
 	}
 
 	/**

@@ -381,7 +381,8 @@ public class ReadMessenge {
 
 	/**
 	 * 7: monsters on the map, also the answer to monster_info. byte n, then per monster: short id,
-	 * short kind (catalogyMonster), short x, short y, int hp, short level. An unknown one is made.
+	 * short kind (catalogyMonster), short x, short y, int hp, short level, byte typeBoss (2: the
+	 * captcha monster, answered with the hotkeys). An unknown one is made.
 	 */
 	public void monsterInfo(Message msg) {
 		try {
@@ -391,6 +392,7 @@ public class ReadMessenge {
 				short id = dis.readShort(), kind = dis.readShort(), x = dis.readShort(), y = dis.readShort();
 				int hp = dis.readInt();
 				short lv = dis.readShort();
+				byte boss = dis.readByte();
 				MainObject m = GameScreen_2.findObjByteCat(id, (byte) 1);
 				if (m == null && MainMonster.getCatalogyMonster(kind) != null) {
 					MainMonster.createMonster(id, x, y, kind);
@@ -399,6 +401,7 @@ public class ReadMessenge {
 				if (m != null) {
 					m.hp = hp;
 					m.Lv = lv;
+					m.typeBoss = boss;
 					m.isInfo = true;
 				}
 			}
@@ -1796,10 +1799,36 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * -51: an image the client asked for (load_image). short id, int n and n bytes of image; id
+	 * 9999 is the captcha the captcha monster shows (MainObject.imgCapchar).
+	 */
 	public void loadImage(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			byte[] img = new byte[dis.readInt()];
+			dis.readFully(img);
+			if (id == 9999)
+				MainObject.imgCapchar = mImage.createImage(img, 0, 0, "capchar");
+		} catch (Exception e) {
+			mSystem.println("loadImage " + e);
+		}
 	}
 
+	/**
+	 * -49: the image of an auto effect the client has not got (asked by ImageEffectAuto.setImage).
+	 * short id, int n and n bytes of image (square frames stacked down), short m and m bytes of
+	 * positions. Kept whole as the record img_data_char_111_id that EffectAuto reads, then cached.
+	 */
 	public void loadImageDataAutoEff(Message msg) {
+		try {
+			short id = msg.reader().readShort();
+			Model.CRes.saveRMS("img_data_char_111_" + id, msg.getData());
+			Main.ImageEffectAuto.hashImageEffAuto.put("" + id, new Main.ImageEffectAuto(id));
+		} catch (Exception e) {
+			mSystem.println("loadImageDataAutoEff " + e);
+		}
 	}
 
 	/**

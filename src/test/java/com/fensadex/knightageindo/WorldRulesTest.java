@@ -203,6 +203,7 @@ public class WorldRulesTest {
 				d.writeShort((3 + i) * T);
 				d.writeInt(60);
 				d.writeShort(2);
+				d.writeByte(0);
 			}
 		});
 		charInfo(8, 3 * T, 8 * T);
