@@ -119,11 +119,13 @@ class Data {
 	static final int AUTO_EFF = 111;
 
 	/**
-	 * An auto effect's image the client lacks: loadImageDataAutoEff (-49), short id, int n + a
-	 * sheet of 4 square frames stacked down (a disc growing, its colour from the id), short 0
-	 * (no positions).
+	 * load_image_data_part_char of type AUTO_EFF, an auto effect's image the client lacks:
+	 * loadImageDataAutoEff (-49), short id, int n + a sheet of 4 square frames stacked down (a
+	 * disc growing, its colour from the id), short 0 (no positions). False for another type.
 	 */
-	static void autoEff(GameServer s, int id) throws IOException {
+	static boolean autoEff(GameServer s, int type, int id) throws IOException {
+		if (type != AUTO_EFF)
+			return false;
 		int w = 24 * s.zoom, rgb = id * 0x3b7a1f & 0xffffff | 0x808080;
 		int[] px = new int[w * w * 4];
 		for (int f = 0; f < 4; f++)
@@ -141,6 +143,7 @@ class Data {
 		d.write(img);
 		d.writeShort(0);
 		s.send(-49, b);
+		return true;
 	}
 
 	/** A w x h PNG of the pixels given as ARGB. */

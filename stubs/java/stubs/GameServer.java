@@ -224,14 +224,9 @@ public class GameServer implements Runnable {
 		case 49:
 			World.playerInfo(this, in.readUTF(), in.readByte());
 			break;
-		case -52: {
-			byte type = in.readByte();
-			if (type == Data.AUTO_EFF)
-				Data.autoEff(this, in.readShort());
-			else
-				sendPart(type, in.readShort());
+		case -52:
+			sendPart(in.readByte(), in.readShort());
 			break;
-		}
 		case -51:
 			Captcha.image(this, in.readShort());
 			break;
@@ -531,6 +526,8 @@ public class GameServer implements Runnable {
 	 * and its regions in the order CharPartInfo.loadNew reads them.
 	 */
 	void sendPart(int type, int id) throws IOException {
+		if (Data.autoEff(this, type, id))
+			return;
 		if (type < 0 || type >= PART.length || id < 0 || partsSent.contains(type + "_" + id))
 			return;
 		partsSent.addElement(type + "_" + id);

@@ -966,8 +966,8 @@ public class ReadMessenge {
 
 	/**
 	 * 35: friends. byte type: 0 someone asks to be a friend (UTF name, UTF text; a KET_BAN event,
-	 * whose accept sends Friend 1, its refusal Friend 4); 3 the friend list (byte n, each UTF name, short level,
-	 * boolean online), shown as a menu whose rows offer chat and remove (Friend 2).
+	 * whose accept sends Friend 1, its refusal Friend 4); 3 the friend list (byte n, each UTF name,
+	 * short level, boolean online), shown as a menu whose rows offer chat and remove (Friend 2).
 	 */
 	public void Friend(Message msg) {
 		try {

@@ -55,6 +55,9 @@ public class ChatLogRefusalTest {
 		host.hold(46, 175, 900);
 		host.until("the chat log", () -> GameCanvas.subDialog == GameCanvas.msgchat);
 		assertFalse(ChatTextField.isShow);
+		host.type("hello all");
+		host.tap(530, 390);
+		assertNull(GameCanvas.subDialog);
 	}
 
 	@Test
