@@ -229,6 +229,12 @@ public class GameServer implements Runnable {
 		case -52:
 			sendPart(in.readByte(), in.readShort());
 			break;
+		case -51:
+			Captcha.image(this, in.readShort());
+			break;
+		case -28:
+			Captcha.answer(this, in.readByte());
+			break;
 		case 28:
 			Items.template(this, in.readShort());
 			break;
@@ -546,6 +552,8 @@ public class GameServer implements Runnable {
 	 * and its regions in the order CharPartInfo.loadNew reads them.
 	 */
 	void sendPart(int type, int id) throws IOException {
+		if (Data.autoEff(this, type, id))
+			return;
 		if (type < 0 || type >= PART.length || id < 0 || partsSent.contains(type + "_" + id))
 			return;
 		partsSent.addElement(type + "_" + id);
