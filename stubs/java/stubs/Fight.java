@@ -122,13 +122,14 @@ class Fight {
 			int id = in.readShort();
 			int i = id - 1000 - 100 * s.area;
 			GameServer o = pk ? target(s, id) : null;
-			if (pk ? o == null || o.ch.hp <= 0 || dist(s.x, s.y, o.x, o.y) > reach
+			if (pk ? o == null || !Pk.mayHit(s, o) || dist(s.x, s.y, o.x, o.y) > reach
 					: i < 0 || i >= World.MONSTERS.length || World.monsterHp[s.area][i] <= 0 || dist(s.x, s.y, mx(i), my(i)) > reach)
 				continue;
 			int dmg = damage(c, slot);
 			int hp;
 			if (pk) {
 				hp = o.ch.hp = Math.max(0, o.ch.hp - dmg);
+				Pk.hit(s, o);
 				if (hp == 0)
 					dead.addElement(o);
 			} else {
@@ -153,8 +154,10 @@ class Fight {
 		b.writeTo(a);
 		toArea(s.area, pk ? 6 : 9, a);
 		log(c.name + " hits " + hit.size() + (pk ? " player(s)" : " monster(s)") + " for " + damage(c, slot));
-		for (int k = 0; k < dead.size(); k++)
+		for (int k = 0; k < dead.size(); k++) {
 			die(dead.elementAt(k));
+			Pk.died(dead.elementAt(k), s);
+		}
 		for (int k = 0; !pk && k < hit.size(); k++)
 			if (World.monsterHp[s.area][hit.elementAt(k)] == 0)
 				kill(s, hit.elementAt(k));

@@ -274,7 +274,7 @@ public class GameServer implements Runnable {
 			Social.friend(this, in.readByte(), in.readUTF());
 			break;
 		case 42:
-			heard("PK mode " + in.readByte());
+			Pk.set(this, in.readByte());
 			break;
 		case -97:
 			Travel.useMount(this, in.readByte());

@@ -107,6 +107,7 @@ class World {
 	static void enter(GameServer s, GameServer.Char c) throws IOException {
 		leave(s);
 		s.ch = c;
+		Pk.enter(s);
 		s.area = 0;
 		s.map = MAP_ID;
 		// side by side with those already there
@@ -343,7 +344,7 @@ class World {
 		d.writeInt(c.maxHp());
 		d.writeShort(o.x);
 		d.writeShort(o.y);
-		d.writeByte(-1);
+		d.writeByte(Pk.mode(o));
 		writeWearing(d, c);
 		return b;
 	}

@@ -1178,10 +1178,37 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 42: a player's PK mode (MainObject.typePk), answering set_Pk and sent to its area; a duel's
+	 * sides (1, 2) come and go this way too. short id, byte mode: -1 peace, 0 slaughter, 1..9 a
+	 * side, 10 PK, 11..13 merchant, robber, hero (the escort carts).
+	 */
 	public void pk(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject p = MainObject.get_Object(dis.readShort(), (byte) 0);
+			byte pk = dis.readByte();
+			if (p != null)
+				p.typePk = pk;
+		} catch (Exception e) {
+			mSystem.println("pk " + e);
+		}
 	}
 
+	/**
+	 * 57: the players who hit the player lately, whom it may hit back in PK mode
+	 * (Player.setPlayerPk). byte n, n times short id.
+	 */
 	public void List_Pk(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short[] ids = new short[dis.readByte()];
+			for (int i = 0; i < ids.length; i++)
+				ids[i] = dis.readShort();
+			Player.vecPlayerPk = ids;
+		} catch (Exception e) {
+			mSystem.println("List_Pk " + e);
+		}
 	}
 
 	/**

@@ -67,9 +67,9 @@ public class QuickBarTest {
 		icon(3);
 		menu(4);
 		icon(5);
-		heard("PK mode 10");
+		host.until("PK mode", () -> GameScreen_2.player.typePk == 10);
 		icon(4);
-		heard("PK mode 0");
+		host.until("slaughter mode", () -> GameScreen_2.player.typePk == 0);
 		icon(11);
 		menu(TemMidlet.google_listGems.length);
 		boolean touch = PaintInfoGameScreen.isLevelPoint;
