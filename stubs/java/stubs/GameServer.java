@@ -304,7 +304,7 @@ public class GameServer implements Runnable {
 			Social.trade(this, in);
 			break;
 		case 68:
-			heard("challenge, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			Pk.challenge(this, in.readByte(), in.readUTF());
 			break;
 		case 34:
 			Social.chatTo(this, in.readUTF(), in.readUTF());

@@ -1,4 +1,4 @@
-// Part of the stand-in game server (stubs/), not the real one: PK modes and who may hit whom between players.
+// Part of the stand-in game server (stubs/), not the real one: PK modes, who may hit whom between players, and duels.
 package stubs;
 
 import java.io.ByteArrayOutputStream;
@@ -10,7 +10,9 @@ import java.util.Vector;
 /**
  * Each character's PK mode (set_Pk 42, sent to its area as pk 42 and in charInfo), the players
  * who hit it lately (List_Pk 57, whom it may hit back in PK mode) and the rule of Player.setFirePlayer
- * that Fight asks before a player's hit on a player. Payloads are written in the order the
+ * that Fight asks before a player's hit on a player; duels (Thach_Dau 68, ThachDau -101): a
+ * challenge, its acceptance, the two fighters as sides 1 and 2 until one dies, leaves or the
+ * time (DUEL_TIME s, or -Dstandin.duelSeconds) runs out. Payloads are written in the order the
  * client's readers (netcommand.global.ReadMessenge) read them.
  */
 class Pk {
@@ -106,9 +108,153 @@ class Pk {
 		}
 	}
 
-	/** s died by by's hit: those who hit it are forgotten. */
-	static void died(GameServer s, GameServer by) throws IOException {
+	/** s died by by's hit: those who hit it are forgotten; a duel of s is lost. */
+	static synchronized void died(GameServer s, GameServer by) throws IOException {
 		if (hitBy.remove(s) != null)
 			sendList(s);
+		Duel d = duel(s);
+		if (d != null)
+			end(d, d.a == s ? d.b : d.a);
+	}
+
+	/** A duel under way: its fighters, their modes before it, where it is fought, when its time is up. */
+	static class Duel {
+		GameServer a, b;
+		byte modeA, modeB;
+		int map, area;
+		long end;
+
+		boolean here(GameServer s) {
+			return s.onMap && s.map == map && s.area == area;
+		}
+	}
+
+	static final int DUEL_TIME = 30;
+	static final Vector<Duel> duels = new Vector<Duel>();
+	/** Each challenger and the name of the one it challenged, until that one accepts. */
+	static final Hashtable<GameServer, String> challenges = new Hashtable<GameServer, String>();
+	static Thread clock;
+
+	static Duel duel(GameServer s) {
+		for (int i = 0; i < duels.size(); i++)
+			if (duels.elementAt(i).a == s || duels.elementAt(i).b == s)
+				return duels.elementAt(i);
+		return null;
+	}
+
+	/**
+	 * Thach_Dau (68): byte type, UTF name of a player in s's area. Type 0 challenges it (Thach_Dau
+	 * 0 with s's name to it, a notice to s); type 1 accepts its challenge, and the duel starts.
+	 * Refused with a dialog when that player is not there, one of them is dead or in a duel, or
+	 * (type 1) it challenged no one of that name.
+	 */
+	static synchronized void challenge(GameServer s, byte type, String name) throws IOException {
+		if (s.ch == null || !s.onMap)
+			return;
+		GameServer o = null;
+		Vector<GameServer> v = World.others(s, s.area);
+		for (int i = 0; i < v.size(); i++)
+			if (v.elementAt(i).ch.name.equals(name))
+				o = v.elementAt(i);
+		String no = null;
+		if (o == null)
+			no = name + " is not here.";
+		else if (duel(s) != null || duel(o) != null)
+			no = "A duel is under way.";
+		else if (s.ch.hp <= 0 || o.ch.hp <= 0)
+			no = "The dead do not duel.";
+		else if (type == 1 && !s.ch.name.equals(challenges.get(o)))
+			no = name + " has not challenged you.";
+		System.out.println(GameServer.NAME + ": " + s.ch.name + (type == 0 ? " challenges " : " accepts the challenge of ") + name + (no != null ? ": " + no : ""));
+		if (no != null) {
+			s.sendText(-32, no);
+			return;
+		}
+		if (type == 0) {
+			challenges.put(s, name);
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+			d.writeByte(0);
+			d.writeUTF(s.ch.name);
+			o.send(68, b);
+			s.sendText(53, "You challenge " + name + " to a duel.");
+			return;
+		}
+		challenges.remove(o);
+		Duel d = new Duel();
+		d.a = o;
+		d.b = s;
+		d.modeA = mode(o);
+		d.modeB = mode(s);
+		d.map = s.map;
+		d.area = s.area;
+		int sec = Integer.getInteger("standin.duelSeconds", DUEL_TIME);
+		d.end = System.currentTimeMillis() + sec * 1000L;
+		duels.addElement(d);
+		setMode(o, (byte) 1);
+		setMode(s, (byte) 2);
+		sendStart(o, s, sec);
+		sendStart(s, o, sec);
+		start();
+	}
+
+	/** ThachDau (-101) type 1: short id of s, short id of its opponent, short seconds. */
+	static void sendStart(GameServer s, GameServer o, int sec) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeByte(1);
+		d.writeShort(s.ch.id);
+		d.writeShort(o.ch.id);
+		d.writeShort(sec);
+		s.send(-101, b);
+	}
+
+	/** The duel ends: the fighters' modes again, ThachDau (-101) type 0 with who won to both. */
+	static void end(Duel d, GameServer winner) {
+		duels.removeElement(d);
+		String text = winner == null ? "Time is up: the duel ends in a draw." : winner.ch.name + " wins the duel.";
+		System.out.println(GameServer.NAME + ": " + d.a.ch.name + " - " + d.b.ch.name + ": " + text);
+		GameServer[] f = { d.a, d.b };
+		byte[] m = { d.modeA, d.modeB };
+		for (int i = 0; i < 2; i++)
+			try {
+				setMode(f[i], m[i]);
+				ByteArrayOutputStream b = new ByteArrayOutputStream();
+				DataOutputStream o = new DataOutputStream(b);
+				o.writeByte(0);
+				o.writeUTF(text);
+				f[i].send(-101, b);
+			} catch (IOException e) {
+			}
+	}
+
+	/** The clock of the duels: one whose fighter left its area is won by the other, one whose time is up is drawn. */
+	static synchronized void start() {
+		if (clock != null)
+			return;
+		clock = new Thread(new Runnable() {
+			public void run() {
+				while (true) {
+					try {
+						Thread.sleep(250);
+						tick(System.currentTimeMillis());
+					} catch (Exception e) {
+					}
+				}
+			}
+		}, "Duels");
+		clock.setDaemon(true);
+		clock.start();
+	}
+
+	static synchronized void tick(long now) {
+		for (int i = duels.size() - 1; i >= 0; i--) {
+			Duel d = duels.elementAt(i);
+			boolean aHere = d.here(d.a), bHere = d.here(d.b);
+			if (!aHere || !bHere)
+				end(d, aHere ? d.a : bHere ? d.b : null);
+			else if (now >= d.end)
+				end(d, null);
+		}
 	}
 }

@@ -525,6 +525,7 @@ public class GameScreen_2 extends MainScreen {
 		}
 		help.updateHelp();
 		infoGame.updateShowIngame();
+		infoGame.countTimeHS();
 		EventScreen.updateNumMess();
 		for (int i = Vecplayers.size() - 1; i >= 0; i--) {
 			MainObject obj = (MainObject) elementAt(i);
@@ -672,6 +673,10 @@ public class GameScreen_2 extends MainScreen {
 		infoGame.paintPoiterAll(g);
 		EventScreen.paintNumMess(g);
 		infoGame.paintNameMap(g);
+		// a duel's bars and time (isShowHoiSinh), an arena's count-down
+		infoGame.paintInfoThachDau(g, 10, GameCanvas.h * 2 / 3 - 20);
+		infoGame.paintInfoThachDauOtherPlayer(g, GameCanvas.hw + 10, GameCanvas.h * 2 / 3 - 20);
+		infoGame.paintTimeHS(g);
 		for (int i = 0; i < vecTime.size(); i++)
 			((TimecountDown) vecTime.elementAt(i)).paint(g);
 		if (timePaintCmdGiaotiep > 0)

@@ -40,6 +40,9 @@ public class CreateImageStatic {
 		AvMain.imghpmp = mImage.createImage("/interface/hpmp.img");
 		AvMain.imgcolorhpmp = mImage.createImage("/interface/colorhpmp.img");
 		AvMain.imgcolorhpmp_back = mImage.createImage("/interface/colorhpmp_back.img");
+		// the duel's bars are cut from these strips (PaintInfoGameScreen.paintInfoThachDau)
+		PaintInfoGameScreen.WBlackclolor = mImage.getImageWidth(AvMain.imgcolorhpmp_back.image);
+		PaintInfoGameScreen.WRedclor = mImage.getImageWidth(AvMain.imgcolorhpmp.image);
 		AvMain.imgcolorhpSmall = mImage.createImage("/interface/colorhpsmall.img");
 		AvMain.imgcolorhpSmall_back = mImage.createImage("/interface/colorhpsmall_back.img");
 		AvMain.imgHotKey = mImage.createImage("/interface/hotkey.img");

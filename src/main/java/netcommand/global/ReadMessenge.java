@@ -1593,10 +1593,43 @@ public class ReadMessenge {
 	public void Rebuild_Item(Message msg) {
 	}
 
+	/**
+	 * -101: a duel. byte type: 1 it starts (short id of the player, short id of its opponent, short
+	 * seconds it lasts): the duel's HUD (GameScreen_2.isShowHoiSinh) with both fighters' bars
+	 * (infoGame.idCharLoiDai1/2) and the time left (PaintInfoGameScreen.timeThachdau); 0 it ends
+	 * (UTF how): the HUD goes and the text shows in a dialog.
+	 */
 	public void ThachDau(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 1) {
+				GameScreen_2.infoGame.idCharLoiDai1 = dis.readShort();
+				GameScreen_2.infoGame.idCharLoiDai2 = dis.readShort();
+				PaintInfoGameScreen.timeThachdau = mSystem.currentTimeMillis() / 1000 + dis.readShort();
+				GameScreen_2.isShowHoiSinh = true;
+			} else {
+				GameScreen_2.isShowHoiSinh = false;
+				GameScreen_2.infoGame.idCharLoiDai1 = GameScreen_2.infoGame.idCharLoiDai2 = -1;
+				PaintInfoGameScreen.timeThachdau = 0;
+				GameCanvas.start_Ok_Dialog(dis.readUTF());
+			}
+		} catch (Exception e) {
+			mSystem.println("ThachDau " + e);
+		}
 	}
 
+	/**
+	 * 68: a challenge to a duel, answering Thach_Dau 0 of another player. byte type 0, UTF the
+	 * challenger: a THACH_DAU event, whose accept sends Thach_Dau 1 with the challenger's name.
+	 */
 	public void Thach_Dau(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 0)
+				EventScreen.addEvent(new MainEvent(0, MainEvent.THACH_DAU, dis.readUTF(), T.thachdau));
+		} catch (Exception e) {
+			mSystem.println("Thach_Dau " + e);
+		}
 	}
 
 	/**
