@@ -247,7 +247,7 @@ public class GameServer implements Runnable {
 			break;
 		case 23: {
 			byte npc = in.readByte();
-			if (!Travel.npc(this, npc))
+			if (!Travel.npc(this, npc) && !Pk.carter(this, npc))
 				Shop.open(this, npc);
 			break;
 		}
@@ -292,7 +292,8 @@ public class GameServer implements Runnable {
 			Social.store(this, in);
 			break;
 		case -103:
-			Quests.miNuong(this, in);
+			if (!Pk.info(this, in))
+				Quests.miNuong(this, in);
 			break;
 		case 69:
 			heard("clan, type " + in.readByte());
@@ -316,13 +317,15 @@ public class GameServer implements Runnable {
 			Quests.quest(this, in.readShort(), in.readByte(), in.readByte());
 			break;
 		case -30:
-			Quests.menu(this, in.readShort(), in.readByte(), in.readByte());
+			if (!Pk.carterMenu(this, in))
+				Quests.menu(this, in.readShort(), in.readByte(), in.readByte());
 			break;
 		case -31:
 			Quests.form(this, in);
 			break;
 		case 9:
-			Fight.fire(this, in, false);
+			if (!Pk.fire(this, in))
+				Fight.fire(this, in, false);
 			break;
 		case 6:
 			Fight.fire(this, in, true);

@@ -1,7 +1,8 @@
-// Part of the stand-in game server (stubs/), not the real one: PK modes, who may hit whom between players, and duels.
+// Part of the stand-in game server (stubs/), not the real one: PK modes, who may hit whom between players, duels and escort carts.
 package stubs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Hashtable;
@@ -12,7 +13,10 @@ import java.util.Vector;
  * who hit it lately (List_Pk 57, whom it may hit back in PK mode) and the rule of Player.setFirePlayer
  * that Fight asks before a player's hit on a player; duels (Thach_Dau 68, ThachDau -101): a
  * challenge, its acceptance, the two fighters as sides 1 and 2 until one dies, leaves or the
- * time (DUEL_TIME s, or -Dstandin.duelSeconds) runs out. Payloads are written in the order the
+ * time (DUEL_TIME s, or -Dstandin.duelSeconds) runs out; escort carts: the Carter (NPC 32) starts
+ * one (its owner a merchant, or a robber's black cart) or changes a character's side, the cart
+ * follows its owner, shows its info to it (-103) and is hit (fire_monster 9) only as
+ * Player.setPointFocus lets a mode go for its colour. Payloads are written in the order the
  * client's readers (netcommand.global.ReadMessenge) read them.
  */
 class Pk {
@@ -44,7 +48,7 @@ class Pk {
 			return;
 		byte now = mode(s);
 		if (now != PEACE && now != SLAUGHTER && now != PK) {
-			s.sendText(53, "Your mode cannot change now.");
+			s.sendText(53, now < MERCHANT ? "Not during a duel." : "Ask the Carter to change your side.");
 			return;
 		}
 		setMode(s, pk);
@@ -255,6 +259,255 @@ class Pk {
 				end(d, aHere ? d.a : bHere ? d.b : null);
 			else if (now >= d.end)
 				end(d, null);
+		}
+		for (int i = carts.size() - 1; i >= 0; i--)
+			if (!carts.elementAt(i).here(carts.elementAt(i).owner))
+				lose(carts.elementAt(i), null);
+	}
+
+	/** The Carter: his NPC id, his menu's rows (Dynamic_Menu -30). */
+	static final int CARTER = 32;
+	static final String[] CARTER_ROWS = { "Start a cart", "Join the robbers", "Join the heroes", "Go in peace" };
+	/** Cart kinds (white, black): id, level, HP, typeMove 14 (MainMonster.MONSTER_VANTIEU); their ids are 3000 + the owner's. */
+	static final int[][] CART_KINDS = { { 20, 1, 200, 14 }, { 21, 1, 200, 14 } };
+	static final String[] CART_NAMES = { "Cart", "Black cart" };
+	/** The cart keeps this far behind its owner, at the walking speed (MainObject.vMax) of a player. */
+	static final int BEHIND = 36, CART_SPEED = 4;
+
+	/** An escort cart: its owner, colour (0 white, 1 black), HP, place, where it goes, since when. */
+	static class Cart {
+		GameServer owner;
+		int id, color, hp, x, y, map, area;
+		long since;
+
+		boolean here(GameServer s) {
+			return s.onMap && s.map == map && s.area == area;
+		}
+	}
+
+	static final Vector<Cart> carts = new Vector<Cart>();
+
+	static Cart cartOf(GameServer s) {
+		for (int i = 0; i < carts.size(); i++)
+			if (carts.elementAt(i).owner == s)
+				return carts.elementAt(i);
+		return null;
+	}
+
+	/** getlist_from_npc (23) for the Carter: his menu. */
+	static boolean carter(GameServer s, int npc) throws IOException {
+		if (npc != CARTER || s.ch == null)
+			return false;
+		Quests.menu(s, CARTER, 0, CARTER_ROWS);
+		return true;
+	}
+
+	/**
+	 * Dynamic_Menu (-30) of the Carter: short npc, byte menu, byte row. Start a cart (a robber's is
+	 * black, anyone else becomes a merchant with a white one), or take the robbers' side (12), the
+	 * heroes' (13) or peace again; refused while a cart or a duel is under way.
+	 */
+	static synchronized boolean carterMenu(GameServer s, DataInputStream in) throws IOException {
+		in.mark(8);
+		if (in.readShort() != CARTER || s.ch == null) {
+			in.reset();
+			return false;
+		}
+		in.readByte();
+		byte row = in.readByte();
+		byte now = mode(s);
+		String no = cartOf(s) != null ? "You escort a cart already." : now >= 1 && now <= 9 ? "Not during a duel." : null;
+		if (no != null || row < 0 || row >= CARTER_ROWS.length) {
+			if (no != null)
+				s.sendText(-32, no);
+			return true;
+		}
+		System.out.println(GameServer.NAME + ": " + s.ch.name + " at the Carter: " + CARTER_ROWS[row]);
+		if (row > 0) {
+			setMode(s, row == 1 ? ROBBER : row == 2 ? HERO : PEACE);
+			return true;
+		}
+		Cart c = new Cart();
+		c.owner = s;
+		c.id = 3000 + s.ch.id;
+		c.color = now == ROBBER ? 1 : 0;
+		c.hp = CART_KINDS[c.color][2];
+		c.x = s.x - BEHIND;
+		c.y = s.y;
+		c.map = s.map;
+		c.area = s.area;
+		c.since = System.currentTimeMillis();
+		carts.addElement(c);
+		if (now != ROBBER)
+			setMode(s, MERCHANT);
+		Vector<GameServer> v = World.others(null, s.area);
+		for (int i = 0; i < v.size(); i++)
+			if (v.elementAt(i).map == c.map)
+				sendCart(v.elementAt(i), c);
+		s.sendText(53, "Your cart follows you. Keep it from " + (c.color == 0 ? "robbers." : "merchants and heroes."));
+		start();
+		return true;
+	}
+
+	/** The cart kinds (catalogyMonster 26), then the cart (monsterInfo 7 with its owner, speed and colour). */
+	static void sendCart(GameServer s, Cart c) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeByte(CART_KINDS.length);
+		for (int i = 0; i < CART_KINDS.length; i++) {
+			d.writeShort(CART_KINDS[i][0]);
+			d.writeUTF(CART_NAMES[i]);
+			d.writeShort(CART_KINDS[i][1]);
+			d.writeInt(CART_KINDS[i][2]);
+			d.writeByte(CART_KINDS[i][3]);
+		}
+		s.send(26, b);
+		b = new ByteArrayOutputStream();
+		d = new DataOutputStream(b);
+		d.writeByte(1);
+		d.writeShort(c.id);
+		d.writeShort(CART_KINDS[c.color][0]);
+		d.writeShort(c.x);
+		d.writeShort(c.y);
+		d.writeInt(c.hp);
+		d.writeShort(CART_KINDS[c.color][1]);
+		d.writeUTF(c.owner.ch.name);
+		d.writeByte(CART_SPEED);
+		d.writeByte(c.color);
+		s.send(7, b);
+	}
+
+	/** s comes to an area (World.sendArea): the carts there. */
+	static synchronized void seen(GameServer s) throws IOException {
+		for (int i = 0; i < carts.size(); i++)
+			if (carts.elementAt(i).here(s))
+				sendCart(s, carts.elementAt(i));
+	}
+
+	/** s walked (World.move): its cart follows, BEHIND px back on the line to it (objectMove 4 to the area). */
+	static synchronized void moved(GameServer s) throws IOException {
+		Cart c = cartOf(s);
+		if (c == null || !c.here(s))
+			return;
+		int dist = Fight.dist(c.x, c.y, s.x, s.y);
+		if (dist <= BEHIND)
+			return;
+		c.x = s.x + (c.x - s.x) * BEHIND / dist;
+		c.y = s.y + (c.y - s.y) * BEHIND / dist;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(c.id);
+		d.writeByte(1);
+		d.writeShort(c.x);
+		d.writeShort(c.y);
+		Fight.toArea(c.area, 4, b);
+	}
+
+	/** RequestInfo_MiNuong (-103) type 1: s's cart (its id, name, what it says) or a dialog that s has none. */
+	static synchronized boolean info(GameServer s, DataInputStream in) throws IOException {
+		in.mark(4);
+		if (in.readByte() != 1 || s.ch == null) {
+			in.reset();
+			return false;
+		}
+		Cart c = cartOf(s);
+		if (c == null) {
+			s.sendText(-32, "You escort no cart.");
+			return true;
+		}
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(c.id);
+		d.writeUTF(s.ch.name + "'s " + CART_NAMES[c.color].toLowerCase());
+		d.writeUTF("HP " + c.hp + "/" + CART_KINDS[c.color][2] + ", on the road for " + (System.currentTimeMillis() - c.since) / 1000
+				+ " s. It follows you. " + (c.color == 0 ? "Robbers" : "Merchants and heroes") + " and slaughterers may attack it.");
+		s.send(-103, b);
+		return true;
+	}
+
+	/**
+	 * Whether s may hit cart c, as Player.setPointFocus lets a tap go for it: not its owner; a
+	 * slaughterer any cart, a merchant or hero (11, 13) a black one, a robber (12) a white one.
+	 */
+	static boolean mayHit(GameServer s, Cart c) {
+		byte m = mode(s);
+		return c.owner != s && s.ch.hp > 0 && (m == SLAUGHTER || (m == MERCHANT || m == HERO) && c.color == 1 || m == ROBBER && c.color == 0);
+	}
+
+	/**
+	 * fire_monster (9) at carts: byte slot, byte n, n times short id. When the first target is a
+	 * cart, each cart of s's area that s may hit and reaches takes the hit (fireMonster 9 to the
+	 * area); one at 0 HP is lost. Otherwise the request is Fight's.
+	 */
+	static synchronized boolean fire(GameServer s, DataInputStream in) throws IOException {
+		in.mark(256);
+		byte slot = in.readByte();
+		int n = in.readByte();
+		Cart first = n > 0 ? cart(s, in.readShort()) : null;
+		in.reset();
+		if (first == null)
+			return false;
+		in.readByte();
+		in.readByte();
+		GameServer.Char ch = s.ch;
+		if (!s.onMap || slot < 0 || slot >= ch.skillLv.length || ch.skillLv[slot] == 0 || ch.stamina <= 0)
+			return true;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		Vector<Cart> hit = new Vector<Cart>();
+		for (int k = 0; k < n; k++) {
+			Cart c = cart(s, in.readShort());
+			if (c == null || !mayHit(s, c) || Fight.dist(s.x, s.y, c.x, c.y) > Skills.range(ch.clazz, slot) + Fight.LEASH)
+				continue;
+			int dmg = Fight.damage(ch, slot);
+			c.hp = Math.max(0, c.hp - dmg);
+			hit.addElement(c);
+			d.writeShort(c.id);
+			d.writeInt(dmg);
+			d.writeInt(c.hp);
+		}
+		System.out.println(GameServer.NAME + ": " + ch.name + " hits " + hit.size() + " cart(s)");
+		if (hit.size() == 0)
+			return true;
+		ByteArrayOutputStream a = new ByteArrayOutputStream();
+		DataOutputStream h = new DataOutputStream(a);
+		h.writeShort(ch.id);
+		h.writeByte(slot);
+		h.writeByte(hit.size());
+		b.writeTo(a);
+		Fight.toArea(s.area, 9, a);
+		for (int k = 0; k < hit.size(); k++)
+			if (hit.elementAt(k).hp == 0)
+				lose(hit.elementAt(k), s);
+		return true;
+	}
+
+	static Cart cart(GameServer s, int id) {
+		for (int i = 0; i < carts.size(); i++)
+			if (carts.elementAt(i).id == id && carts.elementAt(i).here(s))
+				return carts.elementAt(i);
+		return null;
+	}
+
+	/** Cart c is lost, destroyed by s or left by its owner: dieMonster (17) to its area, its owner at peace again. */
+	static void lose(Cart c, GameServer by) {
+		carts.removeElement(c);
+		String text = c.owner.ch.name + "'s cart is " + (by != null ? "destroyed by " + by.ch.name + "." : "lost.");
+		System.out.println(GameServer.NAME + ": " + text);
+		try {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+			d.writeShort(c.id);
+			d.writeShort(by != null ? by.ch.id : c.owner.ch.id);
+			d.writeShort(0);
+			Fight.toArea(c.area, 17, b);
+			if (by != null)
+				by.sendText(53, text);
+			if (c.owner.onMap) {
+				setMode(c.owner, PEACE);
+				c.owner.sendText(53, text);
+			}
+		} catch (IOException e) {
 		}
 	}
 }

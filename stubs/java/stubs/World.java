@@ -24,10 +24,11 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60, 0 }, { 2, 4, 300, 0 }, { 3, 3, 80, 3 }, { 4, 1, 40, 13 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar", "Bat", "Crate" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 }, { Pk.CARTER, 0, 18, 5 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
-			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
+			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
+			{ "Carter", "Carts", "He sends escort carts on the road, and takes who wants to rob them or guard them." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 } };
 	/**
@@ -263,6 +264,7 @@ class World {
 			o.send(5, charInfo(s));
 		}
 		Travel.seen(s, v);
+		Pk.seen(s);
 		ByteArrayOutputStream t = b();
 		w(t).writeUTF(MAP_NAME + ", area " + (s.area + 1) + ": " + (v.size() + 1) + " player(s) here.");
 		s.send(53, t);
@@ -367,6 +369,7 @@ class World {
 			v.elementAt(i).send(4, b);
 		}
 		Social.moved(s);
+		Pk.moved(s);
 	}
 
 	/** char_info: a player of s's area. */

@@ -20,6 +20,7 @@ import GameObjects.MainEvent;
 import GameObjects.MainInfoItem;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
+import GameObjects.Monstervantieu;
 import GameObjects.MainQuest;
 import GameObjects.MainRMS;
 import GameObjects.NPCserver;
@@ -381,7 +382,9 @@ public class ReadMessenge {
 
 	/**
 	 * 7: monsters on the map, also the answer to monster_info. byte n, then per monster: short id,
-	 * short kind (catalogyMonster), short x, short y, int hp, short level. An unknown one is made.
+	 * short kind (catalogyMonster), short x, short y, int hp, short level; an escort cart (a kind of
+	 * typeMove MONSTER_VANTIEU) then UTF its owner, byte speed, byte colour (0 white, 1 black). An
+	 * unknown one is made.
 	 */
 	public void monsterInfo(Message msg) {
 		try {
@@ -395,6 +398,16 @@ public class ReadMessenge {
 				if (m == null && MainMonster.getCatalogyMonster(kind) != null) {
 					MainMonster.createMonster(id, x, y, kind);
 					m = GameScreen_2.findObjByteCat(id, (byte) 1);
+				}
+				CatalogyMonster c = MainMonster.getCatalogyMonster(kind);
+				if (c != null && c.typeMove == MainMonster.MONSTER_VANTIEU) {
+					String owner = dis.readUTF();
+					byte speed = dis.readByte(), color = dis.readByte();
+					if (m instanceof Monstervantieu) {
+						m.SetnameOwner(owner);
+						m.setspeedVantieu(speed);
+						((Monstervantieu) m).color = color;
+					}
 				}
 				if (m != null) {
 					m.hp = hp;
