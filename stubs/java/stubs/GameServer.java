@@ -255,7 +255,7 @@ public class GameServer implements Runnable {
 			break;
 		case 23: {
 			byte npc = in.readByte();
-			if (!Travel.npc(this, npc))
+			if (!Travel.npc(this, npc) && !Pk.carter(this, npc))
 				Shop.open(this, npc);
 			break;
 		}
@@ -306,7 +306,7 @@ public class GameServer implements Runnable {
 			Social.friend(this, in.readByte(), in.readUTF());
 			break;
 		case 42:
-			heard("PK mode " + in.readByte());
+			Pk.set(this, in.readByte());
 			break;
 		case -97:
 			Travel.useMount(this, in.readByte());
@@ -324,7 +324,8 @@ public class GameServer implements Runnable {
 			Social.store(this, in);
 			break;
 		case -103:
-			Quests.miNuong(this, in);
+			if (!Pk.info(this, in))
+				Quests.miNuong(this, in);
 			break;
 		case 69:
 			heard("clan, type " + in.readByte());
@@ -336,7 +337,7 @@ public class GameServer implements Runnable {
 			Social.trade(this, in);
 			break;
 		case 68:
-			heard("challenge, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));
+			Pk.challenge(this, in.readByte(), in.readUTF());
 			break;
 		case 34:
 			Social.chatTo(this, in.readUTF(), in.readUTF());
@@ -348,13 +349,15 @@ public class GameServer implements Runnable {
 			Quests.quest(this, in.readShort(), in.readByte(), in.readByte());
 			break;
 		case -30:
-			Quests.menu(this, in.readShort(), in.readByte(), in.readByte());
+			if (!Pk.carterMenu(this, in))
+				Quests.menu(this, in.readShort(), in.readByte(), in.readByte());
 			break;
 		case -31:
 			Quests.form(this, in);
 			break;
 		case 9:
-			Fight.fire(this, in, false);
+			if (!Pk.fire(this, in))
+				Fight.fire(this, in, false);
 			break;
 		case 6:
 			Fight.fire(this, in, true);

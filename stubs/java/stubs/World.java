@@ -27,7 +27,8 @@ class World {
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 },
 			{ Forge.ARTISAN, 0, 12, 9 }, { Forge.CRAFTER, 0, 11, 7 }, { Forge.WINGER, 0, 13, 10 }, { Forge.TRANSFER, 0, 14, 11 },
 			{ Forge.JEWELLER, 0, 12, 11 }, { Forge.BINDER, 0, 13, 12 }, { Forge.DRILLER, 0, 12, 13 },
-			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 6, 7 } };
+			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 6, 7 },
+			{ Pk.CARTER, 0, 18, 5 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
@@ -35,7 +36,8 @@ class World {
 			{ "Wingmaker", "Wings", "She makes and upgrades wings." }, { "Binder", "Transfer", "He moves levels between items." },
 			{ "Jeweller", "Socket", "He sets gems in sockets." }, { "Gemcutter", "Combine", "She combines five gems into one." },
 			{ "Driller", "Drill", "He adds sockets." }, { "Recycler", "Recycle", "She turns materials into medal shards." },
-			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." } };
+			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." },
+			{ "Carter", "Carts", "He sends escort carts on the road, and takes who wants to rob them or guard them." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 }, { 5, 18, 20 } };
 	/**
@@ -115,6 +117,7 @@ class World {
 	static void enter(GameServer s, GameServer.Char c) throws IOException {
 		leave(s);
 		s.ch = c;
+		Pk.enter(s);
 		s.area = 0;
 		s.map = MAP_ID;
 		// side by side with those already there
@@ -270,6 +273,7 @@ class World {
 			o.send(5, charInfo(s));
 		}
 		Travel.seen(s, v);
+		Pk.seen(s);
 		ByteArrayOutputStream t = b();
 		w(t).writeUTF(MAP_NAME + ", area " + (s.area + 1) + ": " + (v.size() + 1) + " player(s) here.");
 		s.send(53, t);
@@ -352,7 +356,7 @@ class World {
 		d.writeInt(c.maxHp());
 		d.writeShort(o.x);
 		d.writeShort(o.y);
-		d.writeByte(-1);
+		d.writeByte(Pk.mode(o));
 		writeWearing(d, c);
 		return b;
 	}
@@ -375,6 +379,7 @@ class World {
 			v.elementAt(i).send(4, b);
 		}
 		Social.moved(s);
+		Pk.moved(s);
 	}
 
 	/** char_info: a player of s's area. */

@@ -20,6 +20,7 @@ import GameObjects.MainEvent;
 import GameObjects.MainInfoItem;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
+import GameObjects.Monstervantieu;
 import GameObjects.MainQuest;
 import GameObjects.MainRMS;
 import GameObjects.NPCserver;
@@ -382,7 +383,9 @@ public class ReadMessenge {
 	/**
 	 * 7: monsters on the map, also the answer to monster_info. byte n, then per monster: short id,
 	 * short kind (catalogyMonster), short x, short y, int hp, short level, byte typeBoss (2: the
-	 * captcha monster, answered with the hotkeys). An unknown one is made.
+	 * captcha monster, answered with the hotkeys); an escort cart (a kind of typeMove
+	 * MONSTER_VANTIEU) then UTF its owner, byte speed, byte colour (0 white, 1 black). An unknown
+	 * one is made.
 	 */
 	public void monsterInfo(Message msg) {
 		try {
@@ -397,6 +400,16 @@ public class ReadMessenge {
 				if (m == null && MainMonster.getCatalogyMonster(kind) != null) {
 					MainMonster.createMonster(id, x, y, kind);
 					m = GameScreen_2.findObjByteCat(id, (byte) 1);
+				}
+				CatalogyMonster c = MainMonster.getCatalogyMonster(kind);
+				if (c != null && c.typeMove == MainMonster.MONSTER_VANTIEU) {
+					String owner = dis.readUTF();
+					byte speed = dis.readByte(), color = dis.readByte();
+					if (m instanceof Monstervantieu) {
+						m.SetnameOwner(owner);
+						m.setspeedVantieu(speed);
+						((Monstervantieu) m).color = color;
+					}
 				}
 				if (m != null) {
 					m.hp = hp;
@@ -1222,10 +1235,37 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 42: a player's PK mode (MainObject.typePk), answering set_Pk and sent to its area; a duel's
+	 * sides (1, 2) come and go this way too. short id, byte mode: -1 peace, 0 slaughter, 1..9 a
+	 * side, 10 PK, 11..13 merchant, robber, hero (the escort carts).
+	 */
 	public void pk(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			MainObject p = MainObject.get_Object(dis.readShort(), (byte) 0);
+			byte pk = dis.readByte();
+			if (p != null)
+				p.typePk = pk;
+		} catch (Exception e) {
+			mSystem.println("pk " + e);
+		}
 	}
 
+	/**
+	 * 57: the players who hit the player lately, whom it may hit back in PK mode
+	 * (Player.setPlayerPk). byte n, n times short id.
+	 */
 	public void List_Pk(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short[] ids = new short[dis.readByte()];
+			for (int i = 0; i < ids.length; i++)
+				ids[i] = dis.readShort();
+			Player.vecPlayerPk = ids;
+		} catch (Exception e) {
+			mSystem.println("List_Pk " + e);
+		}
 	}
 
 	/**
@@ -1734,10 +1774,43 @@ public class ReadMessenge {
 		showShop(tabs);
 	}
 
+	/**
+	 * -101: a duel. byte type: 1 it starts (short id of the player, short id of its opponent, short
+	 * seconds it lasts): the duel's HUD (GameScreen_2.isShowHoiSinh) with both fighters' bars
+	 * (infoGame.idCharLoiDai1/2) and the time left (PaintInfoGameScreen.timeThachdau); 0 it ends
+	 * (UTF how): the HUD goes and the text shows in a dialog.
+	 */
 	public void ThachDau(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 1) {
+				GameScreen_2.infoGame.idCharLoiDai1 = dis.readShort();
+				GameScreen_2.infoGame.idCharLoiDai2 = dis.readShort();
+				PaintInfoGameScreen.timeThachdau = mSystem.currentTimeMillis() / 1000 + dis.readShort();
+				GameScreen_2.isShowHoiSinh = true;
+			} else {
+				GameScreen_2.isShowHoiSinh = false;
+				GameScreen_2.infoGame.idCharLoiDai1 = GameScreen_2.infoGame.idCharLoiDai2 = -1;
+				PaintInfoGameScreen.timeThachdau = 0;
+				GameCanvas.start_Ok_Dialog(dis.readUTF());
+			}
+		} catch (Exception e) {
+			mSystem.println("ThachDau " + e);
+		}
 	}
 
+	/**
+	 * 68: a challenge to a duel, answering Thach_Dau 0 of another player. byte type 0, UTF the
+	 * challenger: a THACH_DAU event, whose accept sends Thach_Dau 1 with the challenger's name.
+	 */
 	public void Thach_Dau(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			if (dis.readByte() == 0)
+				EventScreen.addEvent(new MainEvent(0, MainEvent.THACH_DAU, dis.readUTF(), T.thachdau));
+		} catch (Exception e) {
+			mSystem.println("Thach_Dau " + e);
+		}
 	}
 
 	/**
