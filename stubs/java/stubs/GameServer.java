@@ -252,6 +252,12 @@ public class GameServer implements Runnable {
 		case 65:
 			Shop.chest(this, in.readByte(), in.readShort(), in.readByte(), in.readShort());
 			break;
+		case 44:
+			Pets.container(this, in);
+			break;
+		case 45:
+			Pets.eat(this, in);
+			break;
 		case 35:
 			heard("friends, type " + in.readByte() + " " + in.readUTF());
 			break;
@@ -286,6 +292,7 @@ public class GameServer implements Runnable {
 			heard("chat: " + in.readUTF());
 			break;
 		case 9:
+			Pets.ownerFights(this, in);
 			heard("fire, skill " + in.readByte() + " on " + in.readByte() + " monster(s), first " + in.readShort());
 			break;
 		}

@@ -35,6 +35,10 @@ class Shop {
 			sendChest(s, 0);
 			return;
 		}
+		if (npc == Pets.KEEPER) {
+			Pets.open(s);
+			return;
+		}
 		if (npc != SMITH) {
 			// what the other NPCs offer belongs to later jobs
 			s.heard("npc list, npc " + npc);

@@ -24,10 +24,11 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 }, { Pets.KEEPER, 0, 6, 12 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
-			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
+			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
+			{ "Pet keeper", "Pets", "He hatches eggs and keeps your pets." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
 	/**
@@ -122,6 +123,7 @@ class World {
 		Items.writeTemplates(d);
 		s.send(25, b);
 		mainChar(s, c);
+		Pets.enter(s);
 		b = b();
 		d = w(b);
 		d.writeShort(c.id);
@@ -153,7 +155,7 @@ class World {
 	static void writeWearing(DataOutputStream d, GameServer.Char c) throws IOException {
 		d.writeByte(11);
 		for (int k = 0; k < 11; k++) {
-			int part = Items.part(c, k);
+			int part = k == 5 ? Pets.part(c) : Items.part(c, k);
 			d.writeByte(part != -1 ? part : k == 1 || k == 7 ? c.clazz : -1);
 		}
 	}
@@ -431,6 +433,7 @@ class World {
 					d.writeByte(o.ch.eye);
 					d.writeByte(o.ch.hair);
 					writeWearing(d, o.ch);
+					Pets.writeShow(d, o.ch);
 					s.send(49, b);
 				}
 			}

@@ -6,6 +6,7 @@ import CLib.mGraphics;
 import CLib.mSound;
 import CLib.mSystem;
 import CLib.mVector;
+import GameObjects.Item;
 import GameObjects.MainHelp;
 import GameObjects.MainItem;
 import GameObjects.MainQuest;
@@ -265,8 +266,23 @@ public class MsgDialog extends MainDialog {
 		return (float) level / MAX_VOLUME;
 	}
 
+	/**
+	 * A pet's level and experience, age, attack, food and skills (as the pet tab's details), its
+	 * name the title; shown again when the pet comes again (UpdatePetContainer).
+	 */
 	public void setPetInfo(PetItem pet, byte type) {
-		setClose("", pet != null ? pet.itemName : T.info);
+		if (pet == null) {
+			setClose("", T.info);
+			return;
+		}
+		String str = T.level + pet.LvItem + " + " + pet.experience / 10 + "," + pet.experience % 10 + "%\n" + T.tuoi
+				+ pet.age / 24 + "d " + pet.age % 24 + "h";
+		if (pet.petAttack != null)
+			str += "\n" + Item.nameInfoItem[pet.petAttack.id] + ": " + pet.petAttack.value + "-" + pet.petAttack.maxDam;
+		str += "\n" + T.choan + ": " + pet.growpoint + "/" + pet.maxgrow;
+		for (int m = 0; m < T.mKynangPet.length; m++)
+			str += "\n" + T.mKynangPet[m] + ": " + pet.mvaluetiemnang[m] + "/" + pet.maxtiemnang;
+		setClose(str, pet.itemName);
 	}
 
 	public void setShowChangeItem(String name, String info, MainItem[] datanguyenlieu, MainItem sanpham) {

@@ -34,8 +34,10 @@ public class mVector {
 		v.removeElement(p);
 	}
 
+	/** Nothing past the end: PetTool.update drops a way point that may not be there. */
 	public void removeElementAt(int i) {
-		v.removeElementAt(i);
+		if (i < v.size())
+			v.removeElementAt(i);
 	}
 
 	public int size() {

@@ -53,8 +53,12 @@ public class ObjectData {
 		return get("npc");
 	}
 
+	/**
+	 * A pet's image: its cells two wide and nFrame (3) high (PetWalk, PetFly, PetTool), also the
+	 * icon of a pet item.
+	 */
 	public static MainImage getImagePet(int imageId) {
-		return get("icon");
+		return get("pet/" + imageId);
 	}
 
 	public static MainImage getImagePotion(short imageId) {

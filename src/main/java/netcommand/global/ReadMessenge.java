@@ -200,6 +200,7 @@ public class ReadMessenge {
 			p.maxHp = maxHp;
 			p.typePk = pk;
 			p.setWearingEquip(wearing);
+			setPet(p);
 		} catch (Exception e) {
 			mSystem.println("charInfo " + e);
 		}
@@ -391,6 +392,7 @@ public class ReadMessenge {
 				p.vx = p.vy = 0;
 				p.posTransRoad = null;
 				GameScreen_2.addPlayer(p);
+				setPet(p);
 			}
 			LoadMapScreen.isNextMap = true;
 			if (GameCanvas.currentScreen != GameCanvas.load)
@@ -445,8 +447,10 @@ public class ReadMessenge {
 			MainObject obj = GameScreen_2.findObjByteCat(id, (byte) 0);
 			if (obj == null && GameScreen_2.player != null && GameScreen_2.player.ID == id)
 				obj = GameScreen_2.player;
-			if (obj != null)
+			if (obj != null) {
 				obj.setWearingEquip(wearing);
+				setPet(obj);
+			}
 		} catch (Exception e) {
 			mSystem.println("charWearing " + e);
 		}
@@ -819,7 +823,8 @@ public class ReadMessenge {
 	/**
 	 * 49: the answer to Re_Info_Other_Object, another player to look at. byte type (VIEW or
 	 * THACH_DAU), short id, UTF name, byte class, short level, byte head, byte eye, byte hair, byte n +
-	 * n worn part ids.
+	 * n worn part ids, boolean has a pet out + its pet as UpdatePetContainer writes one
+	 * (Info_Other_Player.showPet).
 	 */
 	public void other_player_info(Message msg) {
 		try {
@@ -835,8 +840,7 @@ public class ReadMessenge {
 			o.setWearingEquip(wearing);
 			Info_Other_Player.showObject = o;
 			Info_Other_Player.vecEquipShow.clear();
-			// the answer brings no pet (its frames would come with it)
-			Info_Other_Player.showPet = null;
+			Info_Other_Player.showPet = dis.available() > 0 && dis.readBoolean() ? readPet(dis) : null;
 			if (GameCanvas.info_other_player == null)
 				GameCanvas.info_other_player = new Info_Other_Player();
 			GameCanvas.info_other_player.init(type);
@@ -1094,10 +1098,149 @@ public class ReadMessenge {
 	public void ReplacePlusItem(Message msg) {
 	}
 
+	/**
+	 * 44: pets. byte type: 0 the pet keeper opens: UTF the pets' tab name, then as 1, and its
+	 * tabs (the pets, the Bag) show; 1 the pets kept (Item.VecPetContainer): short Player.maxPet,
+	 * byte n + n pets; 2 one pet again (answering Update_Pet_Eat and Pet_Eat): a pet, which takes
+	 * the place of the one with its id and shows in the pet info shown; 3 the kinds of pets
+	 * (MainTemplateItem.hashPetTem, by image id): byte n, each byte image id, byte kind (PetItem
+	 * type), byte frames high, byte typemove (0 walks, 1 or 2 flies), short n + n bytes of its
+	 * DataEffect (0: none; one makes a PetTool, Pet.PET_DATA). A pet: short id, UTF name, short
+	 * icon, byte colour, short level, byte kind, byte frames high, byte image id, int age in
+	 * hours, shorts food, strength, agility, health, spirit, max food, max of a skill, experience
+	 * (tenths of a percent), byte n + n attributes (byte id, int value, int max damage).
+	 */
 	public void UpdatePetContainer(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			if (type == 3) {
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++) {
+					byte id = dis.readByte();
+					byte[] kind = new byte[3];
+					dis.readFully(kind);
+					byte[] data = new byte[dis.readShort()];
+					dis.readFully(data);
+					Model.MainTemplateItem.hashPetTem.put("" + id, kind);
+					if (data.length > 0) {
+						mVector v = new mVector("ReadMessenge pet data");
+						v.addElement(new GameObjects.DataEffect(data));
+						GameObjects.Pet.PET_DATA.put("" + id, v);
+					}
+				}
+				return;
+			}
+			if (type == 2) {
+				GameObjects.PetItem pet = readPet(dis);
+				mVector pets = Item.VecPetContainer, old = new mVector("ReadMessenge pets");
+				for (int i = 0; i < pets.size(); i++)
+					old.addElement(pets.elementAt(i));
+				pets.removeAllElements();
+				for (int i = 0; i < old.size(); i++)
+					pets.addElement(((Item) old.elementAt(i)).Id == pet.Id ? pet : old.elementAt(i));
+				if (BraviVik.MsgDialog.pet != null && BraviVik.MsgDialog.pet.Id == pet.Id)
+					BraviVik.MsgDialog.pet = pet;
+				if (GameCanvas.subDialog instanceof BraviVik.MsgDialog)
+					((BraviVik.MsgDialog) GameCanvas.subDialog).setPetInfo(pet, (byte) 0);
+				return;
+			}
+			String name = type == 0 ? dis.readUTF() : null;
+			Player.maxPet = dis.readShort();
+			// the same list: the pets' tab (TabShopNew.vecShop) reads it
+			mVector pets = Item.VecPetContainer;
+			pets.removeAllElements();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++)
+				pets.addElement(readPet(dis));
+			if (type == 0) {
+				mVector tabs = new mVector("ReadMessenge pet keeper tabs");
+				tabs.addElement(new BraviVik.TabShopNew(pets, BraviVik.MainTabNew.PET_KEEPER, name, -1, BraviVik.TabShopNew.INVEN_AND_PET_KEEPER));
+				tabs.addElement(new BraviVik.TabShopNew(Item.VecInvetoryPlayer, BraviVik.TabShopNew.NORMAL, T.tabhanhtrang, -1, BraviVik.TabShopNew.INVEN_AND_PET_KEEPER));
+				showShop(tabs);
+			}
+		} catch (Exception e) {
+			mSystem.println("UpdatePetContainer " + e);
+		}
 	}
 
+	/** A pet of UpdatePetContainer (and other_player_info). */
+	static GameObjects.PetItem readPet(DataInputStream dis) throws java.io.IOException {
+		short id = dis.readShort();
+		String name = dis.readUTF();
+		short icon = dis.readShort();
+		byte color = dis.readByte();
+		short lv = dis.readShort();
+		byte kind = dis.readByte(), frames = dis.readByte(), image = dis.readByte();
+		int age = dis.readInt();
+		short[] v = new short[8];
+		for (int i = 0; i < v.length; i++)
+			v[i] = dis.readShort();
+		MainInfoItem[] info = new MainInfoItem[dis.readByte()];
+		for (int i = 0; i < info.length; i++) {
+			info[i] = new MainInfoItem();
+			info[i].id = dis.readByte();
+			info[i].value = dis.readInt();
+			info[i].maxDam = dis.readInt();
+		}
+		GameObjects.PetItem pet = new GameObjects.PetItem(id, name, icon, color, 4, 9, info, 0, lv, kind, frames, image);
+		pet.setInfoPet(age, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7]);
+		pet.setTimeUser(0, mSystem.currentTimeMillis());
+		return pet;
+	}
+
+	/**
+	 * The pet of an owner on the map as its worn pet (MainObject.pet, an image id of
+	 * MainTemplateItem.hashPetTem) says: a PetTool when its image has a DataEffect, a PetFly when
+	 * it flies, else a PetWalk; none while it wears none.
+	 */
+	static void setPet(MainObject owner) {
+		MainObject old = MainObject.get_Object(owner.ID, MainObject.CAT_PET);
+		if (old != null && old.imageId == owner.pet)
+			return;
+		if (old != null)
+			GameScreen_2.Vecplayers.removeElement(old);
+		byte[] k = (byte[]) Model.MainTemplateItem.hashPetTem.get("" + owner.pet);
+		if (owner.pet < 0 || k == null)
+			return;
+		MainObject pet;
+		if (GameObjects.Pet.PET_DATA.get("" + owner.pet) != null)
+			pet = new GameObjects.PetTool(owner, k[0], k[1], (byte) owner.pet, k[2]);
+		else if (k[2] > 0)
+			pet = new GameObjects.PetFly(owner, k[0], k[1], (byte) owner.pet, k[2]);
+		else
+			pet = new GameObjects.PetWalk(owner, k[0], k[1], (byte) owner.pet, k[2]);
+		GameScreen_2.addPlayer(pet);
+	}
+
+	/**
+	 * 84: a pet attacks what its owner fights. short owner id, byte attack type, byte n + n
+	 * targets: byte kind (typeObject), short id, int HP it loses. The owner's pet (typeObject 9,
+	 * the owner's id) takes them (vecObjskill) and attacks (state 2).
+	 */
 	public void petAttack(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short owner = dis.readShort();
+			byte type = dis.readByte();
+			mVector targets = new mVector("ReadMessenge pet targets");
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++) {
+				byte cat = dis.readByte();
+				GameObjects.Object_Effect_Skill o = new GameObjects.Object_Effect_Skill(dis.readShort(), cat);
+				o.hpShow = dis.readInt();
+				targets.addElement(o);
+			}
+			GameObjects.Pet pet = (GameObjects.Pet) MainObject.get_Object(owner, MainObject.CAT_PET);
+			if (pet == null || n == 0)
+				return;
+			pet.attackType = type;
+			pet.attackCount = 0;
+			pet.vecObjskill = targets;
+			pet.setState((byte) 2);
+		} catch (Exception e) {
+			mSystem.println("petAttack " + e);
+		}
 	}
 
 	/**
@@ -1218,5 +1361,7 @@ public class ReadMessenge {
 			if (GameScreen_2.ObjFocus == obj)
 				GameScreen_2.ObjFocus = null;
 		}
+		if (cat == 0)
+			removeObject(id, MainObject.CAT_PET);
 	}
 }
