@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * The pet keeper (an NPC; getlist_from_npc answered with UpdatePetContainer 0: the pets kept and
- * the Bag, and an egg for a character that has neither egg nor pet), hatching an egg from the bag
+ * the Bag, and an egg for a character that carries none), hatching an egg from the bag
  * (Update_Pet_Container 1), a pet taken out to follow its owner or put back
  * (Update_Pet_Container 0: the pet out is the owner's worn pet, charWearing slot 5, to it and its
  * area), a pet's info (Update_Pet_Eat 2) and feeding it a potion (Pet_Eat), and the pet out
@@ -108,11 +108,11 @@ class Pets {
 		return b.toByteArray();
 	}
 
-	/** getlist_from_npc of the keeper: an egg for one that has neither, then the keeper's tabs. */
+	/** getlist_from_npc of the keeper: an egg for one that carries none, then the keeper's tabs. */
 	static void open(GameServer s) throws IOException {
 		GameServer.Char c = s.ch;
 		Keep k = keep(c);
-		if (k.pets.isEmpty() && egg(c, -1) == null && c.bag.size() < Items.BAG) {
+		if (egg(c, -1) == null && k.pets.size() < MAX && c.bag.size() < Items.BAG) {
 			c.bag.addElement(Items.piece(c, EGG));
 			s.send(16, Items.inventory(c));
 			s.sendText(-32, "The keeper gives you an egg. Hatch it here.");
