@@ -18,6 +18,7 @@ import GameObjects.PetTool;
 import GameObjects.PetWalk;
 
 import GameScreen.GameScreen_2;
+import GameScreen.Info_Other_Player;
 
 import Main.GameCanvas;
 
@@ -36,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Pets, played as a user does (the README's taps): the pet keeper (208, 324) gives an egg, which
  * hatches there; a pet taken out follows its owner on the map and attacks what its owner fires
- * at; fed a potion its food rises; its info; put back it leaves the map. Then the rules of its
- * states.
+ * at; fed a potion its food rises; its info; put back it leaves the map; another player's pet
+ * is seen. Then the rules: the kind makes the pet's class, a far pet returns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -224,6 +225,44 @@ public class PetsTest {
 		});
 		assertEquals(-1, GameScreen_2.player.pet);
 		assertEquals("Owl", ((PetItem) Item.VecPetContainer.elementAt(0)).itemName);
+	}
+
+	@Test
+	public void anotherPlayersPetIsSeenOnTheMapAndInItsInfo() throws Exception {
+		final WorldTest.Client other = new WorldTest.Client();
+		other.enter();
+		other.send(23, d -> d.writeByte(4));
+		// its egg (the 5th piece it got) hatches, its pet comes out
+		other.send(44, d -> {
+			d.writeByte(1);
+			d.writeShort(5);
+			d.writeByte(3);
+			d.writeShort(1);
+		});
+		other.send(44, d -> {
+			d.writeByte(0);
+			d.writeShort(1);
+			d.writeByte(9);
+			d.writeShort(1);
+		});
+		host.until("the other player's pet", new Callable<Boolean>() {
+			public Boolean call() {
+				MainObject p = MainObject.get_Object(other.id, MainObject.CAT_PET);
+				return p != null && ((Pet) p).owner.ID == other.id;
+			}
+		});
+		GlobalService.gI().Re_Info_Other_Object(GameScreen_2.findObjByteCat((short) other.id, (byte) 0).name, (byte) 0);
+		host.until("its pet in its info", new Callable<Boolean>() {
+			public Boolean call() {
+				return Info_Other_Player.showPet != null && "Owl (out)".equals(Info_Other_Player.showPet.itemName);
+			}
+		});
+		other.close();
+		host.until("the pet gone with its owner", new Callable<Boolean>() {
+			public Boolean call() {
+				return MainObject.get_Object(other.id, MainObject.CAT_PET) == null;
+			}
+		});
 	}
 
 	@Test
