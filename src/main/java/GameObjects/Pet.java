@@ -82,7 +82,6 @@ public class Pet extends MainObject {
 		default:
 			mAction = mElfAnimFrame;
 		}
-		hp = maxHp = 1;
 	}
 
 	/**

@@ -437,7 +437,8 @@ public class ReadMessenge {
 
 	/**
 	 * 15: what a character wears. short id, byte n + n part ids in the equip layout of
-	 * MainObject.setWearingEquip (-1 for none).
+	 * MainObject.setWearingEquip (-1 for none); slot 5, the pet out, is an image id of
+	 * MainTemplateItem.hashPetTem, whose pet comes on the map by its owner (setPet).
 	 */
 	public void charWearing(Message msg) {
 		try {
