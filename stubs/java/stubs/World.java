@@ -24,7 +24,7 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 }, { Pets.KEEPER, 0, 6, 13 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 }, { Pets.KEEPER, 0, 9, 14 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },

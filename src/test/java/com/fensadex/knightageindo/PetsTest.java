@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Pets, played as a user does (the README's taps): the pet keeper (208, 372) gives an egg, which
+ * Pets, played as a user does (the README's taps): the pet keeper (330, 410) gives an egg, which
  * hatches there; a pet taken out follows its owner on the map and attacks what its owner fires
  * at; fed a potion its food rises; its info; put back it leaves the map; another player's pet
  * is seen. Then the rules: the kind makes the pet's class, a far pet returns.
@@ -66,7 +66,7 @@ public class PetsTest {
 		}
 		WorldTest w = new WorldTest();
 		w.host = host;
-		w.tapTile(6, 13);
+		w.tapTile(9, 13);
 		host.wait(1500);
 		host.tap(300, 414);
 		host.until("the keeper's tabs", new Callable<Boolean>() {
