@@ -64,9 +64,9 @@ public class PetsTest {
 			host.tap(760, 34);
 			host.wait(1000);
 		}
-		WorldTest w = new WorldTest();
-		w.host = host;
-		w.tapTile(9, 13);
+		// the middle of its figure, whose feet are at (9 T, 15 T)
+		int z = CLib.mGraphics.zoomLevel, t = IxmeNia.LoadMap.wTile;
+		host.tap((9 * t - GameScreen_2.cameraMain.xCam) * z, (14 * t + 4 - GameScreen_2.cameraMain.yCam) * z);
 		host.wait(1500);
 		host.tap(300, 414);
 		host.until("the keeper's tabs", new Callable<Boolean>() {
