@@ -296,6 +296,12 @@ public class GameServer implements Runnable {
 		case -91:
 			Forge.lottery(this, in);
 			break;
+		case 44:
+			Pets.container(this, in);
+			break;
+		case 45:
+			Pets.eat(this, in);
+			break;
 		case 35:
 			Social.friend(this, in.readByte(), in.readUTF());
 			break;
@@ -348,6 +354,7 @@ public class GameServer implements Runnable {
 			Quests.form(this, in);
 			break;
 		case 9:
+			Pets.ownerFights(this, in);
 			Fight.fire(this, in, false);
 			break;
 		case 6:

@@ -37,6 +37,10 @@ class Shop {
 			sendChest(s, 0);
 			return;
 		}
+		if (npc == Pets.KEEPER) {
+			Pets.open(s);
+			return;
+		}
 		if (npc != SMITH) {
 			Quests.talk(s, npc);
 			return;

@@ -27,7 +27,8 @@ class World {
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 },
 			{ Forge.ARTISAN, 0, 12, 9 }, { Forge.CRAFTER, 0, 11, 7 }, { Forge.WINGER, 0, 13, 10 }, { Forge.TRANSFER, 0, 14, 11 },
 			{ Forge.JEWELLER, 0, 12, 11 }, { Forge.BINDER, 0, 13, 12 }, { Forge.DRILLER, 0, 12, 13 },
-			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 17, 12 } };
+			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 6, 7 },
+			{ Pets.KEEPER, 0, 8, 9 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
@@ -35,7 +36,8 @@ class World {
 			{ "Wingmaker", "Wings", "She makes and upgrades wings." }, { "Binder", "Transfer", "He moves levels between items." },
 			{ "Jeweller", "Socket", "He sets gems in sockets." }, { "Gemcutter", "Combine", "She combines five gems into one." },
 			{ "Driller", "Drill", "He adds sockets." }, { "Recycler", "Recycle", "She turns materials into medal shards." },
-			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." } };
+			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." },
+			{ "Pet keeper", "Pets", "He hatches eggs and keeps your pets." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 } };
 	/**
@@ -131,6 +133,7 @@ class World {
 		Items.writeTemplates(d);
 		s.send(25, b);
 		mainChar(s, c);
+		Pets.enter(s);
 		b = b();
 		d = w(b);
 		d.writeShort(c.id);
@@ -164,7 +167,7 @@ class World {
 	static void writeWearing(DataOutputStream d, GameServer.Char c) throws IOException {
 		d.writeByte(11);
 		for (int k = 0; k < 11; k++) {
-			int part = Items.part(c, k);
+			int part = k == 5 ? Pets.part(c) : Items.part(c, k);
 			d.writeByte(part != -1 ? part : k == 1 || k == 7 ? c.clazz : -1);
 		}
 	}
@@ -458,6 +461,7 @@ class World {
 						d.writeByte(slot);
 						Items.writePiece(d, o.ch.worn.get(slot));
 					}
+					Pets.writeShow(d, o.ch);
 					s.send(49, b);
 				}
 			}
