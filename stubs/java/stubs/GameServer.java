@@ -268,7 +268,7 @@ public class GameServer implements Runnable {
 			heard("monster info, type " + in.readByte());
 			break;
 		case 69:
-			heard("clan, type " + in.readByte());
+			Clans.request(this, in);
 			break;
 		case 48:
 			heard("party, type " + in.readByte() + (in.available() > 1 ? " " + in.readUTF() : ""));

@@ -35,6 +35,10 @@ class Shop {
 			sendChest(s, 0);
 			return;
 		}
+		if (npc == Clans.HERALD) {
+			Clans.shop(s);
+			return;
+		}
 		if (npc != SMITH) {
 			// what the other NPCs offer belongs to later jobs
 			s.heard("npc list, npc " + npc);
@@ -70,6 +74,10 @@ class Shop {
 
 	/** buy_item: count of the good id of a tab, if the coins and the bag's room suffice. */
 	static void buy(GameServer s, int tab, int id, int count) throws IOException {
+		if (tab == Clans.ICON_TAB) {
+			Clans.pick(s, id);
+			return;
+		}
 		GameServer.Char c = s.ch;
 		int[] good = null;
 		for (int i = 0; i < GOODS.length; i++)

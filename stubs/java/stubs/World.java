@@ -24,10 +24,11 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 }, { Clans.HERALD, 0, 7, 12 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
-			{ "Keeper", "Chest", "She keeps what you leave in your chest." } };
+			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
+			{ "Herald", "Clans", "He registers clans and sells their emblems." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 13, 13 }, { 2, 16, 14 }, { 1, 25, 20 }, { 1, 37, 12 } };
 	/**
@@ -256,6 +257,7 @@ class World {
 			s.send(5, charInfo(o));
 			o.send(5, charInfo(s));
 		}
+		Clans.show(s, v);
 		ByteArrayOutputStream t = b();
 		w(t).writeUTF(MAP_NAME + ", area " + (s.area + 1) + ": " + (v.size() + 1) + " player(s) here.");
 		s.send(53, t);

@@ -156,6 +156,8 @@ public class Item {
 			return ObjectData.getImageQuestItem((short) imageId);
 		case 7:
 			return ObjectData.getImageMaterial((short) imageId);
+		case 8:
+			return ObjectData.getImageIconClan((short) imageId);
 		case 9:
 			return ObjectData.getImagePet(imageId);
 		}

@@ -26,8 +26,11 @@ public class ObjectData {
 		return get("icon");
 	}
 
+	/**
+	 * A clan's emblem, one image per icon id (x<zoom>/objects/clan/<id>.img).
+	 */
 	public static MainImage getImageIconClan(short idIcon) {
-		return get("icon");
+		return get("clan/" + idIcon);
 	}
 
 	public static MainImage getImageItem(short imageId) {

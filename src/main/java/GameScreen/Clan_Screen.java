@@ -308,6 +308,7 @@ public class Clan_Screen extends MainScreen{
 			ypaint += GameCanvas.hText;
 		}		
 		g.endClip();
+		GameCanvas.resetTrans(g);
 		if(GameCanvas.currentScreen != this) return;
 		// Command buttons are skipped while a menu or dialog is open so they are not drawn over
 		// it.

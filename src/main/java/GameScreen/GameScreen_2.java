@@ -623,6 +623,7 @@ public class GameScreen_2 extends MainScreen {
 		infoGame.paintPoiterAll(g);
 		EventScreen.paintNumMess(g);
 		infoGame.paintNameMap(g);
+		infoGame.paintIconClan(g);
 		if (timePaintCmdGiaotiep > 0)
 			cmdGiaotiep.paint(g, cmdGiaotiep.xCmd, cmdGiaotiep.yCmd);
 		super.paint(g);

@@ -4,21 +4,29 @@ import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
 
+import BraviVik.IAction;
+import BraviVik.InputDialog;
+import BraviVik.MainTabNew;
+import BraviVik.TabShopNew;
 import BraviVik.TabSkillsNew;
 import BraviVik.iCommand;
 
 import GameObjects.CatalogyMonster;
 import GameObjects.CharPartInfo;
 import GameObjects.Item;
+import GameObjects.MainClan;
 import GameObjects.MainEvent;
 import GameObjects.MainInfoItem;
+import GameObjects.MainItem;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
 import GameObjects.MainRMS;
+import GameObjects.MainThanhTichClan;
 import GameObjects.NPCserver;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 
+import GameScreen.Clan_Screen;
 import GameScreen.EventScreen;
 import GameScreen.GameScreen_2;
 import GameScreen.Info_Other_Player;
@@ -1064,7 +1072,237 @@ public class ReadMessenge {
 		}
 	}
 
+	/**
+	 * 69: the clan, byte type (MainClan's action codes), then by type:
+	 * <ul>
+	 * <li>8 NEXT_ICON_LIST, the clan emblem shop (a page of it): byte tab id (sent back with
+	 * buy_item), short price, byte price type (0 coins, 1 gems), byte n, n times short icon id;</li>
+	 * <li>1 TIM_CLAN_NAME and 20 ERROR_CREATE_NAME: UTF question (the reason a name was refused), to
+	 * be answered with the clan's name (Add_And_AnS_MemClan 1);</li>
+	 * <li>15 CLAN_DETAIL: int id, short icon, UTF short name, UTF name, short level, short level
+	 * part in tenths of a percent, short place, short members, short max members, UTF slogan, UTF
+	 * rules, UTF leader, long coins, int gems, byte the receiver's rank in it (-1 none), byte n
+	 * achievements, each short icon, short count, UTF name;</li>
+	 * <li>19 UPDATE_INFO_CLAN_OBJ: short character id, int clan id (-1 none), and for a clan short
+	 * icon, UTF short name, byte rank;</li>
+	 * <li>13 MEMBER_LIST: int clan id, byte n, each UTF name, byte rank, short level, byte online;</li>
+	 * <li>14 MEMBER_DETAIL: UTF name, byte rank, short level, long coins given;</li>
+	 * <li>10 INVITE_CLAN: UTF who invites, UTF clan name (an event to accept, OK_INVITE_CLAN);</li>
+	 * <li>2 THONG_BAO: UTF the clan's notice;</li>
+	 * <li>21 INVENTORY_CLAN: byte n, each byte category (4 potion, 8 emblem), short id, short count.</li>
+	 * </ul>
+	 */
 	public void Clan(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			byte type = dis.readByte();
+			switch (type) {
+			case MainClan.NEXT_ICON_LIST: {
+				byte tab = dis.readByte();
+				TabShopNew.PriceIconClan = dis.readShort();
+				byte priceType = dis.readByte();
+				mVector icons = new mVector("ReadMessenge Clan icons");
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++) {
+					MainItem it = new MainItem(dis.readShort(), TabShopNew.PriceIconClan);
+					it.imageId = it.Id;
+					it.priceType = priceType;
+					icons.addElement(it);
+				}
+				mVector tabs = new mVector("ReadMessenge Clan tabs");
+				tabs.addElement(new TabShopNew(icons, MainTabNew.SHOP, T.iconclan, tab, TabShopNew.SHOP_BANG));
+				GameCanvas.end_Dialog();
+				showShop(tabs);
+				break;
+			}
+			case MainClan.TIM_CLAN_NAME:
+			case MainClan.ERROR_CREATE_NAME: {
+				final InputDialog input = new InputDialog();
+				input.setinfo(dis.readUTF(), new iCommand(T.select, new IAction() {
+					public void perform() {
+						String name = input.tfInput.getText();
+						if (name != null && name.trim().length() > 0) {
+							GlobalService.gI().Add_And_AnS_MemClan(MainClan.TIM_CLAN_NAME, name.trim());
+							GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
+						}
+					}
+				}), false, T.clan);
+				GameCanvas.currentDialog = input;
+				break;
+			}
+			case MainClan.CLAN_DETAIL: {
+				int id = dis.readInt();
+				short icon = dis.readShort();
+				String shortName = dis.readUTF();
+				MainClan my = GameScreen_2.player.myClan;
+				MainClan c = my != null && !my.isRemove && my.IdClan == id ? my : new MainClan(id, icon, shortName, (byte) 0);
+				c.IdIcon = icon;
+				c.shortName = shortName.toUpperCase();
+				String name = dis.readUTF();
+				short lv = dis.readShort(), ptLv = dis.readShort(), hang = dis.readShort(), num = dis.readShort(), max = dis.readShort();
+				String slogan = dis.readUTF(), rules = dis.readUTF(), boss = dis.readUTF();
+				long coin = dis.readLong();
+				int gold = dis.readInt();
+				byte rank = dis.readByte();
+				MainThanhTichClan[] ach = new MainThanhTichClan[dis.readByte()];
+				for (int i = 0; i < ach.length; i++) {
+					ach[i] = new MainThanhTichClan();
+					ach[i].id = dis.readShort();
+					ach[i].num = dis.readShort();
+					ach[i].nameThanhTich = dis.readUTF();
+				}
+				c.setInfoClan(name, lv, ptLv, hang, num, max, slogan, rules, boss, coin, gold, ach);
+				if (rank != -1)
+					c.chucvu = rank;
+				if (GameCanvas.clan == null)
+					GameCanvas.clan = new Clan_Screen();
+				if (GameCanvas.currentScreen == GameCanvas.clan) {
+					Clan_Screen.isUpdateThongTin = true;
+					GameCanvas.end_Dialog();
+				} else {
+					GameCanvas.clan.Show(GameCanvas.currentScreen == GameCanvas.shopNpc ? GameCanvas.game : GameCanvas.currentScreen);
+					GameCanvas.clan.setInfoClan(c, c == my ? Clan_Screen.MY_CLAN : Clan_Screen.VIEW_CLAN);
+				}
+				break;
+			}
+			case MainClan.UPDATE_INFO_CLAN_OBJ: {
+				short id = dis.readShort();
+				int idClan = dis.readInt();
+				MainObject obj = GameScreen_2.player != null && GameScreen_2.player.ID == id ? GameScreen_2.player : GameScreen_2.findObjByteCat(id, (byte) 0);
+				if (idClan == -1) {
+					if (obj != null && obj.myClan != null)
+						obj.myClan.isRemove = true;
+					break;
+				}
+				short icon = dis.readShort();
+				String shortName = dis.readUTF();
+				byte rank = dis.readByte();
+				if (obj == null)
+					break;
+				if (obj.myClan == null || obj.myClan.isRemove || obj.myClan.IdClan != idClan)
+					obj.myClan = new MainClan(idClan, icon, shortName, rank);
+				obj.myClan.IdIcon = icon;
+				obj.myClan.shortName = shortName.toUpperCase();
+				obj.myClan.chucvu = rank;
+				break;
+			}
+			case MainClan.MEMBER_LIST: {
+				dis.readInt();
+				mVector menu = new mVector("ReadMessenge Clan members");
+				MainClan my = GameScreen_2.player.myClan;
+				if (my != null && my.setAddMem())
+					menu.addElement(new iCommand("+ " + T.thanhvien, new IAction() {
+						public void perform() {
+							final InputDialog input = new InputDialog();
+							input.setinfo(T.namePlayer, new iCommand(T.select, new IAction() {
+								public void perform() {
+									String name = input.tfInput.getText();
+									if (name != null && name.trim().length() > 0)
+										GlobalService.gI().Add_And_AnS_MemClan(MainClan.INVITE_CLAN, name.trim());
+									GameCanvas.end_Dialog();
+								}
+							}), false, T.clan);
+							GameCanvas.currentDialog = input;
+						}
+					}));
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++) {
+					final String name = dis.readUTF();
+					final byte rank = dis.readByte();
+					short lv = dis.readShort();
+					boolean online = dis.readByte() == 1;
+					menu.addElement(new iCommand(name + " (" + MainClan.getNameChucVu(rank) + ", " + T.level + lv + (online ? ", online" : "") + ")", new IAction() {
+						public void perform() {
+							memberMenu(name, rank);
+						}
+					}));
+				}
+				GameCanvas.end_Dialog();
+				GameCanvas.menu2.startAt(menu, 2, T.thanhvien, false, null);
+				break;
+			}
+			case MainClan.MEMBER_DETAIL: {
+				String name = dis.readUTF();
+				byte rank = dis.readByte();
+				short lv = dis.readShort();
+				long coin = dis.readLong();
+				GameCanvas.start_Ok_Dialog(name + "\n" + MainClan.getNameChucVu(rank) + "\n" + T.level + lv + "\n" + T.gop + T.coin + ": " + MainItem.getDotNumber(coin));
+				break;
+			}
+			case MainClan.INVITE_CLAN: {
+				String from = dis.readUTF();
+				EventScreen.addEvent(new MainEvent(0, MainEvent.MOI_VAO_CLAN, from, T.clan + " " + dis.readUTF()));
+				break;
+			}
+			case MainClan.THONG_BAO:
+				GameCanvas.addInfoCharServer(dis.readUTF());
+				break;
+			case MainClan.INVENTORY_CLAN: {
+				Item.VecClanInvetory.removeAllElements();
+				int n = dis.readByte();
+				for (int i = 0; i < n; i++) {
+					byte cat = dis.readByte();
+					short id = dis.readShort();
+					short count = dis.readShort();
+					MainItem it;
+					if (cat == MainItem.FOOT) {
+						it = new MainItem(id, 0);
+						it.imageId = id;
+					} else {
+						Model.MainTemplateItem tem = Model.MainTemplateItem.getPotionTem(id);
+						if (tem == null)
+							continue;
+						it = new MainItem(tem.ID, tem.IconId, tem.name, tem.contentPotion, count, 4, 0, tem.typePotion, (byte) 0, (byte) tem.sellPotion, (byte) 0);
+					}
+					it.numPotion = count;
+					Item.VecClanInvetory.addElement(it);
+				}
+				mVector tabs = new mVector("ReadMessenge Clan bag");
+				tabs.addElement(new TabShopNew(Item.VecClanInvetory, MainTabNew.CLAN_INVENTORY, T.tabhanhtrang + " " + T.clan, -1, TabShopNew.NORMAL));
+				GameCanvas.end_Dialog();
+				showShop(tabs);
+				break;
+			}
+			}
+		} catch (Exception e) {
+			mSystem.println("Clan " + e);
+		}
+	}
+
+	/**
+	 * The commands on a member of the clan's list, as the player's rank allows them: the details;
+	 * for the leader, raising and lowering a rank; for the ranks with the clan's functions, putting
+	 * out a member of a lower rank.
+	 */
+	static void memberMenu(final String name, final byte rank) {
+		MainClan my = GameScreen_2.player.myClan;
+		mVector menu = new mVector("ReadMessenge Clan member");
+		menu.addElement(new iCommand(T.info, new IAction() {
+			public void perform() {
+				GlobalService.gI().info_Mem_Clan(MainClan.MEMBER_DETAIL, name);
+			}
+		}));
+		if (my != null && !name.equals(GameScreen_2.player.name)) {
+			if (my.chucvu == MainClan.THU_LINH) {
+				menu.addElement(new iCommand("+ " + MainClan.getNameChucVu((byte) (rank + 1)), new IAction() {
+					public void perform() {
+						GlobalService.gI().PhongCap_Clan(MainClan.PHONG_CAP, rank, name);
+					}
+				}));
+				menu.addElement(new iCommand("- " + MainClan.getNameChucVu((byte) (rank - 1)), new IAction() {
+					public void perform() {
+						GlobalService.gI().PhongCap_Clan(MainClan.HA_CAP, rank, name);
+					}
+				}));
+			}
+			if (my.getChucNang() && my.chucvu > rank)
+				menu.addElement(new iCommand(T.roiclan, new IAction() {
+					public void perform() {
+						GlobalService.gI().Delete_Mem_Clan(MainClan.REMOVE_MEM, name);
+					}
+				}));
+		}
+		GameCanvas.menu2.startAt(menu, 2, name, false, null);
 	}
 
 	public void onHopRac(Message msg) {
@@ -1190,7 +1428,18 @@ public class ReadMessenge {
 	public void khamNgoc(Message msg) {
 	}
 
+	/**
+	 * -104: the clan holding the castle, shown over the castle's maps (PaintInfoGameScreen
+	 * .paintIconClan). UTF clan name, short icon id (-1 none).
+	 */
 	public void infoclanChiemthanh(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			PaintInfoGameScreen.nameclan = dis.readUTF();
+			PaintInfoGameScreen.idicon = dis.readShort();
+		} catch (Exception e) {
+			mSystem.println("infoclanChiemthanh " + e);
+		}
 	}
 
 	public void StoreInfo(Message msg) {

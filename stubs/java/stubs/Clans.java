@@ -1,0 +1,526 @@
+// Part of the stand-in game server (stubs/), not the real one: clans (kept in memory while it runs) and the arena map.
+package stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Clans: the Herald's emblem shop (its pages), creating a clan with an emblem and a name (the
+ * price in coins checked), its details, members and their ranks (127 leader, 126 vice leader, 125
+ * grand knight down to 122 new member, as MainClan counts them), what each rank may do (invite:
+ * 127 and 126; put out a lower rank: 127 to 125; raise and lower ranks, change the slogan, rules
+ * and notice: 127), gifts of coins, invitations and their answers, leaving, the clan's bag, and
+ * the clan of each player over its head for the players of its area. Requests are the clan
+ * command (69) in the layouts GlobalService writes; answers are the Clan reader's (69).
+ */
+class Clans {
+	static final int HERALD = 4, ICON_TAB = 50, ICONS = 8, PAGE = 4, MAX_MEM = 20, MIN_NAME = 4, MAX_NAME = 16;
+	/** An emblem's price in coins: a new character (Shop.COINS) can pay it once. */
+	static final int PRICE = 100;
+	static final byte LEADER = 127, VICE = 126, GRAND = 125, NEW = 122;
+
+	static class Member {
+		GameServer.Char c;
+		byte rank;
+		long given;
+	}
+
+	static class Clan {
+		int id;
+		short icon;
+		String name, shortName, slogan = "", rules = "", notice = "";
+		long coin;
+		Vector<Member> members = new Vector<Member>();
+		/** The emblems it bought, in its bag. */
+		Vector<Short> bag = new Vector<Short>();
+	}
+
+	static final Vector<Clan> clans = new Vector<Clan>();
+	static int nextId = 1;
+	/** Per client: the emblem page shown, the emblem chosen for a clan still to be named. */
+	static final Hashtable<GameServer, Integer> page = new Hashtable<GameServer, Integer>();
+	static final Hashtable<GameServer, Short> chosen = new Hashtable<GameServer, Short>();
+	/** Invitations: invitee name -> inviter names. */
+	static final Hashtable<String, Vector<String>> invites = new Hashtable<String, Vector<String>>();
+
+	static synchronized Member member(GameServer.Char c) {
+		for (int i = 0; i < clans.size(); i++)
+			for (int k = 0; k < clans.elementAt(i).members.size(); k++)
+				if (clans.elementAt(i).members.elementAt(k).c == c)
+					return clans.elementAt(i).members.elementAt(k);
+		return null;
+	}
+
+	static synchronized Clan clanOf(GameServer.Char c) {
+		for (int i = 0; i < clans.size(); i++)
+			for (int k = 0; k < clans.elementAt(i).members.size(); k++)
+				if (clans.elementAt(i).members.elementAt(k).c == c)
+					return clans.elementAt(i);
+		return null;
+	}
+
+	static Member member(Clan clan, String name) {
+		for (int k = 0; k < clan.members.size(); k++)
+			if (clan.members.elementAt(k).c.name.equals(name))
+				return clan.members.elementAt(k);
+		return null;
+	}
+
+	static GameServer online(String name) {
+		synchronized (GameServer.sessions) {
+			for (int i = 0; i < GameServer.sessions.size(); i++) {
+				GameServer o = GameServer.sessions.elementAt(i);
+				if (o.ch != null && o.ch.name.equals(name))
+					return o;
+			}
+		}
+		return null;
+	}
+
+	static ByteArrayOutputStream b(int type) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(type);
+		return b;
+	}
+
+	/** The Herald's first button (getlist_from_npc): the emblem shop from its first page. */
+	static void shop(GameServer s) throws IOException {
+		page.put(s, 0);
+		icons(s);
+	}
+
+	/** NEXT_ICON_LIST: a page of emblems; asked again, the next one. */
+	static void icons(GameServer s) throws IOException {
+		Integer p = page.get(s);
+		int first = p == null ? 0 : p * PAGE % ICONS;
+		ByteArrayOutputStream b = b(8);
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeByte(ICON_TAB);
+		d.writeShort(PRICE);
+		d.writeByte(0);
+		d.writeByte(PAGE);
+		for (int i = 0; i < PAGE; i++)
+			d.writeShort(first + i);
+		s.send(69, b);
+		page.put(s, p == null ? 1 : p + 1);
+	}
+
+	/** buy_item on the emblem tab: the emblem is kept and the clan's name asked for. */
+	static void pick(GameServer s, int icon) throws IOException {
+		if (s.ch == null || icon < 0 || icon >= ICONS)
+			return;
+		if (clanOf(s.ch) != null) {
+			s.sendText(-32, "You are in a clan already.");
+			return;
+		}
+		if (s.ch.coin < PRICE) {
+			s.sendText(-32, "Not enough coins: a clan costs " + PRICE + ", you have " + s.ch.coin + ".");
+			return;
+		}
+		chosen.put(s, (short) icon);
+		ByteArrayOutputStream b = b(1);
+		new DataOutputStream(b).writeUTF("The name of your clan (" + MIN_NAME + " to " + MAX_NAME + " letters):");
+		s.send(69, b);
+	}
+
+	/** The clan command (69): type, then what GlobalService writes for it. */
+	static void request(GameServer s, DataInputStream in) throws IOException {
+		byte type = in.readByte();
+		if (s.ch == null)
+			return;
+		switch (type) {
+		case 8:
+			icons(s);
+			break;
+		case 1:
+			create(s, in.readUTF().trim());
+			break;
+		case 15:
+			detail(s, in.readInt());
+			break;
+		case 13:
+			members(s, in.readInt());
+			break;
+		case 14:
+			memberDetail(s, in.readUTF());
+			break;
+		case 6:
+		case 7:
+			give(s, type, in.readInt());
+			break;
+		case 2:
+		case 16:
+		case 17:
+			text(s, type, in.readUTF());
+			break;
+		case 10:
+			invite(s, in.readUTF());
+			break;
+		case 11:
+			accept(s, in.readUTF());
+			break;
+		case 18:
+			remove(s, in.readUTF());
+			break;
+		case 4:
+		case 5:
+			in.readByte();
+			rank(s, type == 4 ? 1 : -1, in.readUTF());
+			break;
+		case 21:
+			bag(s);
+			break;
+		default:
+			s.heard("clan, type " + type);
+		}
+	}
+
+	/** Add_And_AnS_MemClan 1: the name of the clan to create with the chosen emblem. */
+	static void create(GameServer s, String name) throws IOException {
+		Short icon = chosen.get(s);
+		String refused = null;
+		boolean badName = false;
+		Clan clan = null;
+		synchronized (Clans.class) {
+			if (icon == null)
+				refused = "Choose an emblem first.";
+			else if (clanOf(s.ch) != null)
+				refused = "You are in a clan already.";
+			else if (s.ch.coin < PRICE)
+				refused = "Not enough coins: a clan costs " + PRICE + ", you have " + s.ch.coin + ".";
+			else {
+				badName = true;
+				if (name.length() < MIN_NAME || name.length() > MAX_NAME)
+					refused = "A clan's name has " + MIN_NAME + " to " + MAX_NAME + " letters.";
+				for (int i = 0; i < clans.size(); i++)
+					if (clans.elementAt(i).name.equalsIgnoreCase(name))
+						refused = "The name " + name + " is taken.";
+			}
+			if (refused == null) {
+				s.ch.coin -= PRICE;
+				clan = new Clan();
+				clan.id = nextId++;
+				clan.icon = icon;
+				clan.name = name;
+				clan.shortName = name.substring(0, 3).toUpperCase();
+				clan.bag.addElement(icon);
+				Member m = new Member();
+				m.c = s.ch;
+				m.rank = LEADER;
+				clan.members.addElement(m);
+				clans.addElement(clan);
+				chosen.remove(s);
+			}
+		}
+		if (refused != null) {
+			if (!badName) {
+				s.sendText(-32, refused);
+				return;
+			}
+			// a bad name is asked again (ERROR_CREATE_NAME)
+			ByteArrayOutputStream b = b(20);
+			new DataOutputStream(b).writeUTF(refused);
+			s.send(69, b);
+			return;
+		}
+		World.mainChar(s, s.ch);
+		showAll(s);
+		detail(s, clan.id);
+	}
+
+	static synchronized Clan find(int id) {
+		for (int i = 0; i < clans.size(); i++)
+			if (clans.elementAt(i).id == id)
+				return clans.elementAt(i);
+		return null;
+	}
+
+	/** CLAN_DETAIL: a clan as its screen shows it, with the asker's rank in it. */
+	static void detail(GameServer s, int id) throws IOException {
+		Clan clan = find(id);
+		if (clan == null) {
+			s.sendText(-32, "There is no such clan.");
+			return;
+		}
+		ByteArrayOutputStream b = b(15);
+		DataOutputStream d = new DataOutputStream(b);
+		synchronized (Clans.class) {
+			Member me = member(clan, s.ch.name);
+			d.writeInt(clan.id);
+			d.writeShort(clan.icon);
+			d.writeUTF(clan.shortName);
+			d.writeUTF(clan.name);
+			d.writeShort(1);
+			d.writeShort(0);
+			d.writeShort(clans.indexOf(clan) + 1);
+			d.writeShort(clan.members.size());
+			d.writeShort(MAX_MEM);
+			d.writeUTF(clan.slogan);
+			d.writeUTF(clan.rules);
+			d.writeUTF(clan.members.elementAt(0).c.name);
+			d.writeLong(clan.coin);
+			d.writeInt(0);
+			d.writeByte(me == null ? -1 : me.rank);
+			d.writeByte(0);
+		}
+		s.send(69, b);
+	}
+
+	/** MEMBER_LIST: the members of a clan, their ranks, levels and whether they play now. */
+	static void members(GameServer s, int id) throws IOException {
+		Clan clan = find(id);
+		if (clan == null)
+			return;
+		ByteArrayOutputStream b = b(13);
+		DataOutputStream d = new DataOutputStream(b);
+		synchronized (Clans.class) {
+			d.writeInt(clan.id);
+			d.writeByte(clan.members.size());
+			for (int i = 0; i < clan.members.size(); i++) {
+				Member m = clan.members.elementAt(i);
+				d.writeUTF(m.c.name);
+				d.writeByte(m.rank);
+				d.writeShort(m.c.level);
+				d.writeByte(online(m.c.name) != null ? 1 : 0);
+			}
+		}
+		s.send(69, b);
+	}
+
+	/** MEMBER_DETAIL: a member of the asker's clan. */
+	static void memberDetail(GameServer s, String name) throws IOException {
+		Clan clan = clanOf(s.ch);
+		Member m = clan == null ? null : member(clan, name);
+		if (m == null)
+			return;
+		ByteArrayOutputStream b = b(14);
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeUTF(m.c.name);
+		d.writeByte(m.rank);
+		d.writeShort(m.c.level);
+		d.writeLong(m.given);
+		s.send(69, b);
+	}
+
+	/** gop_Xu_Luong_Clan: coins (6) go from the member to the clan; gems (7) it has none of. */
+	static void give(GameServer s, byte type, int n) throws IOException {
+		Clan clan = clanOf(s.ch);
+		if (clan == null || n <= 0)
+			return;
+		if (type == 7) {
+			s.sendText(-32, "You have no gems to give.");
+			return;
+		}
+		synchronized (Clans.class) {
+			if (n > s.ch.coin) {
+				s.sendText(-32, "Not enough coins: you have " + s.ch.coin + ".");
+				return;
+			}
+			s.ch.coin -= n;
+			clan.coin += n;
+			member(clan, s.ch.name).given += n;
+		}
+		World.mainChar(s, s.ch);
+		detail(s, clan.id);
+	}
+
+	/** Change_Slo_NoiQuy_Clan: the leader changes the slogan (16), the rules (17) or the notice (2). */
+	static void text(GameServer s, byte type, String text) throws IOException {
+		Clan clan = clanOf(s.ch);
+		if (clan == null)
+			return;
+		if (member(s.ch).rank != LEADER) {
+			s.sendText(-32, "Only the leader may change that.");
+			return;
+		}
+		if (type == 16)
+			clan.slogan = text;
+		else if (type == 17)
+			clan.rules = text;
+		else {
+			clan.notice = text;
+			tell(clan, text);
+		}
+		detail(s, clan.id);
+	}
+
+	/** THONG_BAO to every member playing now. */
+	static void tell(Clan clan, String text) throws IOException {
+		Vector<Member> v = new Vector<Member>(clan.members);
+		for (int i = 0; i < v.size(); i++) {
+			GameServer o = online(v.elementAt(i).c.name);
+			if (o != null) {
+				ByteArrayOutputStream b = b(2);
+				new DataOutputStream(b).writeUTF(text);
+				o.send(69, b);
+			}
+		}
+	}
+
+	/** INVITE_CLAN: the leader or the vice leader invites a player who plays now and has no clan. */
+	static void invite(GameServer s, String name) throws IOException {
+		Clan clan = clanOf(s.ch);
+		GameServer o = online(name);
+		String refused = null;
+		if (clan == null || member(s.ch).rank < VICE)
+			refused = "Only the leader and the vice leader may invite.";
+		else if (o == null)
+			refused = name + " is not playing now.";
+		else if (clanOf(o.ch) != null)
+			refused = name + " is in a clan already.";
+		else if (clan.members.size() >= MAX_MEM)
+			refused = "The clan is full.";
+		if (refused != null) {
+			s.sendText(-32, refused);
+			return;
+		}
+		synchronized (Clans.class) {
+			Vector<String> v = invites.get(o.ch.name);
+			if (v == null)
+				invites.put(o.ch.name, v = new Vector<String>());
+			if (!v.contains(s.ch.name))
+				v.addElement(s.ch.name);
+		}
+		ByteArrayOutputStream b = b(10);
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeUTF(s.ch.name);
+		d.writeUTF(clan.name);
+		o.send(69, b);
+		s.sendText(-32, "Invitation sent to " + name + ".");
+	}
+
+	/** OK_INVITE_CLAN: the invited player joins the inviter's clan as a new member. */
+	static void accept(GameServer s, String inviter) throws IOException {
+		GameServer.Char from = null;
+		Clan clan = null;
+		synchronized (Clans.class) {
+			Vector<String> v = invites.get(s.ch.name);
+			if (v == null || !v.removeElement(inviter))
+				return;
+			GameServer o = online(inviter);
+			from = o == null ? null : o.ch;
+			clan = from == null ? null : clanOf(from);
+			if (clan == null || clanOf(s.ch) != null || clan.members.size() >= MAX_MEM || member(from).rank < VICE)
+				clan = null;
+			else {
+				Member m = new Member();
+				m.c = s.ch;
+				m.rank = NEW;
+				clan.members.addElement(m);
+			}
+		}
+		if (clan == null) {
+			s.sendText(-32, "The invitation is no longer good.");
+			return;
+		}
+		showAll(s);
+		tell(clan, s.ch.name + " joined " + clan.name + ".");
+	}
+
+	/**
+	 * REMOVE_MEM: a member leaves (the leader cannot), or a rank 125 and above puts out a member of a
+	 * lower rank.
+	 */
+	static void remove(GameServer s, String name) throws IOException {
+		Clan clan = clanOf(s.ch);
+		if (clan == null)
+			return;
+		Member me = member(s.ch), m = member(clan, name);
+		if (m == null)
+			return;
+		if (m == me ? me.rank == LEADER : me.rank < GRAND || me.rank <= m.rank) {
+			s.sendText(-32, m == me ? "The leader cannot leave the clan." : "Your rank may not put out " + name + ".");
+			return;
+		}
+		synchronized (Clans.class) {
+			clan.members.removeElement(m);
+		}
+		GameServer o = online(name);
+		if (o != null)
+			showAll(o);
+		tell(clan, name + " left " + clan.name + ".");
+		if (o != null && o != s) {
+			ByteArrayOutputStream b = b(2);
+			new DataOutputStream(b).writeUTF("You left " + clan.name + ".");
+			o.send(69, b);
+		}
+		if (m != me)
+			members(s, clan.id);
+	}
+
+	/** PHONG_CAP / HA_CAP: the leader raises (up to vice leader) or lowers (down to new member) a rank. */
+	static void rank(GameServer s, int by, String name) throws IOException {
+		Clan clan = clanOf(s.ch);
+		Member m = clan == null ? null : member(clan, name);
+		if (m == null)
+			return;
+		if (member(s.ch).rank != LEADER || m.rank == LEADER) {
+			s.sendText(-32, "Only the leader may change ranks.");
+			return;
+		}
+		int r = m.rank + by;
+		if (r < NEW || r > VICE) {
+			s.sendText(-32, name + " cannot go further.");
+			return;
+		}
+		m.rank = (byte) r;
+		GameServer o = online(name);
+		if (o != null)
+			showAll(o);
+		members(s, clan.id);
+	}
+
+	/** INVENTORY_CLAN: what the clan keeps, to the ranks that see it (125 and above). */
+	static void bag(GameServer s) throws IOException {
+		Clan clan = clanOf(s.ch);
+		if (clan == null || member(s.ch).rank < GRAND)
+			return;
+		ByteArrayOutputStream b = b(21);
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeByte(clan.bag.size());
+		for (int i = 0; i < clan.bag.size(); i++) {
+			d.writeByte(8);
+			d.writeShort(clan.bag.elementAt(i));
+			d.writeShort(1);
+		}
+		s.send(69, b);
+	}
+
+	/** UPDATE_INFO_CLAN_OBJ of c: its clan, emblem and rank, or -1 for none. */
+	static ByteArrayOutputStream obj(GameServer.Char c) throws IOException {
+		ByteArrayOutputStream b = b(19);
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(c.id);
+		Clan clan = clanOf(c);
+		Member m = member(c);
+		d.writeInt(clan == null ? -1 : clan.id);
+		if (clan != null) {
+			d.writeShort(clan.icon);
+			d.writeUTF(clan.shortName);
+			d.writeByte(m.rank);
+		}
+		return b;
+	}
+
+	/** s's clan to s and to the players of its area. */
+	static void showAll(GameServer s) throws IOException {
+		s.send(69, obj(s.ch));
+		Vector<GameServer> v = World.others(s, s.area);
+		for (int i = 0; i < v.size(); i++)
+			v.elementAt(i).send(69, obj(s.ch));
+	}
+
+	/** On arriving in an area: s's clan to s and them, theirs to s. */
+	static void show(GameServer s, Vector<GameServer> others) throws IOException {
+		s.send(69, obj(s.ch));
+		for (int i = 0; i < others.size(); i++) {
+			GameServer o = others.elementAt(i);
+			s.send(69, obj(o.ch));
+			o.send(69, obj(s.ch));
+		}
+	}
+}
