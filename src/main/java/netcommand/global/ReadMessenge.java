@@ -1122,8 +1122,8 @@ public class ReadMessenge {
 					public void perform() {
 						String name = input.tfInput.getText();
 						if (name != null && name.trim().length() > 0) {
-							GlobalService.gI().Add_And_AnS_MemClan(MainClan.TIM_CLAN_NAME, name.trim());
 							GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
+							GlobalService.gI().Add_And_AnS_MemClan(MainClan.TIM_CLAN_NAME, name.trim());
 						}
 					}
 				}), false, T.clan);

@@ -1,0 +1,199 @@
+package com.fensadex.knightageindo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import BraviVik.InputDialog;
+
+import GameObjects.MainClan;
+import GameObjects.MainEvent;
+import GameObjects.MainObject;
+import GameObjects.ObjectData;
+
+import GameScreen.EventScreen;
+import GameScreen.GameScreen_2;
+
+import Main.GameCanvas;
+
+import netcommand.global.GlobalService;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Clans, played as the README's scripts do: the Herald's emblem shop, an emblem chosen and a name
+ * given make a clan (its screen, its emblem over the player); coins given and the slogan changed;
+ * another player's invitation comes as an event, accepted the player joins and leaves again; what
+ * a rank may do and what creating costs. The other player is a plain connection (WorldTest.Client).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameSurfaceShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClansTest {
+	Host host;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host().startToServerList();
+		host.enterWorld();
+		host.tap(400, 300);
+		host.wait(500);
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+		assertNull(host.thrown);
+	}
+
+	void until(String what, Callable<Boolean> done) throws Exception {
+		host.until(what, done);
+	}
+
+	/** The Herald, his emblem shop, the first emblem chosen. */
+	void chooseEmblem() throws Exception {
+		host.tap(256, 320);
+		host.wait(1000);
+		host.tap(300, 414);
+		until("the emblem shop", () -> GameCanvas.currentScreen == GameCanvas.shopNpc);
+		host.tap(106, 176);
+		host.wait(500);
+		host.tap(548, 437);
+		host.wait(500);
+		host.tap(300, 224);
+	}
+
+	void createClan(String name) throws Exception {
+		chooseEmblem();
+		until("the name asked", () -> GameCanvas.currentDialog instanceof InputDialog);
+		host.tap(400, 304);
+		host.type(name);
+		host.tap(400, 370);
+		until("the clan screen", () -> GameCanvas.clan != null && GameCanvas.currentScreen == GameCanvas.clan);
+	}
+
+	/** Text typed in the input dialog a clan command opens, and sent. */
+	void input(String text) throws Exception {
+		until("the input", () -> GameCanvas.currentDialog instanceof InputDialog);
+		host.tap(400, 304);
+		host.type(text);
+		host.tap(400, 370);
+	}
+
+	void untilDialog(final String text) throws Exception {
+		until("the dialog " + text, () -> GameCanvas.currentDialog != null && GameCanvas.currentDialog.strinfo != null
+				&& String.join(" ", GameCanvas.currentDialog.strinfo).contains(text));
+	}
+
+	@Test
+	public void aClanMadeWithAnEmblemAndANameShowsItsScreenAndItsEmblemOverThePlayer() throws Exception {
+		createClan(Host.newName("Lion"));
+		MainClan c = GameScreen_2.player.myClan;
+		assertEquals(MainClan.THU_LINH, c.chucvu);
+		assertEquals("LIO", c.shortName);
+		assertEquals(1, c.numMem);
+		assertEquals(50, GameScreen_2.player.coin);
+		assertNotSame(ObjectData.getImageIconClan((short) 0).img, ObjectData.getImageIconClan((short) 1).img);
+		// the menu of a leader offers the clan's functions and its bag
+		host.tap(400, 392);
+		until("the menu", () -> GameCanvas.menu2.isShowMenu);
+		host.tap(400, 408);
+		until("the clan bag", () -> GameCanvas.currentScreen == GameCanvas.shopNpc && GameObjects.Item.VecClanInvetory.size() == 1);
+	}
+
+	@Test
+	public void coinsGivenGoToTheClanAndTheLeaderChangesTheSlogan() throws Exception {
+		createClan(Host.newName("Bear"));
+		GameCanvas.clan.commandPointer(3, 0);
+		input("30");
+		until("the coins given", () -> GameScreen_2.player.myClan.coin == 30 && GameScreen_2.player.coin == 20);
+		host.tap(400, 392);
+		host.wait(500);
+		host.tap(400, 344);
+		host.wait(500);
+		host.tap(400, 216);
+		input("Strong together");
+		until("the slogan", () -> "Strong together".equals(GameScreen_2.player.myClan.slogan));
+	}
+
+	/** A clan of the other client, which invites this player. */
+	WorldTest.Client clanInvites() throws Exception {
+		final WorldTest.Client other = new WorldTest.Client();
+		other.enter();
+		other.send(24, d -> {
+			d.writeByte(50);
+			d.writeShort(3);
+			d.writeShort(1);
+		});
+		other.next(69);
+		other.send(69, d -> {
+			d.writeByte(1);
+			d.writeUTF(Host.newName("Wolf"));
+		});
+		other.next(3);
+		other.send(69, d -> {
+			d.writeByte(10);
+			d.writeUTF(GameScreen_2.player.name);
+		});
+		until("the invitation", () -> EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN) != null);
+		return other;
+	}
+
+	static String otherName(WorldTest.Client other) {
+		MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		return o == null ? "?" : o.name;
+	}
+
+	@Test
+	public void anInvitationAcceptedJoinsTheClanAndTheMemberLeavesAgain() throws Exception {
+		WorldTest.Client other = clanInvites();
+		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
+		until("the clan joined", () -> GameScreen_2.player.myClan != null && GameScreen_2.player.myClan.chucvu == MainClan.THANH_VIEN_MOI);
+		final MainObject leader = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		assertEquals(leader.myClan.IdClan, GameScreen_2.player.myClan.IdClan);
+		TabConfigShowClan();
+		GameCanvas.clan.commandPointer(11, 0);
+		host.tap(300, 224);
+		until("the clan left", () -> GameScreen_2.player.myClan == null);
+		assertTrue(leader.myClan != null);
+		other.close();
+	}
+
+	void TabConfigShowClan() throws Exception {
+		BraviVik.TabConfig.cmdShowClan.perform();
+		until("the clan screen", () -> GameCanvas.currentScreen == GameCanvas.clan);
+	}
+
+	@Test
+	public void aNewMemberMayNeitherInviteNorPutOutTheLeader() throws Exception {
+		WorldTest.Client other = clanInvites();
+		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
+		until("the clan joined", () -> GameScreen_2.player.myClan != null);
+		assertTrue(!GameScreen_2.player.myClan.setAddMem() && !GameScreen_2.player.myClan.getChucNang());
+		GlobalService.gI().Add_And_AnS_MemClan(MainClan.INVITE_CLAN, otherName(other));
+		untilDialog("Only the leader and the vice leader may invite.");
+		GameCanvas.end_Dialog();
+		GlobalService.gI().Delete_Mem_Clan(MainClan.REMOVE_MEM, otherName(other));
+		untilDialog("Your rank may not put out");
+		other.close();
+	}
+
+	@Test
+	public void creatingAClanNeedsItsPrice() throws Exception {
+		// the Iron Sword (80 of the 150 coins) first
+		GlobalService.gI().buy_item((byte) 1, (short) 10, (short) 1);
+		until("the sword bought", () -> GameScreen_2.player.coin == 70);
+		chooseEmblem();
+		untilDialog("Not enough coins");
+		assertNull(GameScreen_2.player.myClan);
+	}
+}
