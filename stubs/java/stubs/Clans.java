@@ -523,4 +523,123 @@ class Clans {
 			o.send(69, obj(s.ch));
 		}
 	}
+
+	// The arena: a map of its own (id 54, one of the client's arena maps), reached by a way on the
+	// field (World) and left by a way back; its players are kept in an area of their own. Each
+	// player fights on one of four sides (by its id), as the client's arena status counts them.
+	static final int ARENA = 10, ARENA_MAP = 54, AW = 24, AH = 16;
+	static final String ARENA_NAME = "Arena";
+	/** The ways, in tiles: on the field to the arena, in the arena back to the field. */
+	static final int[] FIELD_WAY = { 8, 13 }, ARENA_WAY = { 2, 8 };
+	/** The sides' types (the client's typePK order) and the houses each holds. */
+	static final byte[] SIDES = { 1, 4, 5, 2 };
+	static final byte[] houses = { 1, 1, 1, 1 };
+	/** Killer marks of each character, by id, kept while the stand-in runs. */
+	static final Hashtable<Integer, Short> marks = new Hashtable<Integer, Short>();
+
+	static byte[] arenaTiles() {
+		byte[] t = new byte[AW * AH];
+		for (int y = 0; y < AH; y++)
+			for (int x = 0; x < AW; x++)
+				t[y * AW + x] = (byte) (x == 0 || y == 0 || x == AW - 1 || y == AH - 1 ? 1 : 0);
+		return t;
+	}
+
+	/** The ways of the field (changeMap's last part): n, then x, y in pixels. */
+	static void fieldWays(DataOutputStream d) throws IOException {
+		d.writeByte(1);
+		d.writeShort(FIELD_WAY[0] * World.T + World.T / 2);
+		d.writeShort(FIELD_WAY[1] * World.T + World.T / 2);
+	}
+
+	static boolean at(GameServer s, int[] way) {
+		return s.x / World.T == way[0] && s.y / World.T == way[1];
+	}
+
+	/**
+	 * player_move onto a way: the character goes to the arena (or back to the field's first area)
+	 * and is sent the map there (changeMap); it arrives with Ok_Change_Map.
+	 */
+	static boolean way(GameServer s) throws IOException {
+		boolean inArena = s.area == ARENA;
+		if (!(inArena ? at(s, ARENA_WAY) : at(s, FIELD_WAY)))
+			return false;
+		World.leave(s);
+		if (inArena)
+			status();
+		s.area = inArena ? 0 : ARENA;
+		int[] to = inArena ? FIELD_WAY : ARENA_WAY;
+		s.x = (to[0] + 2) * World.T + World.T / 2;
+		s.y = to[1] * World.T + World.T / 2;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeByte(inArena ? World.MAP_ID : ARENA_MAP);
+		d.writeUTF(inArena ? World.MAP_NAME : ARENA_NAME);
+		d.writeByte(0);
+		d.writeByte(0);
+		d.writeByte(0);
+		d.writeShort(inArena ? World.W : AW);
+		d.writeShort(inArena ? World.H : AH);
+		d.write(inArena ? World.tiles : arenaTiles());
+		d.writeShort(s.x);
+		d.writeShort(s.y);
+		if (inArena)
+			fieldWays(d);
+		else {
+			d.writeByte(1);
+			d.writeShort(ARENA_WAY[0] * World.T + World.T / 2);
+			d.writeShort(ARENA_WAY[1] * World.T + World.T / 2);
+		}
+		s.send(12, b);
+		return true;
+	}
+
+	/**
+	 * Ok_Change_Map in the arena: its players to s and s to them, their clans, the killer marks of
+	 * each (updateMarkKiller) to s and s's to them, and the status to all (UpdateInfoArena).
+	 */
+	static boolean arrive(GameServer s) throws IOException {
+		if (s.area != ARENA)
+			return false;
+		s.onMap = true;
+		Vector<GameServer> v = World.others(s, ARENA);
+		for (int i = 0; i < v.size(); i++) {
+			GameServer o = v.elementAt(i);
+			s.send(5, World.charInfo(o));
+			o.send(5, World.charInfo(s));
+			s.send(-95, mark(o.ch));
+			o.send(-95, mark(s.ch));
+		}
+		show(s, v);
+		s.send(-95, mark(s.ch));
+		status();
+		return true;
+	}
+
+	static ByteArrayOutputStream mark(GameServer.Char c) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		Short m = marks.get(c.id);
+		d.writeShort(c.id);
+		d.writeShort(m == null ? 0 : m);
+		return b;
+	}
+
+	/** UpdateInfoArena to everyone in the arena: each side's houses and players there now. */
+	static void status() throws IOException {
+		Vector<GameServer> v = World.others(null, ARENA);
+		short[] players = new short[SIDES.length];
+		for (int i = 0; i < v.size(); i++)
+			players[v.elementAt(i).ch.id % SIDES.length]++;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeByte(SIDES.length);
+		for (int i = 0; i < SIDES.length; i++) {
+			d.writeByte(SIDES[i]);
+			d.writeByte(houses[i]);
+			d.writeShort(players[i]);
+		}
+		for (int i = 0; i < v.size(); i++)
+			v.elementAt(i).send(-94, b);
+	}
 }

@@ -146,7 +146,7 @@ class World {
 		d.write(tiles);
 		d.writeShort(s.x);
 		d.writeShort(s.y);
-		d.writeByte(0);
+		Clans.fieldWays(d);
 		s.send(12, b);
 	}
 
@@ -200,6 +200,8 @@ class World {
 	/** Ok_Change_Map: the character is on the map now; what is in its area, and a welcome. */
 	static void arrive(GameServer s) throws IOException {
 		if (s.ch == null)
+			return;
+		if (Clans.arrive(s))
 			return;
 		s.onMap = true;
 		sendArea(s);
@@ -347,6 +349,8 @@ class World {
 		s.x = x;
 		s.y = y;
 		System.out.println(GameServer.NAME + ": " + s.ch.name + " walks to " + x + "," + y + " (tile " + x / T + "," + y / T + ")");
+		if (Clans.way(s))
+			return;
 		Vector<GameServer> v = others(s, s.area);
 		for (int i = 0; i < v.size(); i++) {
 			ByteArrayOutputStream b = b();

@@ -1314,7 +1314,21 @@ public class ReadMessenge {
 	public void MiNuongInfo(Message msg) {
 	}
 
+	/**
+	 * -95: a player's killer marks in the arena (MainObject.markKiller, the player's own on the full
+	 * minimap's arena status). short character id, short marks.
+	 */
 	public void updateMarkKiller(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			short id = dis.readShort();
+			short mark = dis.readShort();
+			MainObject obj = GameScreen_2.player != null && GameScreen_2.player.ID == id ? GameScreen_2.player : GameScreen_2.findObjByteCat(id, (byte) 0);
+			if (obj != null)
+				obj.markKiller = mark;
+		} catch (Exception e) {
+			mSystem.println("updateMarkKiller " + e);
+		}
 	}
 
 	public void updateHpNPC(Message msg) {
@@ -1375,7 +1389,20 @@ public class ReadMessenge {
 		LoadMapScreen.NPCBig(msg);
 	}
 
+	/**
+	 * -94: the arena's status, shown on the full minimap of an arena map
+	 * (PaintInfoGameScreen.setSttArena). byte n sides, each byte side type (1, 4, 5, 2), byte houses
+	 * held, short players (-1 leaves a count as it is).
+	 */
 	public void UpdateInfoArena(Message msg) {
+		try {
+			DataInputStream dis = msg.reader();
+			int n = dis.readByte();
+			for (int i = 0; i < n; i++)
+				GameScreen_2.infoGame.setSttArena(dis.readByte(), dis.readByte(), dis.readShort());
+		} catch (Exception e) {
+			mSystem.println("UpdateInfoArena " + e);
+		}
 	}
 
 	public void Dialog_More_server(Message msg) {
