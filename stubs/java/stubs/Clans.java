@@ -534,8 +534,6 @@ class Clans {
 	/** The sides' types (the client's typePK order) and the houses each holds. */
 	static final byte[] SIDES = { 1, 4, 5, 2 };
 	static final byte[] houses = { 1, 1, 1, 1 };
-	/** Killer marks of each character, by id, kept while the stand-in runs. */
-	static final Hashtable<Integer, Short> marks = new Hashtable<Integer, Short>();
 
 	static byte[] arenaTiles() {
 		byte[] t = new byte[AW * AH];
@@ -616,12 +614,15 @@ class Clans {
 		return true;
 	}
 
+	/**
+	 * updateMarkKiller of c: the players it killed in the arena, none while players cannot fight
+	 * each other (issue 12, part 1).
+	 */
 	static ByteArrayOutputStream mark(GameServer.Char c) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
-		Short m = marks.get(c.id);
 		d.writeShort(c.id);
-		d.writeShort(m == null ? 0 : m);
+		d.writeShort(0);
 		return b;
 	}
 

@@ -92,6 +92,18 @@ public class Host {
 		wait(250);
 	}
 
+	/** A finger put down, moved in ten steps and lifted (a list scrolled). */
+	public void drag(int x, int y, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 10; i++) {
+			wait(30);
+			touch(MotionEvent.ACTION_MOVE, x + (x2 - x) * i / 10, y + (y2 - y) * i / 10);
+		}
+		wait(150);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		wait(250);
+	}
+
 	void touch(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);

@@ -11,7 +11,7 @@ import stubs.GameServer;
 /**
  * The start: runs the game as Android would, with Robolectric as its host, and plays the input
  * script given in -Dscript, commands split by ';':
- * tap X Y | type TEXT | back | wait MS | shot FILE.png | drop | restart
+ * tap X Y | drag X Y X2 Y2 | type TEXT | back | wait MS | shot FILE.png | drop | restart
  * (drop: the game server stand-in closes every connection and keeps listening; restart: the game
  * ends and starts anew, keeping its files, as after a new start on a device).
  * The stand-ins of stubs/ (the server-list page and the game server) start with it (Host.start).
@@ -32,6 +32,9 @@ public class StartGame {
 			if (a[0].equals("tap")) {
 				String[] xy = arg.split(" +");
 				host.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+			} else if (a[0].equals("drag")) {
+				String[] p = arg.split(" +");
+				host.drag(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]));
 			} else if (a[0].equals("type"))
 				host.type(arg);
 			else if (a[0].equals("back"))
