@@ -443,9 +443,11 @@ class Clans {
 		if (o != null)
 			showAll(o);
 		tell(clan, name + " left " + clan.name + ".");
-		if (o != null && o != s) {
+		if (o == s)
+			s.sendText(-32, "You left " + clan.name + ".");
+		else if (o != null) {
 			ByteArrayOutputStream b = b(2);
-			new DataOutputStream(b).writeUTF("You left " + clan.name + ".");
+			new DataOutputStream(b).writeUTF("You were put out of " + clan.name + ".");
 			o.send(69, b);
 		}
 		if (m != me)
