@@ -14,6 +14,7 @@ import GameObjects.ObjectData;
 
 import GameScreen.EventScreen;
 import GameScreen.GameScreen_2;
+import GameScreen.PaintInfoGameScreen;
 
 import Main.GameCanvas;
 
@@ -33,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Clans, played as the README's scripts do: the Herald's emblem shop, an emblem chosen and a name
  * given make a clan (its screen, its emblem over the player); coins given and the slogan changed;
  * another player's invitation comes as an event, accepted the player joins and leaves again; what
- * a rank may do and what creating costs. The other player is a plain connection (WorldTest.Client).
+ * a rank may do and what creating costs; the way to the arena and the arena's status. The other
+ * player is a plain connection (WorldTest.Client).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -46,7 +48,7 @@ public class ClansTest {
 		host = new Host().startToServerList();
 		host.enterWorld();
 		host.tap(400, 300);
-		host.wait(500);
+		host.wait(1500);
 	}
 
 	@After
@@ -116,6 +118,8 @@ public class ClansTest {
 		GameCanvas.clan.commandPointer(3, 0);
 		input("30");
 		until("the coins given", () -> GameScreen_2.player.myClan.coin == 30 && GameScreen_2.player.coin == 20);
+		// the wait notice, if the answer came before it
+		host.tap(400, 224);
 		host.tap(400, 392);
 		host.wait(500);
 		host.tap(400, 344);
@@ -195,5 +199,34 @@ public class ClansTest {
 		chooseEmblem();
 		untilDialog("Not enough coins");
 		assertNull(GameScreen_2.player.myClan);
+	}
+
+	@Test
+	public void theWayLeadsToTheArenaWhoseStatusCountsItsPlayers() throws Exception {
+		// the way on the field, where the camera shows it now
+		int z = CLib.mGraphics.zoomLevel;
+		host.tap((8 * 24 + 12 - GameScreen_2.cameraMain.xCam) * z, (13 * 24 + 12 - GameScreen_2.cameraMain.yCam) * z);
+		until("the arena", () -> GameCanvas.loadmap.idMap == 54 && GameCanvas.currentScreen == GameCanvas.game);
+		final java.lang.reflect.Field players = PaintInfoGameScreen.class.getDeclaredField("totalPlayer");
+		players.setAccessible(true);
+		final Callable<Integer> count = () -> {
+			int n = 0;
+			for (short p : (short[]) players.get(GameScreen_2.infoGame))
+				n += p;
+			return n;
+		};
+		until("one player counted", () -> count.call() == 1);
+		WorldTest.Client other = new WorldTest.Client();
+		other.enter();
+		other.move(8 * 24 + 12, 13 * 24 + 12);
+		other.next(12);
+		other.send(12, d -> {
+		});
+		until("the other in the arena", () -> count.call() == 2 && GameScreen_2.findObjByteCat((short) other.id, (byte) 0) != null);
+		assertEquals(0, GameScreen_2.player.markKiller);
+		host.tap(780, 20);
+		until("the full minimap", () -> GameCanvas.currentScreen == IxmeNia.MiniMapFull_Screen.gI());
+		host.wait(500);
+		other.close();
 	}
 }
