@@ -532,7 +532,7 @@ class Clans {
 	static final int ARENA = 10, ARENA_MAP = 54, AW = 24, AH = 16;
 	static final String ARENA_NAME = "Arena";
 	/** The ways, in tiles: on the field to the arena, in the arena back to the field. */
-	static final int[] FIELD_WAY = { 8, 13 }, ARENA_WAY = { 2, 8 };
+	static final int[] FIELD_WAY = { 4, 11 }, ARENA_WAY = { 2, 8 };
 	/** The sides' types (the client's typePK order) and the houses each holds. */
 	static final byte[] SIDES = { 1, 4, 5, 2 };
 	static final byte[] houses = { 1, 1, 1, 1 };

@@ -24,7 +24,7 @@ class World {
 	static final int[][] KINDS = { { 1, 2, 60 }, { 2, 4, 120 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
-	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 }, { Clans.HERALD, 0, 7, 12 } };
+	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 }, { Clans.HERALD, 0, 8, 7 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
@@ -409,7 +409,7 @@ class World {
 
 	/** Change_Area: s leaves its area and is shown what is in the new one. */
 	static void changeArea(GameServer s, int area) throws IOException {
-		if (!s.onMap || area < 0 || area >= AREAS || area == s.area)
+		if (!s.onMap || s.area == Clans.ARENA || area < 0 || area >= AREAS || area == s.area)
 			return;
 		leave(s);
 		s.area = area;

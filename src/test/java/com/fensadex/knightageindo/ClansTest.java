@@ -61,16 +61,26 @@ public class ClansTest {
 		host.until(what, done);
 	}
 
-	/** The Herald, his emblem shop, the first emblem chosen. */
+	/** A tap on the map's place (x, y), where the camera shows it now. */
+	void tapAt(int x, int y) {
+		int z = CLib.mGraphics.zoomLevel;
+		host.tap((x - GameScreen_2.cameraMain.xCam) * z, (y - GameScreen_2.cameraMain.yCam) * z);
+	}
+
+	/** The Herald (tile 8, 7), his emblem shop, the first emblem chosen. */
 	void chooseEmblem() throws Exception {
-		host.tap(256, 320);
+		// two steps below him first (where the player starts depends on who else is on the map)
+		tapAt(8 * 24 + 12, 9 * 24 + 12);
+		until("the player below the Herald", () -> GameScreen_2.player.x / 24 == 8 && GameScreen_2.player.y / 24 == 9);
+		host.wait(500);
+		tapAt(8 * 24, 7 * 24 + 4);
 		host.wait(1000);
 		host.tap(300, 414);
 		until("the emblem shop", () -> GameCanvas.currentScreen == GameCanvas.shopNpc);
 		host.tap(106, 176);
-		host.wait(500);
+		host.wait(1000);
 		host.tap(548, 437);
-		host.wait(500);
+		until("the question", () -> GameCanvas.currentDialog != null);
 		host.tap(300, 224);
 	}
 
@@ -203,9 +213,8 @@ public class ClansTest {
 
 	@Test
 	public void theWayLeadsToTheArenaWhoseStatusCountsItsPlayers() throws Exception {
-		// the way on the field, where the camera shows it now
-		int z = CLib.mGraphics.zoomLevel;
-		host.tap((8 * 24 + 12 - GameScreen_2.cameraMain.xCam) * z, (13 * 24 + 12 - GameScreen_2.cameraMain.yCam) * z);
+		// the way on the field
+		tapAt(4 * 24 + 12, 11 * 24 + 12);
 		until("the arena", () -> GameCanvas.loadmap.idMap == 54 && GameCanvas.currentScreen == GameCanvas.game);
 		final java.lang.reflect.Field players = PaintInfoGameScreen.class.getDeclaredField("totalPlayer");
 		players.setAccessible(true);
@@ -218,7 +227,7 @@ public class ClansTest {
 		until("one player counted", () -> count.call() == 1);
 		WorldTest.Client other = new WorldTest.Client();
 		other.enter();
-		other.move(8 * 24 + 12, 13 * 24 + 12);
+		other.move(4 * 24 + 12, 11 * 24 + 12);
 		other.next(12);
 		other.send(12, d -> {
 		});
