@@ -77,8 +77,13 @@ public class QuickBarTest {
 		GameScreen_2.player.myClan = new MainClan(7, (short) 0, "abc", (byte) 122);
 		Player.party = new MainParty(GameScreen_2.player.name, (short) 1, (byte) 0, (byte) 0);
 		icon(9);
-		heard("clan, type " + MainClan.CLAN_DETAIL);
-		dialog(T.danglaydulieu);
+		host.until("the stand-in's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				MainDialog d = GameCanvas.currentDialog;
+				return d != null && "There is no such clan.".equals(d.strinfo[0]);
+			}
+		});
+		dialog("There is no such clan.");
 		icon(10);
 		dialog(GameScreen_2.player.name);
 		icon(6);
