@@ -56,8 +56,9 @@ public class TabConfig extends MainTabNew {
 				GameCanvas.start_Ok_Dialog(T.bankhongconclan);
 				return;
 			}
-			GlobalService.gI().ChucNang_Clan(MainClan.CLAN_DETAIL, GameScreen_2.player.myClan.IdClan);
+			// the wait first: a quick answer then takes its place
 			GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+			GlobalService.gI().ChucNang_Clan(MainClan.CLAN_DETAIL, GameScreen_2.player.myClan.IdClan);
 		}
 	});
 	/**
