@@ -327,7 +327,7 @@ public class GameServer implements Runnable {
 			Quests.miNuong(this, in);
 			break;
 		case 69:
-			heard("clan, type " + in.readByte());
+			Clans.request(this, in);
 			break;
 		case 48:
 			Social.party(this, in.readByte(), in.available() > 1 ? in.readUTF() : "");

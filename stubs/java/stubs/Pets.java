@@ -108,16 +108,17 @@ class Pets {
 		return b.toByteArray();
 	}
 
-	/** getlist_from_npc of the keeper: an egg for one that carries none, then the keeper's tabs. */
+	/** getlist_from_npc of the keeper: the keeper's tabs, and an egg (with a notice over the tabs) for one that carries none. */
 	static void open(GameServer s) throws IOException {
 		GameServer.Char c = s.ch;
 		Keep k = keep(c);
 		if (egg(c, -1) == null && k.pets.size() < MAX && c.bag.size() < Items.BAG) {
 			c.bag.addElement(Items.piece(c, EGG));
 			s.send(16, Items.inventory(c));
+			send(s, 0);
 			s.sendText(-32, "The keeper gives you an egg. Hatch it here.");
-		}
-		send(s, 0);
+		} else
+			send(s, 0);
 	}
 
 	static Items.Thing egg(GameServer.Char c, int id) {

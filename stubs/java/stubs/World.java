@@ -28,7 +28,7 @@ class World {
 			{ Forge.ARTISAN, 0, 12, 9 }, { Forge.CRAFTER, 0, 11, 7 }, { Forge.WINGER, 0, 13, 10 }, { Forge.TRANSFER, 0, 14, 11 },
 			{ Forge.JEWELLER, 0, 12, 11 }, { Forge.BINDER, 0, 13, 12 }, { Forge.DRILLER, 0, 12, 13 },
 			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 6, 7 },
-			{ Pets.KEEPER, 0, 8, 9 } };
+			{ Pets.KEEPER, 0, 8, 9 }, { Clans.HERALD, 0, 8, 7 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
@@ -37,7 +37,8 @@ class World {
 			{ "Jeweller", "Socket", "He sets gems in sockets." }, { "Gemcutter", "Combine", "She combines five gems into one." },
 			{ "Driller", "Drill", "He adds sockets." }, { "Recycler", "Recycle", "She turns materials into medal shards." },
 			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." },
-			{ "Pet keeper", "Pets", "He hatches eggs and keeps your pets." } };
+			{ "Pet keeper", "Pets", "He hatches eggs and keeps your pets." },
+			{ "Herald", "Clans", "He registers clans and sells their emblems." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 } };
 	/**
@@ -214,6 +215,8 @@ class World {
 	static void arrive(GameServer s) throws IOException {
 		if (s.ch == null)
 			return;
+		if (Clans.arrive(s))
+			return;
 		s.onMap = true;
 		sendArea(s);
 		// chatTab: a welcome from the server to the character, its first event
@@ -273,6 +276,7 @@ class World {
 			o.send(5, charInfo(s));
 		}
 		Travel.seen(s, v);
+		Clans.show(s, v);
 		ByteArrayOutputStream t = b();
 		w(t).writeUTF(MAP_NAME + ", area " + (s.area + 1) + ": " + (v.size() + 1) + " player(s) here.");
 		s.send(53, t);
@@ -366,6 +370,8 @@ class World {
 		s.x = x;
 		s.y = y;
 		System.out.println(GameServer.NAME + ": " + s.ch.name + " walks to " + x + "," + y + " (tile " + x / T + "," + y / T + ")");
+		if (Clans.way(s))
+			return;
 		Vector<GameServer> v = others(s, s.area);
 		for (int i = 0; i < v.size(); i++) {
 			ByteArrayOutputStream b = b();
@@ -425,7 +431,7 @@ class World {
 
 	/** Change_Area: s leaves its area and is shown what is in the new one. */
 	static void changeArea(GameServer s, int area) throws IOException {
-		if (!s.onMap || area < 0 || area >= AREAS || area == s.area)
+		if (!s.onMap || s.area == Clans.ARENA || area < 0 || area >= AREAS || area == s.area)
 			return;
 		leave(s);
 		s.area = area;

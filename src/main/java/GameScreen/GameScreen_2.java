@@ -674,6 +674,7 @@ public class GameScreen_2 extends MainScreen {
 		infoGame.paintNameMap(g);
 		for (int i = 0; i < vecTime.size(); i++)
 			((TimecountDown) vecTime.elementAt(i)).paint(g);
+		infoGame.paintIconClan(g);
 		if (timePaintCmdGiaotiep > 0)
 			cmdGiaotiep.paint(g, cmdGiaotiep.xCmd, cmdGiaotiep.yCmd);
 		super.paint(g);

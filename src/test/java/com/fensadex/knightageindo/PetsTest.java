@@ -64,17 +64,19 @@ public class PetsTest {
 			host.tap(760, 34);
 			host.wait(1000);
 		}
-		// the middle of its figure, whose feet are at (8 T, 10 T)
+		// its figure, whose feet are at (8 T, 10 T), low enough to be clear of the Herald above
 		int z = CLib.mGraphics.zoomLevel, t = IxmeNia.LoadMap.wTile;
-		host.tap((8 * t - GameScreen_2.cameraMain.xCam) * z, (9 * t + 4 - GameScreen_2.cameraMain.yCam) * z);
+		host.tap((8 * t - GameScreen_2.cameraMain.xCam) * z, (9 * t + 14 - GameScreen_2.cameraMain.yCam) * z);
 		host.wait(1500);
 		host.tap(300, 414);
 		host.until("the keeper's tabs", new Callable<Boolean>() {
 			public Boolean call() {
-				return GameCanvas.currentScreen == GameCanvas.shopNpc && GameCanvas.currentDialog != null;
+				return GameCanvas.currentScreen == GameCanvas.shopNpc;
 			}
 		});
-		host.tap(400, 224);
+		host.wait(1000);
+		if (GameCanvas.currentDialog != null)
+			host.tap(400, 224);
 	}
 
 	/** The egg (the bag's 7th cell) hatched: n pets at the keeper. */
@@ -132,7 +134,7 @@ public class PetsTest {
 		final Pet pet = untilPet();
 		assertTrue(pet instanceof PetFly);
 		assertEquals(GameScreen_2.player, pet.owner);
-		host.tap(600, 400);
+		host.tap(200, 400);
 		host.until("the pet following", new Callable<Boolean>() {
 			public Boolean call() {
 				return pet.state == 1;
@@ -233,7 +235,7 @@ public class PetsTest {
 	public void anotherPlayersPetIsSeenOnTheMapAndInItsInfo() throws Exception {
 		final WorldTest.Client other = new WorldTest.Client();
 		other.enter();
-		other.send(23, d -> d.writeByte(4));
+		other.send(23, d -> d.writeByte(30));
 		// its egg (the 5th piece it got) hatches, its pet comes out
 		other.send(44, d -> {
 			d.writeByte(1);

@@ -1,0 +1,239 @@
+package com.fensadex.knightageindo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import BraviVik.InputDialog;
+
+import GameObjects.MainClan;
+import GameObjects.MainEvent;
+import GameObjects.MainObject;
+import GameObjects.ObjectData;
+
+import GameScreen.EventScreen;
+import GameScreen.GameScreen_2;
+import GameScreen.PaintInfoGameScreen;
+
+import Main.GameCanvas;
+
+import netcommand.global.GlobalService;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Clans, played as the README's scripts do: the Herald's emblem shop, an emblem chosen and a name
+ * given make a clan (its screen, its emblem over the player); coins given and the slogan changed;
+ * another player's invitation comes as an event, accepted the player joins and leaves again; what
+ * a rank may do and what creating costs; the way to the arena and the arena's status. The other
+ * player is a plain connection (WorldTest.Client).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameSurfaceShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClansTest {
+	Host host;
+
+	@Before
+	public void start() throws Exception {
+		host = new Host().startToServerList();
+		host.enterWorld();
+		host.tap(400, 300);
+		host.wait(1500);
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+		assertNull(host.thrown);
+	}
+
+	void until(String what, Callable<Boolean> done) throws Exception {
+		host.until(what, done);
+	}
+
+	/** A tap on the map's place (x, y), where the camera shows it now. */
+	void tapAt(int x, int y) {
+		int z = CLib.mGraphics.zoomLevel;
+		host.tap((x - GameScreen_2.cameraMain.xCam) * z, (y - GameScreen_2.cameraMain.yCam) * z);
+	}
+
+	/** The Herald (tile 8, 7), his emblem shop, the first emblem chosen. */
+	void chooseEmblem() throws Exception {
+		// at his feet, once the welcome notice above him is gone
+		host.wait(2000);
+		tapAt(8 * 24, 8 * 24);
+		host.wait(1000);
+		host.tap(300, 414);
+		until("the emblem shop", () -> GameCanvas.currentScreen == GameCanvas.shopNpc);
+		host.tap(106, 176);
+		host.wait(1000);
+		host.tap(548, 437);
+		until("the question", () -> GameCanvas.currentDialog != null);
+		host.tap(300, 224);
+	}
+
+	void createClan(String name) throws Exception {
+		chooseEmblem();
+		until("the name asked", () -> GameCanvas.currentDialog instanceof InputDialog);
+		host.tap(400, 304);
+		host.type(name);
+		host.tap(400, 370);
+		until("the clan screen", () -> GameCanvas.clan != null && GameCanvas.currentScreen == GameCanvas.clan);
+	}
+
+	/** Text typed in the input dialog a clan command opens, and sent. */
+	void input(String text) throws Exception {
+		until("the input", () -> GameCanvas.currentDialog instanceof InputDialog);
+		host.tap(400, 304);
+		host.type(text);
+		host.tap(400, 370);
+	}
+
+	void untilDialog(final String text) throws Exception {
+		until("the dialog " + text, () -> GameCanvas.currentDialog != null && GameCanvas.currentDialog.strinfo != null
+				&& String.join(" ", GameCanvas.currentDialog.strinfo).contains(text));
+	}
+
+	@Test
+	public void aClanMadeWithAnEmblemAndANameShowsItsScreenAndItsEmblemOverThePlayer() throws Exception {
+		createClan(Host.newName("Lion"));
+		MainClan c = GameScreen_2.player.myClan;
+		assertEquals(MainClan.THU_LINH, c.chucvu);
+		assertEquals("LIO", c.shortName);
+		assertEquals(1, c.numMem);
+		assertEquals(50, GameScreen_2.player.coin);
+		assertNotSame(ObjectData.getImageIconClan((short) 0).img, ObjectData.getImageIconClan((short) 1).img);
+		// the menu of a leader offers the clan's functions and its bag
+		host.tap(400, 392);
+		until("the menu", () -> GameCanvas.menu2.isShowMenu);
+		host.tap(400, 408);
+		until("the clan bag", () -> GameCanvas.currentScreen == GameCanvas.shopNpc && GameObjects.Item.VecClanInvetory.size() == 1);
+	}
+
+	@Test
+	public void coinsGivenGoToTheClanAndTheLeaderChangesTheSlogan() throws Exception {
+		createClan(Host.newName("Bear"));
+		GameCanvas.clan.commandPointer(3, 0);
+		input("30");
+		until("the coins given", () -> GameScreen_2.player.myClan.coin == 30 && GameScreen_2.player.coin == 20);
+		// the wait notice, if the answer came before it
+		host.tap(400, 224);
+		host.tap(400, 392);
+		host.wait(500);
+		host.tap(400, 344);
+		host.wait(500);
+		host.tap(400, 216);
+		input("Strong together");
+		until("the slogan", () -> "Strong together".equals(GameScreen_2.player.myClan.slogan));
+	}
+
+	/** A clan of the other client, which invites this player. */
+	WorldTest.Client clanInvites() throws Exception {
+		final WorldTest.Client other = new WorldTest.Client();
+		other.enter();
+		other.send(24, d -> {
+			d.writeByte(50);
+			d.writeShort(3);
+			d.writeShort(1);
+		});
+		other.next(69);
+		other.send(69, d -> {
+			d.writeByte(1);
+			d.writeUTF(Host.newName("Wolf"));
+		});
+		other.next(3);
+		other.send(69, d -> {
+			d.writeByte(10);
+			d.writeUTF(GameScreen_2.player.name);
+		});
+		until("the invitation", () -> EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN) != null);
+		return other;
+	}
+
+	static String otherName(WorldTest.Client other) {
+		MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		return o == null ? "?" : o.name;
+	}
+
+	@Test
+	public void anInvitationAcceptedJoinsTheClanAndTheMemberLeavesAgain() throws Exception {
+		WorldTest.Client other = clanInvites();
+		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
+		until("the clan joined", () -> GameScreen_2.player.myClan != null && GameScreen_2.player.myClan.chucvu == MainClan.THANH_VIEN_MOI);
+		final MainObject leader = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		assertEquals(leader.myClan.IdClan, GameScreen_2.player.myClan.IdClan);
+		TabConfigShowClan();
+		GameCanvas.clan.commandPointer(11, 0);
+		host.tap(300, 224);
+		until("the clan left", () -> GameScreen_2.player.myClan == null);
+		assertTrue(leader.myClan != null);
+		other.close();
+	}
+
+	void TabConfigShowClan() throws Exception {
+		BraviVik.TabConfig.cmdShowClan.perform();
+		until("the clan screen", () -> GameCanvas.currentScreen == GameCanvas.clan);
+	}
+
+	@Test
+	public void aNewMemberMayNeitherInviteNorPutOutTheLeader() throws Exception {
+		WorldTest.Client other = clanInvites();
+		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
+		until("the clan joined", () -> GameScreen_2.player.myClan != null);
+		assertTrue(!GameScreen_2.player.myClan.setAddMem() && !GameScreen_2.player.myClan.getChucNang());
+		GlobalService.gI().Add_And_AnS_MemClan(MainClan.INVITE_CLAN, otherName(other));
+		untilDialog("Only the leader and the vice leader may invite.");
+		GameCanvas.end_Dialog();
+		GlobalService.gI().Delete_Mem_Clan(MainClan.REMOVE_MEM, otherName(other));
+		untilDialog("Your rank may not put out");
+		other.close();
+	}
+
+	@Test
+	public void creatingAClanNeedsItsPrice() throws Exception {
+		// the Iron Sword (80 of the 150 coins) first
+		GlobalService.gI().buy_item((byte) 1, (short) 10, (short) 1);
+		until("the sword bought", () -> GameScreen_2.player.coin == 70);
+		chooseEmblem();
+		untilDialog("Not enough coins");
+		assertNull(GameScreen_2.player.myClan);
+	}
+
+	@Test
+	public void theWayLeadsToTheArenaWhoseStatusCountsItsPlayers() throws Exception {
+		// the way on the field
+		tapAt(5 * 24 + 12, 14 * 24 + 12);
+		until("the arena", () -> GameCanvas.loadmap.idMap == 54 && GameCanvas.currentScreen == GameCanvas.game);
+		final java.lang.reflect.Field players = PaintInfoGameScreen.class.getDeclaredField("totalPlayer");
+		players.setAccessible(true);
+		final Callable<Integer> count = () -> {
+			int n = 0;
+			for (short p : (short[]) players.get(GameScreen_2.infoGame))
+				n += p;
+			return n;
+		};
+		until("one player counted", () -> count.call() == 1);
+		WorldTest.Client other = new WorldTest.Client();
+		other.enter();
+		other.move(5 * 24 + 12, 14 * 24 + 12);
+		other.next(12);
+		other.send(12, d -> {
+		});
+		until("the other in the arena", () -> count.call() == 2 && GameScreen_2.findObjByteCat((short) other.id, (byte) 0) != null);
+		assertEquals(0, GameScreen_2.player.markKiller);
+		host.tap(780, 20);
+		until("the full minimap", () -> GameCanvas.currentScreen == IxmeNia.MiniMapFull_Screen.gI());
+		host.wait(500);
+		other.close();
+	}
+}
