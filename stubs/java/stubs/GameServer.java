@@ -302,6 +302,12 @@ public class GameServer implements Runnable {
 		case -91:
 			Forge.lottery(this, in);
 			break;
+		case 44:
+			Pets.container(this, in);
+			break;
+		case 45:
+			Pets.eat(this, in);
+			break;
 		case 35:
 			Social.friend(this, in.readByte(), in.readUTF());
 			break;
@@ -328,7 +334,7 @@ public class GameServer implements Runnable {
 				Quests.miNuong(this, in);
 			break;
 		case 69:
-			heard("clan, type " + in.readByte());
+			Clans.request(this, in);
 			break;
 		case 48:
 			Social.party(this, in.readByte(), in.available() > 1 ? in.readUTF() : "");
@@ -356,6 +362,7 @@ public class GameServer implements Runnable {
 			Quests.form(this, in);
 			break;
 		case 9:
+			Pets.ownerFights(this, in);
 			if (!Pk.fire(this, in))
 				Fight.fire(this, in, false);
 			break;

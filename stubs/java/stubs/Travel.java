@@ -89,14 +89,16 @@ class Travel {
 		return null;
 	}
 
-	/** The end of changeMap: byte n, then the gates' x and y. */
+	/** The end of changeMap: byte n, then the gates' x and y (on World's map, the arena's way last). */
 	static void writeGates(DataOutputStream d, int map) throws IOException {
 		Place p = place(map);
-		d.writeByte(p.gates.length);
+		d.writeByte(p.gates.length + (map == World.MAP_ID ? 1 : 0));
 		for (int i = 0; i < p.gates.length; i++) {
 			d.writeShort(p.gates[i][0]);
 			d.writeShort(p.gates[i][1]);
 		}
+		if (map == World.MAP_ID)
+			Clans.fieldWays(d);
 	}
 
 	/** changeMap (12): s leaves its map and goes to map at (x, y), in area 0; it loads, then asks (Ok_Change_Map). */

@@ -28,7 +28,7 @@ class World {
 			{ Forge.ARTISAN, 0, 12, 9 }, { Forge.CRAFTER, 0, 11, 7 }, { Forge.WINGER, 0, 13, 10 }, { Forge.TRANSFER, 0, 14, 11 },
 			{ Forge.JEWELLER, 0, 12, 11 }, { Forge.BINDER, 0, 13, 12 }, { Forge.DRILLER, 0, 12, 13 },
 			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 6, 7 },
-			{ Pk.CARTER, 0, 18, 5 } };
+			{ Pk.CARTER, 0, 18, 5 }, { Pets.KEEPER, 0, 18, 8 }, { Clans.HERALD, 0, 19, 11 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
@@ -37,7 +37,9 @@ class World {
 			{ "Jeweller", "Socket", "He sets gems in sockets." }, { "Gemcutter", "Combine", "She combines five gems into one." },
 			{ "Driller", "Drill", "He adds sockets." }, { "Recycler", "Recycle", "She turns materials into medal shards." },
 			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." },
-			{ "Carter", "Carts", "He sends escort carts on the road, and takes who wants to rob them or guard them." } };
+			{ "Carter", "Carts", "He sends escort carts on the road, and takes who wants to rob them or guard them." },
+			{ "Pet keeper", "Pets", "He hatches eggs and keeps your pets." },
+			{ "Herald", "Clans", "He registers clans and sells their emblems." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
 	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 }, { 5, 18, 20 } };
 	/**
@@ -134,6 +136,7 @@ class World {
 		Items.writeTemplates(d);
 		s.send(25, b);
 		mainChar(s, c);
+		Pets.enter(s);
 		b = b();
 		d = w(b);
 		d.writeShort(c.id);
@@ -167,7 +170,7 @@ class World {
 	static void writeWearing(DataOutputStream d, GameServer.Char c) throws IOException {
 		d.writeByte(11);
 		for (int k = 0; k < 11; k++) {
-			int part = Items.part(c, k);
+			int part = k == 5 ? Pets.part(c) : Items.part(c, k);
 			d.writeByte(part != -1 ? part : k == 1 || k == 7 ? c.clazz : -1);
 		}
 	}
@@ -213,6 +216,8 @@ class World {
 	/** Ok_Change_Map: the character is on the map now; what is in its area, and a welcome. */
 	static void arrive(GameServer s) throws IOException {
 		if (s.ch == null)
+			return;
+		if (Clans.arrive(s))
 			return;
 		s.onMap = true;
 		sendArea(s);
@@ -274,6 +279,7 @@ class World {
 		}
 		Travel.seen(s, v);
 		Pk.seen(s);
+		Clans.show(s, v);
 		ByteArrayOutputStream t = b();
 		w(t).writeUTF(MAP_NAME + ", area " + (s.area + 1) + ": " + (v.size() + 1) + " player(s) here.");
 		s.send(53, t);
@@ -368,6 +374,8 @@ class World {
 		s.x = x;
 		s.y = y;
 		System.out.println(GameServer.NAME + ": " + s.ch.name + " walks to " + x + "," + y + " (tile " + x / T + "," + y / T + ")");
+		if (Clans.way(s))
+			return;
 		Vector<GameServer> v = others(s, s.area);
 		for (int i = 0; i < v.size(); i++) {
 			ByteArrayOutputStream b = b();
@@ -428,7 +436,7 @@ class World {
 
 	/** Change_Area: s leaves its area and is shown what is in the new one. */
 	static void changeArea(GameServer s, int area) throws IOException {
-		if (!s.onMap || area < 0 || area >= AREAS || area == s.area)
+		if (!s.onMap || s.area == Clans.ARENA || area < 0 || area >= AREAS || area == s.area)
 			return;
 		leave(s);
 		s.area = area;
@@ -464,6 +472,7 @@ class World {
 						d.writeByte(slot);
 						Items.writePiece(d, o.ch.worn.get(slot));
 					}
+					Pets.writeShow(d, o.ch);
 					s.send(49, b);
 				}
 			}

@@ -26,8 +26,11 @@ public class ObjectData {
 		return get("icon");
 	}
 
+	/**
+	 * A clan's emblem, one image per icon id (x<zoom>/objects/clan/<id>.img).
+	 */
 	public static MainImage getImageIconClan(short idIcon) {
-		return get("icon");
+		return get("clan/" + idIcon);
 	}
 
 	public static MainImage getImageItem(short imageId) {
@@ -57,8 +60,12 @@ public class ObjectData {
 		return get("npc");
 	}
 
+	/**
+	 * A pet's image: its cells two wide and nFrame (3) high (PetWalk, PetFly, PetTool), also the
+	 * icon of a pet item.
+	 */
 	public static MainImage getImagePet(int imageId) {
-		return get("icon");
+		return get("pet/" + imageId);
 	}
 
 	public static MainImage getImagePotion(short imageId) {
