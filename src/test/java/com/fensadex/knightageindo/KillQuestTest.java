@@ -95,7 +95,7 @@ public class KillQuestTest {
 				}
 			});
 		}
-		f.walkTo(12, 10);
+		f.walkTo(10, 10);
 		n.tapNpc(NpcQuestTest.ELDER);
 		n.button(T.quest);
 		accept(1);

@@ -135,6 +135,7 @@ public class TravelTest {
 		assertEquals(0, seen.readByte());
 		bar.icon(14);
 		untilMount(-1);
+		other.close();
 	}
 
 	@Test
