@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * Speaks the client's framing (CLib.Session_ME) both ways: 1 signed byte command id, 4-byte
@@ -586,34 +585,13 @@ public class GameServer implements Runnable {
 
 	/** A w x h PNG of one colour with a darker one-pixel edge. */
 	static byte[] png(int w, int h, int rgb) throws IOException {
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < h; y++) {
-			raw.write(0);
+		int[] argb = new int[w * h];
+		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++) {
 				boolean edge = x == 0 || y == 0 || x == w - 1 || y == h - 1;
-				int c = edge ? (rgb >> 1) & 0x7f7f7f : rgb;
-				raw.write(c >> 16);
-				raw.write(c >> 8);
-				raw.write(c);
-				raw.write(255);
+				argb[y * w + x] = 0xff000000 | (edge ? (rgb >> 1) & 0x7f7f7f : rgb);
 			}
-		}
-		ByteArrayOutputStream z = new ByteArrayOutputStream();
-		DeflaterOutputStream dz = new DeflaterOutputStream(z);
-		raw.writeTo(dz);
-		dz.close();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream o = new DataOutputStream(b);
-		o.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		ByteArrayOutputStream head = new ByteArrayOutputStream();
-		DataOutputStream hd = new DataOutputStream(head);
-		hd.writeInt(w);
-		hd.writeInt(h);
-		hd.write(new byte[] { 8, 6, 0, 0, 0 });
-		chunk(o, "IHDR", head.toByteArray());
-		chunk(o, "IDAT", z.toByteArray());
-		chunk(o, "IEND", new byte[0]);
-		return b.toByteArray();
+		return Data.png(w, h, argb);
 	}
 
 	static void chunk(DataOutputStream o, String type, byte[] data) throws IOException {
