@@ -38,10 +38,6 @@ public class AutoPickUpTest {
 	public void stop() {
 		Player.autoItem = null;
 		f.stop();
-		// auto fire and where it began are static: the next test's player would go back there
-		Player.isAutoFire = 1;
-		Player.isCurAutoFire = false;
-		Player.xBeginAutoFire = Player.yBeginAutofire = -1;
 	}
 
 	@Test

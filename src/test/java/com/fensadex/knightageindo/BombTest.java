@@ -3,7 +3,6 @@ package com.fensadex.knightageindo;
 import static org.junit.Assert.assertEquals;
 
 import GameObjects.MainMonster;
-import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
 
@@ -36,10 +35,6 @@ public class BombTest {
 	@After
 	public void stop() {
 		f.stop();
-		// auto fire and where it began are static: the next test's player would go back there
-		Player.isAutoFire = 1;
-		Player.isCurAutoFire = false;
-		Player.xBeginAutoFire = Player.yBeginAutofire = -1;
 	}
 
 	@Test

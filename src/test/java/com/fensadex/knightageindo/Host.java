@@ -157,6 +157,13 @@ public class Host {
 		// the tutorial's lock of the keys and its end
 		GameObjects.Player.isLockKey = false;
 		GameScreen_2.isFinishHelp = false;
+		// auto fire and where it began (the next player would go back there), the focus and the
+		// objects near the last taps, which a tap cycles through
+		GameObjects.Player.isAutoFire = 1;
+		GameObjects.Player.isCurAutoFire = false;
+		GameObjects.Player.xBeginAutoFire = GameObjects.Player.yBeginAutofire = -1;
+		GameScreen_2.ObjFocus = null;
+		GameScreen.PaintInfoGameScreen.vecfocus.removeAllElements();
 		GameCanvas.clearAll();
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}

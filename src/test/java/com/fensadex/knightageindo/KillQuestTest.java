@@ -35,10 +35,6 @@ public class KillQuestTest {
 	@After
 	public void stop() {
 		n.stop();
-		// auto fire and where it began are static: the next test's player would go back there
-		Player.isAutoFire = 1;
-		Player.isCurAutoFire = false;
-		Player.xBeginAutoFire = Player.yBeginAutofire = -1;
 		assertNull(n.host.thrown);
 	}
 

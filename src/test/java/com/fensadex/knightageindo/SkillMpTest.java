@@ -39,10 +39,6 @@ public class SkillMpTest {
 	@After
 	public void stop() {
 		f.stop();
-		// auto fire and where it began are static: the next test's player would go back there
-		Player.isAutoFire = 1;
-		Player.isCurAutoFire = false;
-		Player.xBeginAutoFire = Player.yBeginAutofire = -1;
 	}
 
 	static mVector at(int id) {

@@ -58,9 +58,6 @@ public class SkillsTest {
 		host.stop();
 		// what a new process starts with
 		Player.levelTab = 0;
-		Player.isAutoFire = 1;
-		Player.isCurAutoFire = false;
-		Player.xBeginAutoFire = Player.yBeginAutofire = -1;
 		Player.isAutoHPMP = false;
 		MainRMS.showAuto = "";
 		assertNull(host.thrown);

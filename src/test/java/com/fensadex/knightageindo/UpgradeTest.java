@@ -424,7 +424,7 @@ public class UpgradeTest {
 	/**
 	 * Taps the NPC at (x, y) and its menu's first button, and waits for its screen. A tap on the
 	 * player's own spot first picks nothing, which ends the client's cycling through the objects
-	 * near a tap (PaintInfoGameScreen.vecfocus, kept from the tests before).
+	 * near a tap (PaintInfoGameScreen.vecfocus, kept from the taps before).
 	 */
 	void openNpc(int x, int y) throws Exception {
 		host.tap(400, 240);
