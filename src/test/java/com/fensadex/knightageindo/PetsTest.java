@@ -72,9 +72,12 @@ public class PetsTest {
 			// the camera comes after the player
 			host.wait(1500);
 		}
-		// its figure, whose feet are at (18 T, 9 T)
-		host.tap((18 * t - GameScreen_2.cameraMain.xCam) * z, (8 * t + 14 - GameScreen_2.cameraMain.yCam) * z);
-		host.wait(1500);
+		// its figure, whose feet are at (18 T, 9 T); once more if the tap picked another object near
+		// it (a tap cycles through them) or only the focus
+		for (int i = 0; i < 3 && !GameCanvas.menu2.isShowMenu; i++) {
+			host.tap((18 * t - GameScreen_2.cameraMain.xCam) * z, (8 * t + 14 - GameScreen_2.cameraMain.yCam) * z);
+			host.wait(1500);
+		}
 		host.tap(300, 414);
 		host.until("the keeper's tabs", new Callable<Boolean>() {
 			public Boolean call() {
