@@ -37,13 +37,13 @@ class Fight {
 	 * goes for a player who comes near (the boar) rather than only for its attacker, 2 when it runs
 	 * to its attacker's place and blows itself up there (the bomb); a box has none.
 	 */
-	static final int[][] SKILL = { { 0, 40, 0, 0 }, { 0, 40, 0, 1 }, { 1, 60, 0, 0 }, null, { 0, 40, 0, 2 } };
+	static final int[][] SKILL = { { 0, 40, 0, 0 }, { 0, 40, 0, 1 }, { 1, 60, 0, 0 }, null, { 0, 40, 0, 2 }, null };
 	/**
 	 * Each kind's drop by World.KINDS index: Item_Drop type (3 equipment, 4 potion or coins), template
 	 * (potion, piece, or the coins' amount), icon, colour (for type 4: 0 HP, 1 MP, 2 coins).
 	 */
 	static final int[][] DROP = { { 4, 0, Items.ICON_HP, 0 }, { 4, 1, Items.ICON_MP, 1 }, { 4, 30, 6, 2 },
-			{ 3, 30, Items.ICON_RING, 0 }, { 4, 20, 6, 2 } };
+			{ 3, 30, Items.ICON_RING, 0 }, { 4, 20, 6, 2 }, { 4, 10, 6, 2 } };
 	static final long[][] respawnAt = new long[World.AREAS][World.MONSTERS.length];
 	static final long[][] strikeAt = new long[World.AREAS][World.MONSTERS.length];
 	static final GameServer[][] aggro = new GameServer[World.AREAS][World.MONSTERS.length];

@@ -41,7 +41,7 @@ class Quests {
 	 * (x2_Xp) it gives; texts below.
 	 */
 	static final int[][] QUESTS = { { 1, 1, ELDER, Shop.SMITH, TALK, 0, 0, 60, 40, 1, 0 },
-			{ 2, 0, ELDER, Shop.KEEPER, ITEMS, 0, 8, 40, 100, 1, 0 }, { 3, 0, ELDER, ELDER, KILLS, 4, 2, 40, 50, 2, 10 } };
+			{ 2, 0, ELDER, Shop.KEEPER, ITEMS, 0, 8, 40, 100, 1, 0 }, { 3, 0, ELDER, ELDER, KILLS, 7, 2, 40, 50, 2, 10 } };
 	/** Name, goal, the giver's words, the taker's words, help. */
 	static final String[][] QUEST_TEXT = {
 			{ "A word for the Smith", "Tell the Smith that the Elder sends his greetings.",
@@ -51,10 +51,10 @@ class Quests {
 			{ "Potions for the road", "Bring the Keeper 8 HP potions.",
 					"The Keeper needs potions for the road. Bring her 8 HP potions; the Smith sells them.",
 					"Eight potions, thank you! Here is your reward.", "Buy HP potions from the Smith, then see the Keeper." },
-			{ "Crates in the field", "Break 2 crates for the Elder.",
-					"Someone left crates on our field. Break two of them; they lie below the start.",
-					"Two crates fewer! Take this, and my blessing: double XP for a while.",
-					"Tap the crate below the start to break it." } };
+			{ "Totems in the field", "Break 2 totems for the Elder.",
+					"Someone raised a totem on our field, and it grows again. Break it twice; it stands below the start.",
+					"Twice broken! Take this, and my blessing: double XP for a while.",
+					"Tap the totem below the start to break it." } };
 	/** How near (px, each way) a character must stand to an NPC to take or hand in its quest. */
 	static final int NEAR = 200;
 	/** The Elder's menus and form. */

@@ -20,9 +20,9 @@ class World {
 	static final String MAP_NAME = "Green Field";
 	static final int SPAWN_X = 10 * T + T / 2, SPAWN_Y = 10 * T + T / 2;
 	static final byte[] tiles = makeTiles();
-	/** Monster kinds: id, level, max hp, typeMove (0 walks, 3 flies, 13 a box); names in KIND_NAMES. */
-	static final int[][] KINDS = { { 1, 2, 60, 0 }, { 2, 4, 300, 0 }, { 3, 3, 80, 3 }, { 4, 1, 40, 13 }, { 5, 2, 100, 0 } };
-	static final String[] KIND_NAMES = { "Slime", "Boar", "Bat", "Crate", "Bomb" };
+	/** Monster kinds: id, level, max hp, typeMove (0 walks, 3 flies, 13 a box, 7 a quest's monster); names in KIND_NAMES. */
+	static final int[][] KINDS = { { 1, 2, 60, 0 }, { 2, 4, 300, 0 }, { 3, 3, 80, 3 }, { 4, 1, 40, 13 }, { 5, 2, 100, 0 }, { 7, 1, 40, 7 } };
+	static final String[] KIND_NAMES = { "Slime", "Boar", "Bat", "Crate", "Bomb", "Totem" };
 	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 },
 			{ Forge.ARTISAN, 0, 12, 9 }, { Forge.CRAFTER, 0, 11, 7 }, { Forge.WINGER, 0, 13, 10 }, { Forge.TRANSFER, 0, 14, 11 },
@@ -39,7 +39,7 @@ class World {
 			{ "Medalist", "Medals", "He makes and upgrades medals." }, { "Fortune", "Lottery", "Pick a reward, then a glass." },
 			{ "Carter", "Carts", "He sends escort carts on the road, and takes who wants to rob them or guard them." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
-	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 }, { 5, 18, 20 } };
+	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 }, { 5, 18, 20 }, { 7, 12, 16 } };
 	/**
 	 * The attributes a character has (itemTemplate): names, colours (MainTabNew.COLOR_*); the
 	 * critical rate is a percent in hundredths. Damage and critical grow with strength, defence

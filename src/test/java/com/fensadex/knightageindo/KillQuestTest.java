@@ -1,9 +1,11 @@
 package com.fensadex.knightageindo;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import GameObjects.MainMonster;
 import GameObjects.MainQuest;
+import GameObjects.MonsterQuest;
 import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
@@ -22,8 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The Elder's kill quest (from level 2: two crates): each crate broken counts (1/2, then the quest
- * is finished), handed in at the Elder it gives its reward and double XP for 10 minutes (x2_Xp).
+ * The Elder's kill quest (from level 2: the totem twice, a quest's monster, MonsterQuest, that
+ * grows again): each break counts (1/2, then the quest is finished), handed in at the Elder it
+ * gives its reward and double XP for 10 minutes (x2_Xp).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -31,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class KillQuestTest {
 	NpcQuestTest n = new NpcQuestTest();
 	FightTest f = new FightTest();
+	/** The Totem of area 1 (World.MONSTERS' 8th). */
+	static final int TOTEM = 1007;
 
 	@After
 	public void stop() {
@@ -38,7 +43,7 @@ public class KillQuestTest {
 		assertNull(n.host.thrown);
 	}
 
-	/** The crates quest's kills, -1 while it is not in this list. */
+	/** The totems quest's kills, -1 while it is not in this list. */
 	static int got(mVector v) {
 		for (int i = 0; i < v.size(); i++)
 			if (((MainQuest) v.elementAt(i)).ID == 3)
@@ -57,7 +62,7 @@ public class KillQuestTest {
 		n.enter();
 		f.host = n.host;
 		f.p = GameScreen_2.player;
-		// the talk quest, handed in at the Smith: level 2, where the Elder offers the crates
+		// the talk quest, handed in at the Smith: level 2, where the Elder offers the totems
 		n.take(0);
 		n.host.until("the talk quest to hand in", new Callable<Boolean>() {
 			public Boolean call() {
@@ -77,10 +82,11 @@ public class KillQuestTest {
 		n.take(1);
 		f.walkTo(10, 13);
 		for (int k = 0; k < 2; k++) {
-			MainMonster crate = f.monster(FightTest.CRATE);
+			final MainMonster totem = f.monster(TOTEM);
+			assertTrue(totem instanceof MonsterQuest);
 			// the Strike at it, as a tap on it starts it, until it breaks
-			for (int i = 0; i < 6 && crate.hp > 0 && !crate.isDie && crate.Action != 4; i++) {
-				GameScreen_2.ObjFocus = crate;
+			for (int i = 0; i < 6 && totem.hp > 0 && !totem.isDie && totem.Action != 4; i++) {
+				GameScreen_2.ObjFocus = totem;
 				f.p.setStartSkill(0, false);
 				n.host.wait(2500);
 			}
