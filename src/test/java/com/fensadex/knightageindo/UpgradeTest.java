@@ -87,8 +87,7 @@ public class UpgradeTest {
 		assertEquals("100%", TabRebuildItem.tilemayman);
 		host.tap(37, 122);
 		host.tap(634, 437);
-		host.wait(500);
-		host.tap(300, 344);
+		answer(300, 344);
 		assertEquals("+1", outcome());
 		assertNull(Item.getItemInventory(7, (short) 4));
 		assertNull(host.thrown);
@@ -103,12 +102,10 @@ public class UpgradeTest {
 		host.tap(400, 224);
 		// +1 needs 6 iron ore, 5 are left
 		host.tap(634, 437);
-		host.wait(500);
-		host.tap(300, 344);
+		answer(300, 344);
 		outcome();
 		host.tap(634, 437);
-		host.wait(500);
-		host.tap(300, 344);
+		answer(300, 344);
 		untilText("Not enough Iron Ore");
 		assertEquals(150 - 20, GameScreen_2.player.coin);
 		assertEquals(1, TabRebuildItem.itemRe.tier);
@@ -139,8 +136,7 @@ public class UpgradeTest {
 	public void wingsAreCreatedAndUpgradedUpToTheTop() throws Exception {
 		openNpc(544, 244);
 		host.tap(634, 437);
-		host.wait(500);
-		host.tap(300, 414);
+		answer(300, 414);
 		outcome();
 		final MainItem wing = byTem(40);
 		assertEquals(1, wing.tier);
@@ -155,8 +151,7 @@ public class UpgradeTest {
 			});
 			host.tap(37, 122);
 			host.tap(634, 437);
-			host.wait(500);
-			host.tap(300, 414);
+			answer(300, 414);
 			if (level == 1)
 				outcome();
 		}
@@ -375,9 +370,19 @@ public class UpgradeTest {
 		});
 		host.tap(37, 122);
 		host.tap(634, 437);
-		host.wait(500);
-		host.tap(300 + 200 * pay, 344);
+		answer(300 + 200 * pay, 344);
 		return w;
+	}
+
+	/** Waits for the question that the action button asks, and taps its answer at (x, y). */
+	void answer(int x, int y) throws Exception {
+		host.wait(500);
+		host.until("the question", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.menu2.isShowMenu || GameCanvas.currentDialog != null;
+			}
+		});
+		host.tap(x, y);
 	}
 
 	/**
