@@ -500,7 +500,8 @@ class Pk {
 			DataOutputStream d = new DataOutputStream(b);
 			d.writeShort(c.id);
 			d.writeShort(by != null ? by.ch.id : c.owner.ch.id);
-			d.writeShort(0);
+			// never to come back (0 would revive it at the clients a second later)
+			d.writeShort(-1);
 			Fight.toArea(c.area, 17, b);
 			if (by != null)
 				by.sendText(53, text);
