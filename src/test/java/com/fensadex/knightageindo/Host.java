@@ -157,8 +157,11 @@ public class Host {
 		// the tutorial's lock of the keys and its end
 		GameObjects.Player.isLockKey = false;
 		GameScreen_2.isFinishHelp = false;
-		// auto fire and where it began (the next player would go back there), the focus and the
-		// objects near the last taps, which a tap cycles through
+		// auto fire and where it began (the next player would go back there), the focus, the
+		// objects near the last taps, which a tap cycles through, and the NPC-first pick that a
+		// walk arms (a tap would take the first NPC in reach, not the nearest)
+		GameObjects.Player.isFocusNPC = false;
+		GameObjects.Player.timeFocusNPC = 0;
 		GameObjects.Player.isAutoFire = 1;
 		GameObjects.Player.isCurAutoFire = false;
 		GameObjects.Player.xBeginAutoFire = GameObjects.Player.yBeginAutofire = -1;
