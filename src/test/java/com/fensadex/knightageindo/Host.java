@@ -202,8 +202,11 @@ public class Host {
 
 	static final Random random = new Random();
 
+	/** The last name's number: names count up from a random start, so no two of a run meet. */
+	static int lastName = 10000 + random.nextInt(40000);
+
 	static String newName(String prefix) {
-		return prefix + (10000 + random.nextInt(90000));
+		return prefix + ++lastName;
 	}
 
 	/** The objects of this kind on the map. */
