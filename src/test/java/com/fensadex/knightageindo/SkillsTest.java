@@ -110,10 +110,7 @@ public class SkillsTest {
 		setKey(0);
 		assertEquals(HotKey.SKILL, Player.mhotkey[0][0].type);
 		assertEquals(1, Player.mhotkey[0][0].id);
-		// three tiles down, where the monsters below the start stay within the focus's reach; a
-		// monster in focus, as a tap on it gives; the hotkey tapped
-		host.tap(400, 384);
-		host.wait(2000);
+		// a monster in focus, as a tap on it gives; the hotkey tapped
 		final MainObject m = GameScreen_2.ObjFocus = nearestMonster();
 		final int hp = m.hp;
 		host.tap(438, 443);
