@@ -10,6 +10,7 @@ import BraviVik.MsgDialog;
 import GameObjects.MainBuff;
 import GameObjects.MainObject;
 import GameObjects.MainRMS;
+import GameObjects.MonsterQuest;
 import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
@@ -93,11 +94,12 @@ public class SkillsTest {
 		host.wait(1000);
 	}
 
+	/** The nearest monster that walks or flies (the quest's totem stands still at the focus's edge). */
 	MainObject nearestMonster() {
 		MainObject m = null;
 		for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
 			MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
-			if (o.typeObject == 1 && (m == null || MainObject.getDistance(o.x, o.y, GameScreen_2.player.x, GameScreen_2.player.y)
+			if (o.typeObject == 1 && !(o instanceof MonsterQuest) && (m == null || MainObject.getDistance(o.x, o.y, GameScreen_2.player.x, GameScreen_2.player.y)
 					< MainObject.getDistance(m.x, m.y, GameScreen_2.player.x, GameScreen_2.player.y)))
 				m = o;
 		}
