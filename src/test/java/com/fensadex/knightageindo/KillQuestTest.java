@@ -80,7 +80,9 @@ public class KillQuestTest {
 			}
 		});
 		n.take(1);
+		// beside the totem (15, 17), out of the fights' reach below the start
 		f.walkTo(10, 13);
+		f.walkTo(14, 15);
 		for (int k = 0; k < 2; k++) {
 			final MainMonster totem = f.monster(TOTEM);
 			assertTrue(totem instanceof MonsterQuest);
