@@ -276,10 +276,15 @@ class Items {
 			c.bag.removeElement(t);
 		System.out.println(GameServer.NAME + ": " + c.name + " wears " + EQUIP_NAMES[indexOf(e)] + " in slot " + slot);
 		s.send(16, inventory(c));
+		sendWearing(s);
+	}
+
+	/** What s's character wears (15: short id, then World.writeWearing) to s and the others of its area. */
+	static void sendWearing(GameServer s) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
-		d.writeShort(c.id);
-		World.writeWearing(d, c);
+		d.writeShort(s.ch.id);
+		World.writeWearing(d, s.ch);
 		s.send(15, b);
 		if (!s.onMap)
 			return;

@@ -207,16 +207,7 @@ class Pets {
 		k.out = k.out == p ? null : p;
 		System.out.println(GameServer.NAME + ": " + c.name + "'s " + NAMES[p.kind] + (k.out == p ? " comes out" : " goes back to the keeper"));
 		send(s, 1);
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream d = new DataOutputStream(b);
-		d.writeShort(c.id);
-		World.writeWearing(d, c);
-		s.send(15, b);
-		if (!s.onMap)
-			return;
-		Vector<GameServer> v = World.others(s, s.area);
-		for (int i = 0; i < v.size(); i++)
-			v.elementAt(i).send(15, b);
+		Items.sendWearing(s);
 	}
 
 	static Pet find(Keep k, int id) {
