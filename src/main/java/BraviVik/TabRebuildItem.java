@@ -458,6 +458,8 @@ public class TabRebuildItem extends MainTabNew {
 		case 2:
 			if (itemRe != null) {
 				GameCanvas.menu2.doCloseMenu();
+				// the dialog first: the answer that closes it may come at once
+				GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
 				// subIndex is the payment choice from the prompt menu: 0 for coin, 1 for gem.
 				GlobalService.gI().Rebuild_Item((byte) 2, (short) 0, (byte) subIndex);
 
@@ -471,15 +473,14 @@ public class TabRebuildItem extends MainTabNew {
 								null, cmdView.caption);
 					}
 				}
-				GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
 			}
 			break;
 		case 3:
 			// Nothing is sent unless both items are placed.
 			if (itemFree == null || itemPlus == null) {
 			} else {
-				GlobalService.gI().Replace_Item((byte) 1, (short) 0);
 				GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
+				GlobalService.gI().Replace_Item((byte) 1, (short) 0);
 			}
 			break;
 		case 4:
@@ -513,6 +514,7 @@ public class TabRebuildItem extends MainTabNew {
 			GameCanvas.menu2.doCloseMenu();
 			// Reached through cmdHoiDap with indexMenu 7, which update sets only in the
 			// isTabHopNguyenLieu tab.
+			GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
 			GlobalService.gI().Rebuild_Item((byte) 5, (short) itemRe.Id, (byte) itemRe.ItemCatagory);
 
 			if (longwidth == 0) {
@@ -525,8 +527,6 @@ public class TabRebuildItem extends MainTabNew {
 							cmdView.caption);
 				}
 			}
-
-			GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
 			break;
 		}
 		super.commandPointer(index, subIndex);

@@ -975,9 +975,9 @@ public class TabShopNew extends MainTabNew {
                 }
                 break;
                 case 22:
-                    GlobalService.gI().NextClan((byte) 8);
-                    // Shows a wait dialog with a close button after asking for the next icon set.
+                    // Shows a wait dialog with a close button, then asks for the next icon set.
                     GameCanvas.start_Wait_Dialog(T.pleaseWait, new iCommand(T.close, -1));
+                    GlobalService.gI().NextClan((byte) 8);
                     break;
                 case 23: {
                     Item slotitem_replace = (MainItem) MainItem.VecInvetoryPlayer.elementAt(idSelect);

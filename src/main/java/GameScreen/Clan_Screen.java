@@ -148,8 +148,8 @@ public class Clan_Screen extends MainScreen{
 			GameCanvas.start_Ok_Dialog(T.dagoidangky);
 			break;
 		case 2:
-			GlobalService.gI().ChucNang_Clan((byte)13, clanShow.IdClan);
 			GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+			GlobalService.gI().ChucNang_Clan((byte)13, clanShow.IdClan);
 			break;
 		case 3:
 			inputDialog = new InputDialog();
@@ -177,8 +177,8 @@ public class Clan_Screen extends MainScreen{
 			GameCanvas.start_Ok_Dialog(T.pleaseWait);
 			break;
 		case 6:
-			GlobalService.gI().info_Mem_Clan((byte)14, GameScreen_2.player.name);
 			GameCanvas.start_Wait_Dialog(T.danglaydulieu, new iCommand(T.close, -1));
+			GlobalService.gI().info_Mem_Clan((byte)14, GameScreen_2.player.name);
 			break;
 		case 7:
 			if(GameScreen_2.player.myClan == null || GameScreen_2.player.myClan.isRemove){
