@@ -89,8 +89,13 @@ public class Host {
 		hold(x, y, 150);
 	}
 
+	/** Where the last finger was lifted. */
+	int lastX, lastY;
+
 	/** A finger held on (x, y) for ms, then lifted. */
 	public void hold(int x, int y, int ms) {
+		lastX = x;
+		lastY = y;
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		wait(ms);
 		touch(MotionEvent.ACTION_UP, x, y);
@@ -118,11 +123,14 @@ public class Host {
 
 	/**
 	 * Types into the native field that is shown (waiting up to 5 s for it to come up after the
-	 * tap) and presses Done.
+	 * tap, which is given again after 2.5 s, as a user does when a tap went unseen) and presses
+	 * Done.
 	 */
 	public void type(String text) {
 		myEditText edit = null;
 		for (int t = 0; t < 5000 && edit == null; t += 50) {
+			if (t == 2500)
+				tap(lastX, lastY);
 			for (int i = TemMidlet.subview.getChildCount() - 1; i >= 0 && edit == null; i--)
 				if (TemMidlet.subview.getChildAt(i) instanceof myEditText)
 					edit = (myEditText) TemMidlet.subview.getChildAt(i);

@@ -99,6 +99,9 @@ public class KillQuestTest {
 				}
 			});
 		}
+		// back by (16, 13), away from the monsters (a tap near one fights it) and far enough
+		// that (10, 10) is not under the top bar
+		f.walkTo(16, 13);
 		f.walkTo(10, 10);
 		n.tapNpc(NpcQuestTest.ELDER);
 		n.button(T.quest);

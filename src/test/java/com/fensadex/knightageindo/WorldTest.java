@@ -82,8 +82,8 @@ public class WorldTest {
 	@Test
 	public void tappingASpotWalksThereAndTheStandInSeesIt() throws Exception {
 		enterWorld();
-		// a spot left of the player, away from the monsters (a tap near one focuses it instead)
-		int tx = GameScreen_2.player.x / T - 3, ty = GameScreen_2.player.y / T + 3;
+		// a spot up left of the player, away from the monsters (a tap near one focuses it instead)
+		int tx = GameScreen_2.player.x / T - 2, ty = GameScreen_2.player.y / T - 2;
 		tapTile(tx, ty);
 		untilAt(GameScreen_2.player, tx, ty);
 		// another client on the map asks the stand-in where the player is (a player that stopped
@@ -123,7 +123,9 @@ public class WorldTest {
 		// the other client was told of the game's player and sees it walk
 		DataInputStream d = other.next(5);
 		assertEquals(GameScreen_2.player.ID, d.readShort());
-		int mx = GameScreen_2.player.x / T - 3, my = GameScreen_2.player.y / T + 1;
+		// up left, between the NPCs and out of the boar's and the bat's wandering (a tap near one
+		// focuses it instead)
+		int mx = GameScreen_2.player.x / T - 2, my = GameScreen_2.player.y / T - 2;
 		tapTile(mx, my);
 		while (true) {
 			d = other.next(4);
