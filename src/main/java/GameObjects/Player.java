@@ -195,8 +195,8 @@ public class Player extends MainObject{
 			nextFocus();
 			break;
 		case 1:
-			GlobalService.gI().gohome((byte)1);
 			GameCanvas.start_Ok_Dialog(T.pleaseWait);
+			GlobalService.gI().gohome((byte)1);
 			break;
 		case 2:
 			GameCanvas.start_Left_Dialog(T.muonvelang, new iCommand(cmdVeLang.caption, 3, this));

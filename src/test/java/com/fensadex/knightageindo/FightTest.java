@@ -79,18 +79,6 @@ public class FightTest {
 	}
 
 	void walkTo(final int tx, final int ty) throws Exception {
-		// a tap within 40 px of a monster fights it: one that walks or flies there goes by first
-		host.until("no monster by " + tx + "," + ty, new Callable<Boolean>() {
-			public Boolean call() {
-				for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-					MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
-					if ((o instanceof MonsterWalk || o instanceof MonsterFly)
-							&& MainObject.getDistance(tx * T + T / 2, ty * T + T / 2, o.x, o.y - o.hOne / 4) < 60)
-						return false;
-				}
-				return true;
-			}
-		});
 		int z = mGraphics.zoomLevel;
 		host.tap((tx * T + T / 2 - GameScreen_2.cameraMain.xCam) * z, (ty * T + T / 2 - GameScreen_2.cameraMain.yCam) * z);
 		host.until("the player at " + tx + "," + ty, new Callable<Boolean>() {
@@ -131,14 +119,13 @@ public class FightTest {
 		assertTrue(slime instanceof MonsterWalk);
 		assertTrue(monster(BAT) instanceof MonsterFly);
 		assertTrue(monster(CRATE) instanceof MonsterBox);
-		// the bat flies over the slime at times, and the slime walks by the crate: a tap there
-		// would fight the other
+		// the bat flies over the slime at times: a tap there may take the bat, the nearest
 		host.until("the slime clear of the others", new Callable<Boolean>() {
 			public Boolean call() {
 				for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
 					MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
 					if (o.typeObject == 1 && o != slime
-							&& Math.abs(o.x - slime.x) + Math.abs(o.y - o.hOne / 4 - slime.y + slime.hOne / 4) <= 60)
+							&& MainObject.getDistance(o.x, o.y - o.hOne / 4, slime.x, slime.y - slime.hOne / 4) < 30)
 						return false;
 				}
 				return true;
