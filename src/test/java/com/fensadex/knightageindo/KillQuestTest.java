@@ -99,10 +99,10 @@ public class KillQuestTest {
 				}
 			});
 		}
-		// back by (16, 13), away from the monsters (a tap near one fights it) and far enough
-		// that (10, 10) is not under the top bar
+		// to the Elder's reach by (16, 13) and (17, 10), away from the monsters (a tap near one
+		// fights it), the NPCs and the bars at the screen's edges
 		f.walkTo(16, 13);
-		f.walkTo(10, 10);
+		f.walkTo(17, 10);
 		n.tapNpc(NpcQuestTest.ELDER);
 		n.button(T.quest);
 		accept(1);
