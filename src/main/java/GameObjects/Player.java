@@ -429,7 +429,12 @@ public class Player extends MainObject{
 				if(CRes.abs(x-toX)<=6  && CRes.abs(y-toY)<=6){
 					if(countAutoMove>posTransRoad.length-1){
 						// it stops here (move_to_XY below): with the keys locked or a dialog up
-						// (the tutorial's walks) updateKey does not stop the player
+						// (the tutorial's walks) updateKey does not stop the player; on a stop
+						// point (a skill's fire point, which wants 4 px) it stops on it
+						if(xStopMove>0&&yStopMove>0){
+							x=toX;
+							y=toY;
+						}
 						toX=x;
 						toY=y;
 						countAutoMove =0;

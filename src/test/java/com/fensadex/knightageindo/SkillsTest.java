@@ -10,7 +10,6 @@ import BraviVik.MsgDialog;
 import GameObjects.MainBuff;
 import GameObjects.MainObject;
 import GameObjects.MainRMS;
-import GameObjects.MonsterQuest;
 import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
@@ -94,16 +93,11 @@ public class SkillsTest {
 		host.wait(1000);
 	}
 
-	/** The nearest monster that walks or flies (the quest's totem stands still at the focus's edge). */
-	MainObject nearestMonster() {
-		MainObject m = null;
-		for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-			MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
-			if (o.typeObject == 1 && !(o instanceof MonsterQuest) && (m == null || MainObject.getDistance(o.x, o.y, GameScreen_2.player.x, GameScreen_2.player.y)
-					< MainObject.getDistance(m.x, m.y, GameScreen_2.player.x, GameScreen_2.player.y)))
-				m = o;
-		}
-		return m;
+	/** The crate below the start, alive: it stands where the stand-in has it. */
+	MainObject crate() throws Exception {
+		FightTest f = new FightTest();
+		f.host = host;
+		return f.monster(FightTest.CRATE);
 	}
 
 	@Test
@@ -113,7 +107,7 @@ public class SkillsTest {
 		assertEquals(HotKey.SKILL, Player.mhotkey[0][0].type);
 		assertEquals(1, Player.mhotkey[0][0].id);
 		// a monster in focus, as a tap on it gives; the hotkey tapped
-		final MainObject m = GameScreen_2.ObjFocus = nearestMonster();
+		final MainObject m = GameScreen_2.ObjFocus = crate();
 		final int hp = m.hp;
 		host.tap(438, 443);
 		host.until("the skill's hit", new Callable<Boolean>() {
@@ -242,7 +236,7 @@ public class SkillsTest {
 		learn(1);
 		setKey(0);
 		GameScreen_2.player.mp = 3;
-		GameScreen_2.ObjFocus = nearestMonster();
+		GameScreen_2.ObjFocus = crate();
 		long last = ListSkill.lastTime;
 		host.tap(438, 443);
 		host.wait(1500);
