@@ -15,8 +15,9 @@ import java.util.Vector;
  * challenge, its acceptance, the two fighters as sides 1 and 2 until one dies, leaves or the
  * time (DUEL_TIME s, or -Dstandin.duelSeconds) runs out; escort carts: the Carter (NPC 32) starts
  * one (its owner a merchant, or a robber's black cart) or changes a character's side, the cart
- * follows its owner, shows its info to it (-103) and is hit (fire_monster 9) only as
- * Player.setPointFocus lets a mode go for its colour. Payloads are written in the order the
+ * follows its owner, shows its info to it (-103), is hit (fire_monster 9) only as
+ * Player.setPointFocus lets a mode go for its colour, and is delivered at the Keeper's, where its
+ * owner is paid. Payloads are written in the order the
  * client's readers (netcommand.global.ReadMessenge) read them.
  */
 class Pk {
@@ -262,7 +263,7 @@ class Pk {
 		}
 		for (int i = carts.size() - 1; i >= 0; i--)
 			if (!carts.elementAt(i).here(carts.elementAt(i).owner))
-				lose(carts.elementAt(i), null);
+				lose(carts.elementAt(i), null, "lost.");
 	}
 
 	/** The Carter: his NPC id, his menu's rows (Dynamic_Menu -30). */
@@ -273,6 +274,9 @@ class Pk {
 	static final String[] CART_NAMES = { "Cart", "Black cart" };
 	/** The cart keeps this far behind its owner, at the walking speed (MainObject.vMax) of a player. */
 	static final int BEHIND = 36, CART_SPEED = 4;
+	/** Where a cart is delivered (tile x, y: below the Keeper), within how many px, and what its owner is paid. */
+	static final int[] DEST = { 6, 11 };
+	static final int DELIVER = 48, PAY = 100;
 
 	/** An escort cart: its owner, colour (0 white, 1 black), HP, place, where it goes, since when. */
 	static class Cart {
@@ -344,7 +348,8 @@ class Pk {
 		for (int i = 0; i < v.size(); i++)
 			if (v.elementAt(i).map == c.map)
 				sendCart(v.elementAt(i), c);
-		s.sendText(53, "Your cart follows you. Keep it from " + (c.color == 0 ? "robbers." : "merchants and heroes."));
+		s.sendText(53, "Your cart follows you. Take it to the Keeper, west of the Elder, for " + PAY + " coins; keep it from "
+				+ (c.color == 0 ? "robbers." : "merchants and heroes."));
 		start();
 		return true;
 	}
@@ -385,7 +390,11 @@ class Pk {
 				sendCart(s, carts.elementAt(i));
 	}
 
-	/** s walked (World.move): its cart follows, BEHIND px back on the line to it (objectMove 4 to the area). */
+	/**
+	 * s walked (World.move): its cart follows, BEHIND px back on the line to it (objectMove 4 to the
+	 * area); within DELIVER px of DEST it is delivered: its owner paid (the character again), the
+	 * cart gone (as lose).
+	 */
 	static synchronized void moved(GameServer s) throws IOException {
 		Cart c = cartOf(s);
 		if (c == null || !c.here(s))
@@ -402,6 +411,11 @@ class Pk {
 		d.writeShort(c.x);
 		d.writeShort(c.y);
 		Fight.toArea(c.area, 4, b);
+		if (Fight.dist(c.x, c.y, DEST[0] * World.T + World.T / 2, DEST[1] * World.T + World.T / 2) > DELIVER)
+			return;
+		s.ch.coin += PAY;
+		Shop.changed(s, false);
+		lose(c, null, "delivered: " + PAY + " coins to " + s.ch.name + ".");
 	}
 
 	/** RequestInfo_MiNuong (-103) type 1: s's cart (its id, name, what it says) or a dialog that s has none. */
@@ -479,7 +493,7 @@ class Pk {
 		Fight.toArea(s.area, 9, a);
 		for (int k = 0; k < hit.size(); k++)
 			if (hit.elementAt(k).hp == 0)
-				lose(hit.elementAt(k), s);
+				lose(hit.elementAt(k), s, "destroyed by " + ch.name + ".");
 		return true;
 	}
 
@@ -490,10 +504,13 @@ class Pk {
 		return null;
 	}
 
-	/** Cart c is lost, destroyed by s or left by its owner: dieMonster (17) to its area, its owner at peace again. */
-	static void lose(Cart c, GameServer by) {
+	/**
+	 * Cart c is lost, destroyed by s, left by its owner or delivered (how it ends, in the text):
+	 * dieMonster (17) to its area, its owner at peace again.
+	 */
+	static void lose(Cart c, GameServer by, String how) {
 		carts.removeElement(c);
-		String text = c.owner.ch.name + "'s cart is " + (by != null ? "destroyed by " + by.ch.name + "." : "lost.");
+		String text = c.owner.ch.name + "'s cart is " + how;
 		System.out.println(GameServer.NAME + ": " + text);
 		try {
 			ByteArrayOutputStream b = new ByteArrayOutputStream();

@@ -23,12 +23,17 @@ class World {
 	/** Monster kinds: id, level, max hp, typeMove (0 walks, 3 flies, 13 a box, 7 a quest's monster); names in KIND_NAMES. */
 	static final int[][] KINDS = { { 1, 2, 60, 0 }, { 2, 4, 300, 0 }, { 3, 3, 80, 3 }, { 4, 1, 40, 13 }, { 5, 2, 100, 0 }, { 7, 1, 40, 7 } };
 	static final String[] KIND_NAMES = { "Slime", "Boar", "Bat", "Crate", "Bomb", "Totem" };
-	/** NPCs: id, image, tile x, tile y; names, talk captions and texts below. */
+	/**
+	 * NPCs: id, image, tile x, tile y; names, talk captions and texts below. The Elder, the Smith
+	 * and the Keeper stand near the start; the work NPCs in a row above it and the others in a
+	 * zigzag right of it, two tiles apart: out of the start's sight, clear of where other players
+	 * arrive and of the monsters' reach.
+	 */
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 },
-			{ Forge.ARTISAN, 0, 12, 9 }, { Forge.CRAFTER, 0, 11, 7 }, { Forge.WINGER, 0, 13, 10 }, { Forge.TRANSFER, 0, 14, 11 },
-			{ Forge.JEWELLER, 0, 12, 11 }, { Forge.BINDER, 0, 13, 12 }, { Forge.DRILLER, 0, 12, 13 },
-			{ Forge.RECYCLER, 0, 14, 13 }, { Forge.MEDALIST, 0, 15, 11 }, { Forge.FORTUNE, 0, 6, 7 },
-			{ Pk.CARTER, 0, 18, 5 }, { Pets.KEEPER, 0, 18, 8 }, { Clans.HERALD, 0, 19, 11 } };
+			{ Forge.ARTISAN, 0, 4, 3 }, { Forge.CRAFTER, 0, 6, 3 }, { Forge.WINGER, 0, 8, 3 }, { Forge.TRANSFER, 0, 10, 3 },
+			{ Forge.JEWELLER, 0, 12, 3 }, { Forge.BINDER, 0, 14, 3 }, { Forge.DRILLER, 0, 19, 3 },
+			{ Forge.RECYCLER, 0, 20, 5 }, { Forge.MEDALIST, 0, 19, 7 }, { Forge.FORTUNE, 0, 20, 9 },
+			{ Pk.CARTER, 0, 19, 11 }, { Pets.KEEPER, 0, 20, 13 }, { Clans.HERALD, 0, 19, 15 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },
