@@ -30,10 +30,10 @@ class World {
 	 * arrive and of the monsters' reach.
 	 */
 	static final int[][] NPCS = { { 1, 0, 14, 7 }, { Shop.SMITH, 0, 15, 9 }, { Shop.KEEPER, 0, 6, 9 },
-			{ Forge.ARTISAN, 0, 4, 3 }, { Forge.CRAFTER, 0, 6, 3 }, { Forge.WINGER, 0, 8, 3 }, { Forge.TRANSFER, 0, 10, 3 },
-			{ Forge.JEWELLER, 0, 12, 3 }, { Forge.BINDER, 0, 14, 3 }, { Forge.DRILLER, 0, 19, 3 },
-			{ Forge.RECYCLER, 0, 20, 5 }, { Forge.MEDALIST, 0, 19, 7 }, { Forge.FORTUNE, 0, 20, 9 },
-			{ Pk.CARTER, 0, 19, 11 }, { Pets.KEEPER, 0, 20, 13 }, { Clans.HERALD, 0, 19, 15 } };
+			{ Forge.ARTISAN, 0, 5, 3 }, { Forge.CRAFTER, 0, 7, 3 }, { Forge.WINGER, 0, 9, 3 }, { Forge.TRANSFER, 0, 11, 3 },
+			{ Forge.JEWELLER, 0, 13, 3 }, { Forge.BINDER, 0, 15, 3 }, { Forge.DRILLER, 0, 17, 3 },
+			{ Forge.RECYCLER, 0, 19, 3 }, { Forge.MEDALIST, 0, 20, 5 }, { Forge.FORTUNE, 0, 19, 7 },
+			{ Pk.CARTER, 0, 20, 9 }, { Pets.KEEPER, 0, 19, 11 }, { Clans.HERALD, 0, 20, 13 } };
 	static final String[][] NPC_TEXT = { { "Elder", "Talk", "The elder of the field." },
 			{ "Smith", "Trade", "He sells arms and potions and buys what you carry." },
 			{ "Keeper", "Chest", "She keeps what you leave in your chest." },

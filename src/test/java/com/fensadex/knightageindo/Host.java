@@ -209,6 +209,29 @@ public class Host {
 		w.enterWorld();
 	}
 
+	/**
+	 * Walks up to the NPC as a user does, a tap within the reach of a tap's pick at a time: by (10,5)
+	 * below the row of work NPCs above the start to the tile below it, or to the column right of the
+	 * start (by (16,5) for its top, else by (16,11)) to the tile left of it; then taps it.
+	 */
+	public void goToNpc(int id) throws Exception {
+		FightTest f = new FightTest();
+		f.host = this;
+		f.p = GameScreen_2.player;
+		MainObject o = NpcQuestTest.npc(id);
+		int tx = o.x / FightTest.T, ty = o.y / FightTest.T - 1;
+		if (ty <= 7) {
+			f.walkTo(10, 7);
+			f.walkTo(10, 5);
+		}
+		if (ty > 3)
+			f.walkTo(16, ty <= 7 ? 5 : 11);
+		f.walkTo(ty > 3 ? 17 : tx, ty > 3 ? ty : 5);
+		NpcQuestTest n = new NpcQuestTest();
+		n.host = this;
+		n.tapNpc(id);
+	}
+
 	/** Lets the game run until done is true, for 15 s at most. */
 	public void until(String what, Callable<Boolean> done) throws Exception {
 		for (int t = 0; t < 15000; t += 50) {
