@@ -124,6 +124,15 @@ public class ClansTest {
 	}
 
 	@Test
+	public void aDragOnTheClanScreenScrollsItsLines() throws Exception {
+		createClan(Host.newName("Hawk"));
+		final java.lang.reflect.Field list = GameScreen.Clan_Screen.class.getDeclaredField("list");
+		list.setAccessible(true);
+		host.drag(400, 340, 400, 140);
+		until("the lines scrolled", () -> ((BraviVik.ListNew) list.get(GameCanvas.clan)).cmx > 0);
+	}
+
+	@Test
 	public void coinsGivenGoToTheClanAndTheLeaderChangesTheSlogan() throws Exception {
 		createClan(Host.newName("Bear"));
 		GameCanvas.clan.commandPointer(3, 0);
