@@ -915,6 +915,9 @@ public class Menu2 extends AvMain {
                 // is replaced with a blank one.
                 GameScreen_2.player.resetAction();
                 Session_ME.gI().close();
+                // the server notices of this session go with it
+                GameScreen_2.VecInfoServer.removeAllElements();
+                GameScreen_2.infoGame.strInfoServer = null;
                 GameCanvas.login.Show();
                 GameScreen_2.player = new Player(0, (byte) 0, "unname", 0, 0);
                 break;
