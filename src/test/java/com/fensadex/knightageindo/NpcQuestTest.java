@@ -328,6 +328,7 @@ public class NpcQuestTest {
 		enter();
 		final MainObject spirit = GameScreen_2.findObjByteCat((short) 2000, (byte) 1);
 		assertTrue(spirit.isMiNuong());
+		assertTrue(ImagesTest.holdsImage(GameObjects.ObjectData.getImagePartMonster((short) ((GameObjects.MainMonster) spirit).catalogyMonster).img));
 		int z = mGraphics.zoomLevel;
 		for (int i = 0; i < 2; i++) {
 			host.tap((spirit.x - GameScreen_2.cameraMain.xCam) * z, (spirit.y - GameScreen_2.cameraMain.yCam - 10) * z);
