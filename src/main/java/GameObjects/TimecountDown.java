@@ -12,10 +12,10 @@ import IxmeNia.LoadMap;
 
 public class TimecountDown {
 	short mysecond;
-	int x, y;
+	public int x, y;
 	private long currT, lastT;
 	public boolean wantdestroy;
-	String tile;
+	public String tile;
 
 	public TimecountDown(int second, String tile, int x, int y) {
 		// Values above 32767 wrap when stored in a short.

@@ -2140,15 +2140,22 @@ public class ReadMessenge {
 
 	/**
 	 * -108: a timer the game screen shows until it runs out (TimecountDown). short seconds, UTF
-	 * title.
+	 * title. A timer of a title already shown takes its place.
 	 */
 	public void onFillRec_Time(Message msg) {
 		try {
 			DataInputStream dis = msg.reader();
 			short second = dis.readShort();
 			String title = dis.readUTF();
-			GameScreen_2.vecTime.addElement(new GameObjects.TimecountDown(second, title, GameCanvas.hw,
-					GameCanvas.h / 6 + GameScreen_2.vecTime.size() * GameCanvas.hText * 2));
+			int y = GameCanvas.h / 6 + GameScreen_2.vecTime.size() * GameCanvas.hText * 2;
+			for (int i = GameScreen_2.vecTime.size() - 1; i >= 0; i--) {
+				GameObjects.TimecountDown t = (GameObjects.TimecountDown) GameScreen_2.vecTime.elementAt(i);
+				if (t.tile.equals(title)) {
+					y = t.y;
+					GameScreen_2.vecTime.removeElementAt(i);
+				}
+			}
+			GameScreen_2.vecTime.addElement(new GameObjects.TimecountDown(second, title, GameCanvas.hw, y));
 		} catch (Exception e) {
 			mSystem.println("onFillRec_Time " + e);
 		}

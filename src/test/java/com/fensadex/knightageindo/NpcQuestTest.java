@@ -320,6 +320,15 @@ public class NpcQuestTest {
 				return GameScreen_2.vecTime.size() == 1 && snow.isStop;
 			}
 		});
+		// area 3 again: its timer takes the place of the one shown
+		final Object first = GameScreen_2.vecTime.elementAt(0);
+		area(0);
+		area(2);
+		host.until("one timer, the new one", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameScreen_2.vecTime.size() == 1 && GameScreen_2.vecTime.elementAt(0) != first;
+			}
+		});
 		assertNull(host.thrown);
 	}
 
