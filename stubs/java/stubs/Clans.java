@@ -492,7 +492,7 @@ class Clans {
 		s.send(69, b);
 	}
 
-	/** UPDATE_INFO_CLAN_OBJ of c: its clan, emblem and rank, or -1 for none. */
+	/** UPDATE_INFO_CLAN_OBJ of c: its clan, emblem, rank and name, or -1 for none. */
 	static ByteArrayOutputStream obj(GameServer.Char c) throws IOException {
 		ByteArrayOutputStream b = b(19);
 		DataOutputStream d = new DataOutputStream(b);
@@ -504,6 +504,7 @@ class Clans {
 			d.writeShort(clan.icon);
 			d.writeUTF(clan.shortName);
 			d.writeByte(m.rank);
+			d.writeUTF(clan.name);
 		}
 		return b;
 	}

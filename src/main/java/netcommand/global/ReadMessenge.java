@@ -1357,6 +1357,9 @@ public class ReadMessenge {
 			o.setWearingEquip(wearing);
 			o.hp = dis.readInt();
 			o.maxHp = dis.readInt();
+			MainObject m = GameScreen_2.findObjByteCat((short) o.ID, (byte) 0);
+			if (m != null)
+				o.myClan = m.myClan;
 			Info_Other_Player.showObject = o;
 			Info_Other_Player.vecEquipShow.clear();
 			int n = dis.readByte();
@@ -1884,7 +1887,7 @@ public class ReadMessenge {
 	 * rules, UTF leader, long coins, int gems, byte the receiver's rank in it (-1 none), byte n
 	 * achievements, each short icon, short count, UTF name;</li>
 	 * <li>19 UPDATE_INFO_CLAN_OBJ: short character id, int clan id (-1 none), and for a clan short
-	 * icon, UTF short name, byte rank;</li>
+	 * icon, UTF short name, byte rank, UTF name;</li>
 	 * <li>13 MEMBER_LIST: int clan id, byte n, each UTF name, byte rank, short level, byte online;</li>
 	 * <li>14 MEMBER_DETAIL: UTF name, byte rank, short level, long coins given;</li>
 	 * <li>10 INVITE_CLAN: UTF who invites, UTF clan name (an event to accept, OK_INVITE_CLAN);</li>
@@ -1984,6 +1987,7 @@ public class ReadMessenge {
 				obj.myClan.IdIcon = icon;
 				obj.myClan.shortName = shortName.toUpperCase();
 				obj.myClan.chucvu = rank;
+				obj.myClan.name = dis.readUTF();
 				break;
 			}
 			case MainClan.MEMBER_LIST: {

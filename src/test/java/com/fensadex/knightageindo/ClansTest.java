@@ -14,6 +14,7 @@ import GameObjects.ObjectData;
 
 import GameScreen.EventScreen;
 import GameScreen.GameScreen_2;
+import GameScreen.Info_Other_Player;
 import GameScreen.PaintInfoGameScreen;
 
 import Main.GameCanvas;
@@ -180,6 +181,15 @@ public class ClansTest {
 		host.tap(300, 224);
 		until("the clan left", () -> GameScreen_2.player.myClan == null);
 		assertTrue(leader.myClan != null);
+		other.close();
+	}
+
+	@Test
+	public void anotherPlayersInfoShowsItsClan() throws Exception {
+		WorldTest.Client other = clanInvites();
+		GlobalService.gI().Re_Info_Other_Object(otherName(other), (byte) 0);
+		until("its info with its clan's name", () -> GameCanvas.currentScreen == GameCanvas.info_other_player
+				&& Info_Other_Player.showObject.myClan != null && Info_Other_Player.showObject.myClan.name.startsWith("Wolf"));
 		other.close();
 	}
 
