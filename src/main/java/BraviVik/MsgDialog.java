@@ -44,7 +44,7 @@ public class MsgDialog extends MainDialog {
 	public static byte[] mvalueVolume;
 	public static PetItem pet;
 
-	static final byte TYPE_TEXT = 0, TYPE_HELP = 1, TYPE_TIME = 2;
+	static final byte TYPE_TEXT = 0, TYPE_HELP = 1, TYPE_TIME = 2, TYPE_PARTY = 3;
 	/**
 	 * Volume levels in mvalueVolume run from 0 (silent) to MAX_VOLUME (full).
 	 */
@@ -64,6 +64,8 @@ public class MsgDialog extends MainDialog {
 	int archor;
 	// time dialog
 	long timeEnd;
+	// party dialog: the party it shows
+	MainParty party;
 
 	public MsgDialog() {
 	}
@@ -227,6 +229,8 @@ public class MsgDialog extends MainDialog {
 	public void setinfoParty() {
 		String str = "";
 		vecCmd.removeAllElements();
+		typeDia = TYPE_PARTY;
+		party = Player.party;
 		if (Player.party != null) {
 			final MainParty p = Player.party;
 			for (int i = 0; i < p.vecPartys.size(); i++) {
@@ -570,6 +574,9 @@ public class MsgDialog extends MainDialog {
 			close();
 			return;
 		}
+		// the party changed (a member came, left or was put out): shown as it is now
+		if (typeDia == TYPE_PARTY && party != Player.party)
+			setinfoParty();
 		int n = vecCmd.size();
 		if (n == 0)
 			return;

@@ -244,8 +244,13 @@ public class PlayersTest {
 			final int n = i + 3;
 			until("a party of " + n, () -> Player.party != null && Player.party.vecPartys.size() == n);
 		}
+		GameCanvas.end_Dialog();
+		GameCanvas.start_Party_Dialog();
+		final String row = otherObj.name + " HP";
+		assertTrue(String.join(" ", GameCanvas.subDialog.strinfo).contains(row));
 		netcommand.global.GlobalService.gI().Party((byte) 3, otherObj.name);
-		until("a party of four", () -> Player.party.vecPartys.size() == 4);
+		until("a party of four, its dialog too", () -> Player.party.vecPartys.size() == 4
+				&& !String.join(" ", GameCanvas.subDialog.strinfo).contains(row));
 		for (int i = 0; i < more.length; i++)
 			more[i].close();
 	}
