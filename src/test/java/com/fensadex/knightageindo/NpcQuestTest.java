@@ -320,6 +320,15 @@ public class NpcQuestTest {
 				return GameScreen_2.vecTime.size() == 1 && snow.isStop;
 			}
 		});
+		// area 3 again: its timer takes the place of the one shown
+		final Object first = GameScreen_2.vecTime.elementAt(0);
+		area(0);
+		area(2);
+		host.until("one timer, the new one", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameScreen_2.vecTime.size() == 1 && GameScreen_2.vecTime.elementAt(0) != first;
+			}
+		});
 		assertNull(host.thrown);
 	}
 
@@ -328,6 +337,7 @@ public class NpcQuestTest {
 		enter();
 		final MainObject spirit = GameScreen_2.findObjByteCat((short) 2000, (byte) 1);
 		assertTrue(spirit.isMiNuong());
+		assertTrue(ImagesTest.holdsImage(GameObjects.ObjectData.getImagePartMonster((short) ((GameObjects.MainMonster) spirit).catalogyMonster).img));
 		int z = mGraphics.zoomLevel;
 		for (int i = 0; i < 2; i++) {
 			host.tap((spirit.x - GameScreen_2.cameraMain.xCam) * z, (spirit.y - GameScreen_2.cameraMain.yCam - 10) * z);
