@@ -419,14 +419,14 @@ class Social {
 		}
 	}
 
-	/** The trade ends for both (type 6 cancelled, 8 done) with text; each gets its coins and bag. */
+	/** The trade ends for both (type 6 cancelled, 8 done): a done one sends each its coins and bag first (their reader ends every dialog), then the text. */
 	static void endTrade(Trade t, int type, String text) throws IOException {
 		for (int i = 0; i < 2; i++) {
 			trades.remove(t.side[i].ch.name);
 			try {
-				send(t.side[i], 36, (byte) type, text);
 				if (type == 8)
 					Shop.changed(t.side[i], false);
+				send(t.side[i], 36, (byte) type, text);
 			} catch (IOException e) {
 			}
 		}

@@ -304,6 +304,8 @@ public class PlayersTest {
 		otherSends(5);
 		until("the trade done", () -> GameCanvas.currentScreen == GameCanvas.game && GameScreen_2.player.coin == 200);
 		until("the weapon gone", () -> Item.VecInvetoryPlayer.size() == 5);
+		// the text comes after the character, whose reader ends every dialog
+		until("the text stays", () -> GameCanvas.currentDialog != null && GameCanvas.currentDialog.strinfo[0].equals("The trade is done."));
 	}
 
 	@Test
