@@ -2719,9 +2719,10 @@ public class ReadMessenge {
 
 	/**
 	 * -102: player stores. byte type: 0 a player sells (short id, UTF slogan: the slogan over it);
-	 * 4 it stopped (short id); 1 a store looked at (short seller id, UTF name, UTF slogan, byte n,
-	 * each byte category, the thing as in charInventory, int price, short count), shown as its
-	 * tab (TabShopNew.SHOP_STORE_OTHER_PLAYER) whose buy sends do_Buy_Sell_Item 2.
+	 * 4 it stopped (short id; the seller's store screen closes, and the store tab of whoever
+	 * looks at it); 1 a store looked at (short seller id, UTF name, UTF slogan, byte n, each byte
+	 * category, the thing as in charInventory, int price, short count), shown as its tab
+	 * (TabShopNew.SHOP_STORE_OTHER_PLAYER) whose buy sends do_Buy_Sell_Item 2.
 	 */
 	public void StoreInfo(Message msg) {
 		try {
@@ -2733,7 +2734,8 @@ public class ReadMessenge {
 				o.setNameStore(dis.readUTF());
 			} else if (type == 4 && o != null) {
 				o.removeNameStore();
-				if (o == GameScreen_2.player) {
+				if (o == GameScreen_2.player || BraviVik.TabShopNew.idSeller == id && GameCanvas.currentScreen == GameCanvas.shopNpc
+						&& ((BraviVik.MainTabNew) GameCanvas.shopNpc.VecTabScreen.elementAt(0)).typeTab == BraviVik.TabShopNew.SHOP_STORE_OTHER_PLAYER) {
 					Item.VecItem_Sell_in_store.removeAllElements();
 					Item.VecItemSell.removeAllElements();
 					if (GameCanvas.currentScreen == GameCanvas.shopNpc)

@@ -359,7 +359,7 @@ public class PlayersTest {
 		host.tap(634, 437);
 		until("the potions bought", () -> GameScreen_2.player.coin == 120 && hpPotion().numPotion == 7);
 		// the store is empty: it closes
-		until("the store closed", () -> !otherObj.isSelling());
+		until("the store closed, at the buyer too", () -> !otherObj.isSelling() && GameCanvas.currentScreen == GameCanvas.game);
 		netcommand.global.GlobalService.gI().do_Buy_Sell_Item(2, null, "", (short) other.id, 0, (byte) 4);
 		until("the refusal", () -> GameCanvas.currentDialog != null
 				&& GameCanvas.currentDialog.strinfo[0].equals("That is not for sale any more."));
