@@ -435,7 +435,7 @@ class Quests {
 	}
 
 	/**
-	 * Every 20 s the Elder speaks to each character on the map: of a quest he offers it, else of
+	 * Every 20 s the Elder speaks to each character on his map: of a quest he offers it, else of
 	 * the day; a double XP that ran out is turned off.
 	 */
 	static synchronized void startLines() {
@@ -455,7 +455,8 @@ class Quests {
 							boolean offers = false;
 							for (int k = 0; k < QUESTS.length; k++)
 								offers |= QUESTS[k][2] == ELDER && st[k] == OFFERED && s.ch.level >= QUESTS[k][9];
-							say(s, ELDER, offers ? s.ch.name + ", I have a task for you." : "A fine day on the field.");
+							if (s.map == World.MAP_ID)
+								say(s, ELDER, offers ? s.ch.name + ", I have a task for you." : "A fine day on the field.");
 							Long until = x2.get(s.ch.id);
 							if (until != null && until <= System.currentTimeMillis())
 								x2(s);
