@@ -63,7 +63,7 @@ public class GameServer implements Runnable {
 		}
 
 		int maxMp() {
-			return 50 + (clazz >= 2 ? 11 : 10) * (stats[3] - 5);
+			return 50 + (clazz >= 2 ? 11 : 10) * (stats[3] - 5) + (clazz == 2 ? stats[2] - 5 : 0);
 		}
 		/** Records the client keeps here (MainRMS ids), by id. */
 		Hashtable<Byte, byte[]> records = new Hashtable<Byte, byte[]>();
