@@ -361,6 +361,16 @@ class Clans {
 		}
 	}
 
+	/** CLAN_DETAIL again to every member playing now (after its clan of UPDATE_INFO_CLAN_OBJ): the count changed. */
+	static void details(Clan clan) throws IOException {
+		Vector<Member> v = new Vector<Member>(clan.members);
+		for (int i = 0; i < v.size(); i++) {
+			GameServer o = online(v.elementAt(i).c.name);
+			if (o != null)
+				detail(o, clan.id);
+		}
+	}
+
 	/** INVITE_CLAN: the leader or the vice leader invites a player who plays now and has no clan. */
 	static void invite(GameServer s, String name) throws IOException {
 		Clan clan = clanOf(s.ch);
@@ -419,6 +429,7 @@ class Clans {
 		}
 		showAll(s);
 		tell(clan, s.ch.name + " joined " + clan.name + ".");
+		details(clan);
 	}
 
 	/**
@@ -450,6 +461,7 @@ class Clans {
 			new DataOutputStream(b).writeUTF("You were put out of " + clan.name + ".");
 			o.send(69, b);
 		}
+		details(clan);
 		if (m != me)
 			members(s, clan.id);
 	}

@@ -172,7 +172,9 @@ public class ClansTest {
 	public void anInvitationAcceptedJoinsTheClanAndTheMemberLeavesAgain() throws Exception {
 		WorldTest.Client other = clanInvites();
 		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
-		until("the clan joined", () -> GameScreen_2.player.myClan != null && GameScreen_2.player.myClan.chucvu == MainClan.THANH_VIEN_MOI);
+		// the clan's details come to its members again: two now
+		until("the clan joined", () -> GameScreen_2.player.myClan != null && GameScreen_2.player.myClan.chucvu == MainClan.THANH_VIEN_MOI
+				&& GameScreen_2.player.myClan.numMem == 2);
 		final MainObject leader = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
 		assertEquals(leader.myClan.IdClan, GameScreen_2.player.myClan.IdClan);
 		TabConfigShowClan();
