@@ -361,16 +361,6 @@ class Clans {
 		}
 	}
 
-	/** CLAN_DETAIL again to every member playing now (after its clan of UPDATE_INFO_CLAN_OBJ): the count changed. */
-	static void details(Clan clan) throws IOException {
-		Vector<Member> v = new Vector<Member>(clan.members);
-		for (int i = 0; i < v.size(); i++) {
-			GameServer o = online(v.elementAt(i).c.name);
-			if (o != null)
-				detail(o, clan.id);
-		}
-	}
-
 	/** INVITE_CLAN: the leader or the vice leader invites a player who plays now and has no clan. */
 	static void invite(GameServer s, String name) throws IOException {
 		Clan clan = clanOf(s.ch);
@@ -403,15 +393,19 @@ class Clans {
 		s.sendText(-32, "Invitation sent to " + name + ".");
 	}
 
-	/** OK_INVITE_CLAN: the invited player joins the inviter's clan as a new member. */
+	/**
+	 * OK_INVITE_CLAN: the invited player joins the inviter's clan as a new member; the inviter is
+	 * sent the clan's details again (its count).
+	 */
 	static void accept(GameServer s, String inviter) throws IOException {
 		GameServer.Char from = null;
+		GameServer o;
 		Clan clan = null;
 		synchronized (Clans.class) {
 			Vector<String> v = invites.get(s.ch.name);
 			if (v == null || !v.removeElement(inviter))
 				return;
-			GameServer o = online(inviter);
+			o = online(inviter);
 			from = o == null ? null : o.ch;
 			clan = from == null ? null : clanOf(from);
 			if (clan == null || clanOf(s.ch) != null || clan.members.size() >= MAX_MEM || member(from).rank < VICE)
@@ -429,12 +423,12 @@ class Clans {
 		}
 		showAll(s);
 		tell(clan, s.ch.name + " joined " + clan.name + ".");
-		details(clan);
+		detail(o, clan.id);
 	}
 
 	/**
 	 * REMOVE_MEM: a member leaves (the leader cannot), or a rank 125 and above puts out a member of a
-	 * lower rank.
+	 * lower rank and is sent the clan's details (its count) and members again.
 	 */
 	static void remove(GameServer s, String name) throws IOException {
 		Clan clan = clanOf(s.ch);
@@ -461,9 +455,10 @@ class Clans {
 			new DataOutputStream(b).writeUTF("You were put out of " + clan.name + ".");
 			o.send(69, b);
 		}
-		details(clan);
-		if (m != me)
+		if (m != me) {
+			detail(s, clan.id);
 			members(s, clan.id);
+		}
 	}
 
 	/** PHONG_CAP / HA_CAP: the leader raises (up to vice leader) or lowers (down to new member) a rank. */

@@ -34,7 +34,8 @@ public class GameServer implements Runnable {
 	static final Hashtable<String, Vector<Char>> chars = new Hashtable<String, Vector<Char>>();
 	static final Hashtable<String, Date> lastLogout = new Hashtable<String, Date>();
 	static final Vector<GameServer> sessions = new Vector<GameServer>();
-	static int nextCharId = 1;
+	/** Above the NPCs' ids: the client's NPC lookup (MainObject.get_Object) takes a player of an NPC's id for it. */
+	static int nextCharId = 100;
 
 	static class Char {
 		int id;

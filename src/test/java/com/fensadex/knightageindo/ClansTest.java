@@ -21,6 +21,7 @@ import Main.GameCanvas;
 
 import netcommand.global.GlobalService;
 
+import java.io.DataInputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -182,9 +183,21 @@ public class ClansTest {
 	public void anInvitationAcceptedJoinsTheClanAndTheMemberLeavesAgain() throws Exception {
 		WorldTest.Client other = clanInvites();
 		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
-		// the clan's details come to its members again: two now
-		until("the clan joined", () -> GameScreen_2.player.myClan != null && GameScreen_2.player.myClan.chucvu == MainClan.THANH_VIEN_MOI
-				&& GameScreen_2.player.myClan.numMem == 2);
+		until("the clan joined", () -> GameScreen_2.player.myClan != null && GameScreen_2.player.myClan.chucvu == MainClan.THANH_VIEN_MOI);
+		// the inviter is sent the clan's details again: two members now
+		for (int n = 0; n != 2;) {
+			DataInputStream d = other.next(69);
+			if (d.readByte() != MainClan.CLAN_DETAIL)
+				continue;
+			d.readInt();
+			d.readShort();
+			d.readUTF();
+			d.readUTF();
+			d.readShort();
+			d.readShort();
+			d.readShort();
+			n = d.readShort();
+		}
 		final MainObject leader = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
 		assertEquals(leader.myClan.IdClan, GameScreen_2.player.myClan.IdClan);
 		TabConfigShowClan();
