@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import CLib.mGraphics;
 
@@ -90,19 +91,31 @@ public class EffectsTest {
 			}
 		});
 		assertTrue(num.f > 0 && end.f > 0 && skill.f > 0);
-		// a hit the fight code marks (Player.setPainthit) reddens the screen's border for a while
-		assertTrue(!reddish(host.frame().getPixel(2, 240)));
-		p.setPainthit((byte) 40, true);
-		host.until("the hit border", new Callable<Boolean>() {
+		// a monster's blow on the player (monsterFire: setPainthit((byte) 5, false)) reddens the
+		// screen's corners, over what is there, for a few frames; its sides stay as they were
+		FightTest f = new FightTest();
+		f.host = host;
+		f.p = GameScreen_2.player;
+		f.walkTo(10, 13);
+		// the Strike at the slime, as a tap on it starts it; it strikes back
+		GameScreen_2.ObjFocus = f.monster(FightTest.SLIME);
+		f.p.setStartSkill(0, false);
+		final int[] last = new int[3];
+		host.until("the blow's red corners", new Callable<Boolean>() {
 			public Boolean call() {
-				return reddish(host.frame().getPixel(2, 240));
+				Bitmap b = host.frame();
+				int[] now = { b.getPixel(2, 477), b.getPixel(797, 477), b.getPixel(797, 240) };
+				boolean hit = underRed(now[0], last[0]) && underRed(now[1], last[1]) && !underRed(now[2], last[2]);
+				System.arraycopy(now, 0, last, 0, 3);
+				return hit;
 			}
 		});
 		assertNull(host.thrown);
 	}
 
-	static boolean reddish(int c) {
-		return android.graphics.Color.red(c) - android.graphics.Color.green(c) > 60;
+	/** c is what the last frame had there (was) under the border's half-clear red (255, 32, 32). */
+	static boolean underRed(int c, int was) {
+		return Math.abs(Color.red(c) - (Color.red(was) + 255) / 2) < 4 && Math.abs(Color.green(c) - (Color.green(was) + 32) / 2) < 4;
 	}
 
 	@Test

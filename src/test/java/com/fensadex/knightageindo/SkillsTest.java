@@ -139,9 +139,13 @@ public class SkillsTest {
 
 	@Test
 	public void autoFightFiresWithoutATap() throws Exception {
-		// three tiles down, within reach of the monsters below the start
-		host.tap(400, 384);
-		host.wait(2000);
+		// right of the start, by the totem, the crate and the bomb: auto fire takes the nearest
+		// monster within 210 px, and from below the start that was at times the Pond Spirit (4, 11),
+		// which one does not fight: each fire at it asks for its info again, a dialog over the map
+		FightTest f = new FightTest();
+		f.host = host;
+		f.p = GameScreen_2.player;
+		f.walkTo(16, 13);
 		host.tap(20, 465);
 		host.wait(1000);
 		host.tap(320, 440);
