@@ -67,15 +67,9 @@ public class ClansTest {
 		host.tap((x - GameScreen_2.cameraMain.xCam) * z, (y - GameScreen_2.cameraMain.yCam) * z);
 	}
 
-	/** The Herald (tile 19, 11), his emblem shop, the first emblem chosen. */
+	/** The Herald (stubs Clans.HERALD, tile 20, 13), his emblem shop, the first emblem chosen. */
 	void chooseEmblem() throws Exception {
-		// beside him first: he stands right of the work NPCs, out of a tap's reach from the start
-		tapAt(17 * 24 + 12, 10 * 24 + 12);
-		until("the player near the Herald", () -> GameScreen_2.player.x / 24 == 17 && GameScreen_2.player.y / 24 == 10 && GameScreen_2.player.Action == 0);
-		// the camera comes after the player
-		host.wait(1500);
-		tapAt(19 * 24, 11 * 24 + 14);
-		host.wait(1000);
+		host.goToNpc(31);
 		host.tap(300, 414);
 		until("the emblem shop", () -> GameCanvas.currentScreen == GameCanvas.shopNpc);
 		host.tap(106, 176);

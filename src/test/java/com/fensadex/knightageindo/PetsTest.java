@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Pets, played as a user does (the README's taps): the pet keeper (330, 410) gives an egg, which
+ * Pets, played as a user does (the README's taps): the pet keeper (19, 11) gives an egg, which
  * hatches there; a pet taken out follows its owner on the map and attacks what its owner fires
  * at; fed a potion its food rises; its info; put back it leaves the map; another player's pet
  * is seen. Then the rules: the kind makes the pet's class, a far pet returns.
@@ -64,20 +64,8 @@ public class PetsTest {
 			host.tap(760, 34);
 			host.wait(1000);
 		}
-		int z = CLib.mGraphics.zoomLevel, t = IxmeNia.LoadMap.wTile;
-		if (GameScreen_2.player.x / t != 17 || GameScreen_2.player.y / t != 10) {
-			// beside him first: he stands right of the work NPCs, out of a tap's reach from the start
-			host.tap((17 * t + t / 2 - GameScreen_2.cameraMain.xCam) * z, (10 * t + t / 2 - GameScreen_2.cameraMain.yCam) * z);
-			host.until("the player beside the keeper", () -> GameScreen_2.player.x / t == 17 && GameScreen_2.player.y / t == 10 && GameScreen_2.player.Action == 0);
-			// the camera comes after the player
-			host.wait(1500);
-		}
-		// its figure, whose feet are at (18 T, 9 T); once more if the tap picked another object near
-		// it (a tap cycles through them) or only the focus
-		for (int i = 0; i < 3 && !GameCanvas.menu2.isShowMenu; i++) {
-			host.tap((18 * t - GameScreen_2.cameraMain.xCam) * z, (8 * t + 14 - GameScreen_2.cameraMain.yCam) * z);
-			host.wait(1500);
-		}
+		// the Pet keeper (stubs Pets.KEEPER), out of a tap's reach from the start: walked up to, tapped
+		host.goToNpc(30);
 		host.tap(300, 414);
 		host.until("the keeper's tabs", new Callable<Boolean>() {
 			public Boolean call() {
@@ -144,8 +132,9 @@ public class PetsTest {
 		final Pet pet = untilPet();
 		assertTrue(pet instanceof PetFly);
 		assertEquals(GameScreen_2.player, pet.owner);
+		// to (12, 12), clear of the NPCs (where the start is, the HUD's chat button covers it)
 		int z = CLib.mGraphics.zoomLevel, t = IxmeNia.LoadMap.wTile;
-		host.tap((20 * t + t / 2 - GameScreen_2.cameraMain.xCam) * z, (9 * t + t / 2 - GameScreen_2.cameraMain.yCam) * z);
+		host.tap((12 * t + t / 2 - GameScreen_2.cameraMain.xCam) * z, (12 * t + t / 2 - GameScreen_2.cameraMain.yCam) * z);
 		host.until("the pet following", new Callable<Boolean>() {
 			public Boolean call() {
 				return pet.state == 1;
