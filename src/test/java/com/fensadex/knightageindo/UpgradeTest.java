@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Forging, crafting, wings, plus transfer, gems, recycling and medals, boxes and the lottery,
- * played as a user does on the 800x480 screen: a work NPC tapped, its menu's first button, its
+ * played as a user does on the 800x480 screen: a work NPC walked up to and tapped, its menu's first button, its
  * screen and the Bag beside it. The stand-in rolls 0..99 against its rate; forge.roll fixes the
  * roll (0 succeeds, 99 fails).
  */
@@ -33,6 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(shadows = GameSurfaceShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpgradeTest {
+	/** The work NPCs' ids (stubs.Forge). */
+	static final int ARTISAN = 4, CRAFTER = 5, WINGER = 6, TRANSFER = 7, JEWELLER = 8, BINDER = 9, DRILLER = 10,
+			RECYCLER = 11, MEDALIST = 12, FORTUNE = 13;
 	Host host;
 
 	@Before
@@ -72,7 +75,7 @@ public class UpgradeTest {
 	public void theLuckyStoneRaisesTheRate() throws Exception {
 		// 95 fails at +0's 90% and succeeds at 90% + 20% with the stone, which is used up
 		System.setProperty("forge.roll", "95");
-		openNpc(496, 196);
+		openNpc(ARTISAN);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		cell(index(weapon()));
@@ -113,7 +116,7 @@ public class UpgradeTest {
 
 	@Test
 	public void craftingMakesSilverDust() throws Exception {
-		openNpc(448, 100);
+		openNpc(CRAFTER);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		cell(index(Item.getItemInventory(7, (short) 0)));
@@ -134,7 +137,7 @@ public class UpgradeTest {
 
 	@Test
 	public void wingsAreCreatedAndUpgradedUpToTheTop() throws Exception {
-		openNpc(544, 244);
+		openNpc(WINGER);
 		host.tap(634, 437);
 		answer(300, 414);
 		outcome();
@@ -163,7 +166,7 @@ public class UpgradeTest {
 
 	@Test
 	public void transferGivesTheLevelLessTwo() throws Exception {
-		openNpc(592, 292);
+		openNpc(TRANSFER);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		final MainItem plus = byTier(4), free = weapon();
@@ -191,7 +194,7 @@ public class UpgradeTest {
 
 	@Test
 	public void aGemIsSetInASocket() throws Exception {
-		openNpc(496, 292);
+		openNpc(JEWELLER);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		MainItem w = weapon();
@@ -209,7 +212,7 @@ public class UpgradeTest {
 
 	@Test
 	public void fiveGemsCombineIntoOne() throws Exception {
-		openNpc(544, 340);
+		openNpc(BINDER);
 		host.tap(37, 174);
 		cell(index(Item.getItemInventory(7, (short) 5)));
 		host.tap(548, 437);
@@ -223,7 +226,7 @@ public class UpgradeTest {
 
 	@Test
 	public void aCharmAddsASocketOnce() throws Exception {
-		openNpc(496, 388);
+		openNpc(DRILLER);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		cell(index(weapon()));
@@ -240,7 +243,7 @@ public class UpgradeTest {
 
 	@Test
 	public void recyclingTurnsMaterialsIntoShards() throws Exception {
-		openNpc(592, 388);
+		openNpc(RECYCLER);
 		host.tap(37, 174);
 		cell(index(Item.getItemInventory(7, (short) 0)));
 		host.tap(548, 437);
@@ -259,7 +262,7 @@ public class UpgradeTest {
 
 	@Test
 	public void aMedalNeedsFiveShards() throws Exception {
-		openNpc(640, 292);
+		openNpc(MEDALIST);
 		host.tap(634, 437);
 		untilText("Medal Shard");
 		assertEquals(150, GameScreen_2.player.coin);
@@ -268,7 +271,7 @@ public class UpgradeTest {
 	@Test
 	public void aBoxOpensWithGems() throws Exception {
 		System.setProperty("forge.roll", "0");
-		openNpc(496, 196);
+		openNpc(ARTISAN);
 		host.tap(400, 414);
 		host.tap(760, 34);
 		host.wait(500);
@@ -286,7 +289,7 @@ public class UpgradeTest {
 	@Test
 	public void aLotteryRoundIsWonByTheRoll() throws Exception {
 		System.setProperty("forge.roll", "0");
-		openNpc(208, 100);
+		openNpc(FORTUNE);
 		until("the wheel's info", new Callable<Boolean>() {
 			public Boolean call() {
 				return GameCanvas.currentDialog instanceof BraviVik.Info_Quayso;
@@ -357,7 +360,7 @@ public class UpgradeTest {
 
 	/** Opens the Artisan's forge, puts in the player's weapon and forges it paying with coins (0) or gems (1). */
 	MainItem forge(int pay) throws Exception {
-		openNpc(496, 196);
+		openNpc(ARTISAN);
 		host.tap(400, 414);
 		host.tap(37, 174);
 		MainItem w = weapon();
@@ -426,19 +429,9 @@ public class UpgradeTest {
 		return -1;
 	}
 
-	/**
-	 * Taps the NPC at (x, y) and its menu's first button, and waits for its screen. A tap on the
-	 * player's own spot first picks nothing, which ends the client's cycling through the objects
-	 * near a tap (PaintInfoGameScreen.vecfocus, kept from the taps before).
-	 */
-	void openNpc(int x, int y) throws Exception {
-		host.tap(400, 240);
-		host.tap(x, y);
-		host.until("the NPC's menu", new Callable<Boolean>() {
-			public Boolean call() {
-				return GameCanvas.menu2.isShowMenu;
-			}
-		});
+	/** Walks up to the NPC and taps it, then its menu's first button, and waits for its screen. */
+	void openNpc(int id) throws Exception {
+		host.goToNpc(id);
 		host.tap(300, 414);
 		host.until("the NPC's screen", new Callable<Boolean>() {
 			public Boolean call() {
