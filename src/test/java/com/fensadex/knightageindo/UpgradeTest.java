@@ -25,9 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Forging, crafting, wings, plus transfer, gems, recycling and medals, boxes and the lottery,
- * played as a user does on the 800x480 screen: a work NPC walked up to and tapped, its menu's first button, its
- * screen and the Bag beside it. The stand-in rolls 0..99 against its rate; forge.roll fixes the
- * roll (0 succeeds, 99 fails).
+ * played as a user does on the 800x480 screen: a work NPC walked up to and tapped, its menu's
+ * first button, its screen and the Bag beside it. The stand-in rolls 0..99 against its rate;
+ * forge.roll fixes the roll (0 succeeds, 99 fails).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
