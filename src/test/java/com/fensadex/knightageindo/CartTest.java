@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import BraviVik.iCommand;
+
+import CLib.mGraphics;
 import CLib.mVector;
 
 import GameObjects.MainObject;
@@ -29,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Escort carts, the game (Host) and another client (WorldTest.Client) on one stand-in: a cart
- * started at the Carter follows its owner and shows it its info; which modes may attack it.
+ * started at the Carter follows its owner and shows it its info; which modes may attack it; one
+ * taken below the Keeper is delivered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -70,9 +74,21 @@ public class CartTest {
 		return c[0];
 	}
 
+	/** Taps the first command of the menu shown, once it is up: the NPC's, or the rows of his list (Menu2.startAt). */
+	void first(String caption, boolean list) throws Exception {
+		Model.Menu2 m = GameCanvas.menu2;
+		host.until(caption, () -> m.isShowMenu && ((iCommand) m.menuItems.elementAt(0)).caption.equals(caption));
+		host.wait(1000);
+		iCommand c = (iCommand) m.menuItems.elementAt(0);
+		int z = mGraphics.zoomLevel;
+		host.tap((list ? m.menuX + m.w / 2 : c.xCmd) * z, (list ? m.menuY + 4 + m.menuW / 2 : c.yCmd) * z);
+	}
+
 	@Test
 	public void aCartStartedAtTheCarterFollowsItsOwnerAndShowsItItsInfo() throws Exception {
-		GlobalService.gI().Dynamic_Menu(CARTER, (byte) 0, (byte) 0);
+		host.goToNpc(CARTER);
+		first("Carts", false);
+		first("Start a cart", true);
 		Monstervantieu c = cart(p.name);
 		assertTrue(c.isMonsterVantieuTrang());
 		host.until("the merchant's mode", () -> p.typePk == 11);
@@ -117,5 +133,24 @@ public class CartTest {
 		GlobalService.gI().Dynamic_Menu(CARTER, (byte) 0, (byte) 1);
 		host.until("the robbers' side", () -> p.typePk == 12);
 		assertTrue(hits(c));
+	}
+
+	@Test
+	public void aCartTakenBelowTheKeeperIsDeliveredAndItsOwnerPaid() throws Exception {
+		GlobalService.gI().Dynamic_Menu(CARTER, (byte) 0, (byte) 0);
+		Monstervantieu c = cart(p.name);
+		long coins = p.coin;
+		FightTest f = new FightTest();
+		f.host = host;
+		f.p = p;
+		// (6,12): the cart, behind, comes within reach of (6,11); a tap on (6,11) would take the Keeper
+		f.walkTo(6, 12);
+		String text = p.name + "'s cart is delivered: 100 coins to " + p.name + ".";
+		host.until("the delivery", () -> {
+			boolean shown = text.equals(GameScreen_2.infoGame.strInfoServer);
+			for (int i = 0; i < GameScreen_2.VecInfoServer.size(); i++)
+				shown |= text.equals(GameScreen_2.VecInfoServer.elementAt(i));
+			return shown && c.hp == 0 && p.coin == coins + 100 && p.typePk == -1;
+		});
 	}
 }

@@ -42,10 +42,8 @@ public class PkTest {
 		p = GameScreen_2.player;
 		other = new WorldTest.Client();
 		other.enter();
+		// it arrives at (12,10), right of the player, where no NPC or monster stands in a tap's way
 		host.until("the other player", () -> (o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0)) != null);
-		// up left of the player, clear of the work NPCs and the monsters a tap would reach too
-		other.move(9 * 24 + 12, 9 * 24 + 12);
-		host.until("the other up left", () -> o.x / 24 == 9 && o.y / 24 == 9);
 	}
 
 	@After
