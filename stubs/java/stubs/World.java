@@ -46,7 +46,7 @@ class World {
 			{ "Pet keeper", "Pets", "He hatches eggs and keeps your pets." },
 			{ "Herald", "Clans", "He registers clans and sells their emblems." } };
 	/** Monsters of every area: kind, tile x, tile y. Their ids are 1000 + 100 * area + index. */
-	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 }, { 5, 17, 23 }, { 7, 15, 17 } };
+	static final int[][] MONSTERS = { { 1, 9, 15 }, { 2, 2, 12 }, { 1, 25, 20 }, { 1, 37, 12 }, { 3, 8, 15 }, { 4, 10, 16 }, { 5, 18, 20 }, { 7, 15, 17 } };
 	/**
 	 * The attributes a character has (itemTemplate): names, colours (MainTabNew.COLOR_*); the
 	 * critical rate is a percent in hundredths. Damage and critical grow with strength, defence
