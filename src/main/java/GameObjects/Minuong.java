@@ -1,9 +1,9 @@
 package GameObjects;
 
 /**
- * A monster one does not fight (MainMonster.MONSTER_MI_NUONG): it walks as MonsterWalk does, and
- * a tap on it when focused asks the server about it (GameScreen_2.cmdinfoMiNuong) instead of
- * attacking.
+ * A monster one does not fight (MainMonster.MONSTER_MI_NUONG): it stands at its place, drawn as
+ * MonsterWalk draws, and a tap on it when focused asks the server about it
+ * (GameScreen_2.cmdinfoMiNuong) instead of attacking.
  */
 public class Minuong extends MonsterWalk {
 
@@ -14,6 +14,11 @@ public class Minuong extends MonsterWalk {
 
 	@Override
 	public boolean isMiNuong() {
+		return true;
+	}
+
+	@Override
+	public boolean canNotMove() {
 		return true;
 	}
 }
