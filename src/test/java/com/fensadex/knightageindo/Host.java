@@ -173,6 +173,9 @@ public class Host {
 		wait(100);
 		GameCanvas.currentDialog = null;
 		GameCanvas.subDialog = null;
+		// a menu left open (a work screen's outcome) would take the next start's taps
+		if (GameCanvas.menu2 != null)
+			GameCanvas.menu2.isShowMenu = false;
 		GameScreen_2.player = null;
 		// the tutorial's lock of the keys and its end
 		GameObjects.Player.isLockKey = false;
