@@ -174,8 +174,7 @@ public class Host {
 		GameCanvas.currentDialog = null;
 		GameCanvas.subDialog = null;
 		// a menu left open (a work screen's outcome) would take the next start's taps
-		if (GameCanvas.menu2 != null)
-			GameCanvas.menu2.isShowMenu = false;
+		GameCanvas.menu2.isShowMenu = false;
 		GameScreen_2.player = null;
 		// the tutorial's lock of the keys and its end
 		GameObjects.Player.isLockKey = false;
