@@ -524,6 +524,10 @@ public class ReadMessenge {
 			GameScreen_2.Vecplayers.removeAllElements();
 			GameScreen_2.vecStep.removeAllElements();
 			GameScreen_2.ObjFocus = null;
+			// The loading screen before the place: the voyage screen (ShipScr.update) sets the
+			// player on its ship every frame while it is shown.
+			if (GameCanvas.currentScreen != GameCanvas.load)
+				GameCanvas.load.Show();
 			Player p = GameScreen_2.player;
 			if (p != null) {
 				p.x = p.toX = p.xStand = x;
@@ -534,8 +538,6 @@ public class ReadMessenge {
 				setPet(p);
 			}
 			LoadMapScreen.isNextMap = true;
-			if (GameCanvas.currentScreen != GameCanvas.load)
-				GameCanvas.load.Show();
 		} catch (Exception e) {
 			mSystem.println("changeMap " + e);
 		}

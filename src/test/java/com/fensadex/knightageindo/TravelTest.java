@@ -20,6 +20,7 @@ import Main.GameCanvas;
 import Model.CRes;
 import Model.T;
 
+import IxmeNia.LoadMap;
 import IxmeNia.SaveImageRMS;
 
 import netcommand.global.GlobalService;
@@ -163,6 +164,8 @@ public class TravelTest {
 			}
 		});
 		untilMap(67);
+		assertEquals(13, GameScreen_2.player.x / LoadMap.wTile);
+		assertEquals(24, GameScreen_2.player.y / LoadMap.wTile);
 	}
 
 	@Test
