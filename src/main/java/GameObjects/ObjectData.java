@@ -56,8 +56,12 @@ public class ObjectData {
 		return get("monster/" + catalogyMonster);
 	}
 
+	/**
+	 * An NPC's figure, two frames stacked (objects/npc.img); a portrait (NPC.IdBigAvatar, 500 + a
+	 * byte) one frame (objects/avatar.img).
+	 */
 	public static MainImage getImagePartNPC(short idImage) {
-		return get("npc");
+		return get(idImage >= 500 - 128 ? "avatar" : "npc");
 	}
 
 	/**
