@@ -13,8 +13,8 @@ import java.util.Vector;
  * price in coins checked), its details, members and their ranks (127 leader, 126 vice leader, 125
  * grand knight down to 122 new member, as MainClan counts them), what each rank may do (invite:
  * 127 and 126; put out a lower rank: 127 to 125; raise and lower ranks, change the slogan, rules
- * and notice: 127), gifts of coins, invitations and their answers, leaving, the clan's bag, and
- * the clan of each player over its head for the players of its area. Requests are the clan
+ * and notice: 127), gifts of coins, invitations and their answers, leaving, the clan's bag, its
+ * chat tab, and the clan of each player over its head for the players of its area. Requests are the clan
  * command (69) in the layouts GlobalService writes; answers are the Clan reader's (69).
  */
 class Clans {
@@ -359,6 +359,32 @@ class Clans {
 				o.send(69, b);
 			}
 		}
+	}
+
+	/** The client's name of the clan's chat tab (T.tabBangHoi: Klan, or Clan in its other languages). */
+	static final String[] CHAT_TABS = { "Klan", "Clan" };
+
+	/**
+	 * chatTab (34) in the clan's tab: the tab's name and the line with the sender's name ("name:
+	 * text") to the other members playing now; a dialog when there are none or s has no clan.
+	 * False for any other tab.
+	 */
+	static boolean chat(GameServer s, String tab, String text) throws IOException {
+		if (!tab.equals(CHAT_TABS[0]) && !tab.equals(CHAT_TABS[1]))
+			return false;
+		Clan clan = clanOf(s.ch);
+		Vector<Member> v = clan == null ? new Vector<Member>() : new Vector<Member>(clan.members);
+		int n = 0;
+		for (int i = 0; i < v.size(); i++) {
+			GameServer o = online(v.elementAt(i).c.name);
+			if (o != null && o != s) {
+				Social.send(o, 34, tab, s.ch.name + ": " + text);
+				n++;
+			}
+		}
+		if (n == 0)
+			s.sendText(-32, clan == null ? "You are in no clan." : "No other member of " + clan.name + " is online.");
+		return true;
 	}
 
 	/** INVITE_CLAN: the leader or the vice leader invites a player who plays now and has no clan. */

@@ -98,9 +98,9 @@ class Social {
 			send(v.elementAt(i), 27, (short) s.ch.id, text);
 	}
 
-	/** chatTab (34): to the one player named (the sender's name and the text), else a dialog. */
+	/** chatTab (34): to the one player named (the sender's name and the text), else a dialog; the clan's tab is Clans.chat's. */
 	static void chatTo(GameServer s, String name, String text) throws IOException {
-		if (s.ch == null)
+		if (s.ch == null || Clans.chat(s, name, text))
 			return;
 		GameServer o = online(name);
 		if (o == null || o == s)

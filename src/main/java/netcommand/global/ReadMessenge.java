@@ -1017,14 +1017,14 @@ public class ReadMessenge {
 	/**
 	 * 34: a message to the character in a chat tab (the answer to chatTab). UTF name (the sender,
 	 * whose tab it is), UTF text. It comes to the event list as a CHAT event and to the sender's
-	 * tab of the chat log.
+	 * tab of the chat log; in the clan's tab (T.tabBangHoi) the text starts with its sender's name.
 	 */
 	public void chatTab(Message msg) {
 		try {
 			String name = msg.reader().readUTF();
 			String text = msg.reader().readUTF();
 			EventScreen.addEvent(new MainEvent(0, MainEvent.CHAT, name, text));
-			GameCanvas.msgchat.addNewChat(name, name + ": ", text, (byte) 0, false);
+			GameCanvas.msgchat.addNewChat(name, name.equals(T.tabBangHoi) ? "" : name + ": ", text, (byte) 0, false);
 		} catch (Exception e) {
 			mSystem.println("chatTab " + e);
 		}

@@ -36,8 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Clans, played as the README's scripts do: the Herald's emblem shop, an emblem chosen and a name
  * given make a clan (its screen, its emblem over the player); coins given and the slogan changed;
  * another player's invitation comes as an event, accepted the player joins and leaves again; what
- * a rank may do and what creating costs; the way to the arena and the arena's status. The other
- * player is a plain connection (WorldTest.Client).
+ * a rank may do and what creating costs; a line in the clan's chat tab; the way to the arena and
+ * the arena's status. The other player is a plain connection (WorldTest.Client).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -199,6 +199,35 @@ public class ClansTest {
 		host.tap(300, 224);
 		until("the clan left", () -> GameScreen_2.player.myClan == null);
 		assertTrue(leader.myClan != null);
+		other.close();
+	}
+
+	@Test
+	public void aLineInTheClanTabReachesTheOtherMembersWithTheSendersName() throws Exception {
+		GameCanvas.msgchat.addNewChat(Model.T.tabBangHoi, "", "", (byte) 0, true);
+		GameCanvas.start_Chat_Dialog();
+		host.type("anyone");
+		untilDialog("You are in no clan.");
+		GameCanvas.end_Dialog();
+		WorldTest.Client other = clanInvites();
+		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
+		until("the clan joined", () -> GameScreen_2.player.myClan != null);
+		TabConfigShowClan();
+		GameCanvas.clan.commandPointer(12, 0);
+		host.type("hello clan");
+		DataInputStream d = other.next(34);
+		while (!d.readUTF().equals(Model.T.tabBangHoi))
+			d = other.next(34);
+		assertEquals(GameScreen_2.player.name + ": hello clan", d.readUTF());
+		other.send(34, w -> {
+			w.writeUTF(Model.T.tabBangHoi);
+			w.writeUTF("hello you");
+		});
+		final java.lang.reflect.Field lines = BraviVik.MsgChat.class.getDeclaredField("vecLines");
+		lines.setAccessible(true);
+		// the clan's tab is the second
+		final CLib.mVector clanTab = (CLib.mVector) ((CLib.mVector) lines.get(GameCanvas.msgchat)).elementAt(1);
+		until("the line in the clan tab", () -> clanTab.size() == 3 && clanTab.elementAt(2).equals(otherName(other) + ": hello you"));
 		other.close();
 	}
 
