@@ -562,7 +562,8 @@ class Clans {
 
 	// The arena: a map of its own (id 54, one of the client's arena maps), reached by a way on the
 	// field (World) and left by a way back; its players are kept in an area of their own. Each
-	// player fights on one of four sides (by its id), as the client's arena status counts them.
+	// player fights on one of four sides (by its id), as the client's arena status counts them,
+	// with its side's type (Pk.mode) while there: players of different sides may hit each other.
 	static final int ARENA = 10, ARENA_MAP = 54, AW = 24, AH = 16;
 	static final String ARENA_NAME = "Arena";
 	/** The ways, in tiles: on the field to the arena, in the arena back to the field. */
@@ -570,6 +571,9 @@ class Clans {
 	/** The sides' types (the client's typePK order) and the houses each holds. */
 	static final byte[] SIDES = { 1, 4, 5, 2 };
 	static final byte[] houses = { 1, 1, 1, 1 };
+	/** Each arena player's type before it came, given back when it leaves; each character's killer marks. */
+	static final Hashtable<GameServer, Byte> former = new Hashtable<GameServer, Byte>();
+	static final Hashtable<GameServer.Char, Integer> marks = new Hashtable<GameServer.Char, Integer>();
 
 	static byte[] arenaTiles() {
 		byte[] t = new byte[AW * AH];
@@ -599,7 +603,7 @@ class Clans {
 			return false;
 		World.leave(s);
 		if (inArena)
-			status();
+			leave(s);
 		s.area = inArena ? 0 : ARENA;
 		int[] to = inArena ? FIELD_WAY : ARENA_WAY;
 		s.x = (to[0] + 2) * World.T + World.T / 2;
@@ -628,13 +632,16 @@ class Clans {
 	}
 
 	/**
-	 * Ok_Change_Map in the arena: its players to s and s to them, their clans, the killer marks of
-	 * each (updateMarkKiller) to s and s's to them, and the status to all (UpdateInfoArena).
+	 * Ok_Change_Map in the arena: s takes its side's type, its players to s and s to them, their
+	 * clans, the killer marks of each (updateMarkKiller) to s and s's to them, and the status to
+	 * all (UpdateInfoArena).
 	 */
 	static boolean arrive(GameServer s) throws IOException {
 		if (s.area != ARENA)
 			return false;
 		s.onMap = true;
+		former.put(s, Pk.mode(s));
+		Pk.setMode(s, SIDES[s.ch.id % SIDES.length]);
 		Vector<GameServer> v = World.others(s, ARENA);
 		for (int i = 0; i < v.size(); i++) {
 			GameServer o = v.elementAt(i);
@@ -649,16 +656,33 @@ class Clans {
 		return true;
 	}
 
-	/**
-	 * updateMarkKiller of c: the players it killed in the arena, none while players cannot fight
-	 * each other (issue 12, part 1).
-	 */
+	/** updateMarkKiller of c: short id, short the players it killed in the arena. */
 	static ByteArrayOutputStream mark(GameServer.Char c) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
+		Integer n = marks.get(c);
 		d.writeShort(c.id);
-		d.writeShort(0);
+		d.writeShort(n == null ? 0 : n);
 		return b;
+	}
+
+	/** by killed s (Pk.died): in the arena one killer mark more for by, to the arena, and the status. */
+	static void killed(GameServer s, GameServer by) throws IOException {
+		if (s.area != ARENA)
+			return;
+		Integer n = marks.get(by.ch);
+		marks.put(by.ch, n == null ? 1 : n + 1);
+		Fight.toArea(ARENA, -95, mark(by.ch));
+		status();
+	}
+
+	/** s leaves the arena (by its way, or home when dead): its former type again, the status to those there. */
+	static void leave(GameServer s) throws IOException {
+		Byte m = former.remove(s);
+		if (m == null)
+			return;
+		Pk.setMode(s, m);
+		status();
 	}
 
 	/** UpdateInfoArena to everyone in the arena: each side's houses and players there now. */

@@ -113,8 +113,9 @@ class Pk {
 		}
 	}
 
-	/** s died by by's hit: those who hit it are forgotten; a duel of s is lost. */
+	/** s died by by's hit: those who hit it are forgotten; a duel of s is lost; in the arena by has a killer mark. */
 	static synchronized void died(GameServer s, GameServer by) throws IOException {
+		Clans.killed(s, by);
 		if (hitBy.remove(s) != null)
 			sendList(s);
 		Duel d = duel(s);

@@ -252,7 +252,7 @@ class Travel {
 			changeMap(s, HARBOUR, 40 * T + T / 2, 6 * T + T / 2);
 	}
 
-	/** gohome 0: back to the spawn of World's map, whole again. */
+	/** gohome 0: back to the spawn of World's map, whole again (out of the arena: Clans.leave). */
 	static void goHome(GameServer s, int type) throws IOException {
 		if (s.ch == null || type != 0)
 			return;
@@ -260,6 +260,7 @@ class Travel {
 		s.ch.mp = s.ch.maxMp();
 		World.mainChar(s, s.ch);
 		changeMap(s, World.MAP_ID, World.SPAWN_X, World.SPAWN_Y);
+		Clans.leave(s);
 	}
 
 	/**

@@ -36,8 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Clans, played as the README's scripts do: the Herald's emblem shop, an emblem chosen and a name
  * given make a clan (its screen, its emblem over the player); coins given and the slogan changed;
  * another player's invitation comes as an event, accepted the player joins and leaves again; what
- * a rank may do and what creating costs; a line in the clan's chat tab; the way to the arena and
- * the arena's status. The other player is a plain connection (WorldTest.Client).
+ * a rank may do and what creating costs; a line in the clan's chat tab; the way to the arena, the
+ * arena's status and a kill there. The other player is a plain connection (WorldTest.Client).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -291,6 +291,19 @@ public class ClansTest {
 		});
 		until("the other in the arena", () -> count.call() == 2 && GameScreen_2.findObjByteCat((short) other.id, (byte) 0) != null);
 		assertEquals(0, GameScreen_2.player.markKiller);
+		// each takes its side's type: the two sides hit each other, a kill is a killer mark
+		final MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		other.move(7 * 24 + 12, 8 * 24 + 12);
+		until("two sides", () -> GameScreen_2.player.typePk > 0 && o.typePk > 0 && o.typePk != GameScreen_2.player.typePk);
+		for (int i = 0; i < 20 && o.Action != 4; i++) {
+			tapAt(o.x, o.y - o.hOne / 4);
+			host.wait(1200);
+		}
+		until("a killer mark", () -> GameScreen_2.player.markKiller == 1);
+		// the dead goes home with its type before the arena (peace)
+		other.send(31, d -> d.writeByte(0));
+		for (DataInputStream d = other.next(42); d.readShort() != other.id || d.readByte() != -1; d = other.next(42))
+			;
 		host.tap(780, 20);
 		until("the full minimap", () -> GameCanvas.currentScreen == IxmeNia.MiniMapFull_Screen.gI());
 		host.wait(500);
