@@ -293,7 +293,7 @@ public class ClansTest {
 		assertEquals(0, GameScreen_2.player.markKiller);
 		// each takes its side's type: the two sides hit each other, a kill is a killer mark
 		final MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
-		other.move(7 * 24 + 12, 8 * 24 + 12);
+		other.move(6 * 24 + 12, 8 * 24 + 12);
 		until("two sides", () -> GameScreen_2.player.typePk > 0 && o.typePk > 0 && o.typePk != GameScreen_2.player.typePk);
 		for (int i = 0; i < 20 && o.Action != 4; i++) {
 			tapAt(o.x, o.y - o.hOne / 4);
