@@ -36,8 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Clans, played as the README's scripts do: the Herald's emblem shop, an emblem chosen and a name
  * given make a clan (its screen, its emblem over the player); coins given and the slogan changed;
  * another player's invitation comes as an event, accepted the player joins and leaves again; what
- * a rank may do and what creating costs; the way to the arena and the arena's status. The other
- * player is a plain connection (WorldTest.Client).
+ * a rank may do and what creating costs; a line in the clan's chat tab; the way to the arena, the
+ * arena's status and a kill there. The other player is a plain connection (WorldTest.Client).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameSurfaceShadow.class)
@@ -203,6 +203,35 @@ public class ClansTest {
 	}
 
 	@Test
+	public void aLineInTheClanTabReachesTheOtherMembersWithTheSendersName() throws Exception {
+		GameCanvas.msgchat.addNewChat(Model.T.tabBangHoi, "", "", (byte) 0, true);
+		GameCanvas.start_Chat_Dialog();
+		host.type("anyone");
+		untilDialog("You are in no clan.");
+		GameCanvas.end_Dialog();
+		WorldTest.Client other = clanInvites();
+		EventScreen.setEvent(otherName(other), MainEvent.MOI_VAO_CLAN).commandPointer(MainEvent.MOI_VAO_CLAN, 1);
+		until("the clan joined", () -> GameScreen_2.player.myClan != null);
+		TabConfigShowClan();
+		GameCanvas.clan.commandPointer(12, 0);
+		host.type("hello clan");
+		DataInputStream d = other.next(34);
+		while (!d.readUTF().equals(Model.T.tabBangHoi))
+			d = other.next(34);
+		assertEquals(GameScreen_2.player.name + ": hello clan", d.readUTF());
+		other.send(34, w -> {
+			w.writeUTF(Model.T.tabBangHoi);
+			w.writeUTF("hello you");
+		});
+		final java.lang.reflect.Field lines = BraviVik.MsgChat.class.getDeclaredField("vecLines");
+		lines.setAccessible(true);
+		// the clan's tab is the second
+		final CLib.mVector clanTab = (CLib.mVector) ((CLib.mVector) lines.get(GameCanvas.msgchat)).elementAt(1);
+		until("the line in the clan tab", () -> clanTab.size() == 3 && clanTab.elementAt(2).equals(otherName(other) + ": hello you"));
+		other.close();
+	}
+
+	@Test
 	public void anotherPlayersInfoShowsItsClan() throws Exception {
 		WorldTest.Client other = clanInvites();
 		GlobalService.gI().Re_Info_Other_Object(otherName(other), (byte) 0);
@@ -262,6 +291,19 @@ public class ClansTest {
 		});
 		until("the other in the arena", () -> count.call() == 2 && GameScreen_2.findObjByteCat((short) other.id, (byte) 0) != null);
 		assertEquals(0, GameScreen_2.player.markKiller);
+		// each takes its side's type: the two sides hit each other, a kill is a killer mark
+		final MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		other.move(6 * 24 + 12, 8 * 24 + 12);
+		until("two sides", () -> GameScreen_2.player.typePk > 0 && o.typePk > 0 && o.typePk != GameScreen_2.player.typePk);
+		for (int i = 0; i < 20 && o.Action != 4; i++) {
+			tapAt(o.x, o.y - o.hOne / 4);
+			host.wait(1200);
+		}
+		until("a killer mark", () -> GameScreen_2.player.markKiller == 1);
+		// the dead goes home with its type before the arena (peace)
+		other.send(31, d -> d.writeByte(0));
+		for (DataInputStream d = other.next(42); d.readShort() != other.id || d.readByte() != -1; d = other.next(42))
+			;
 		host.tap(780, 20);
 		until("the full minimap", () -> GameCanvas.currentScreen == IxmeNia.MiniMapFull_Screen.gI());
 		host.wait(500);
