@@ -152,13 +152,8 @@ class Fight {
 				Pk.hit(s, o);
 				if (hp == 0)
 					dead.addElement(o);
-			} else {
-				hp = World.monsterHp[s.area][i] = Math.max(0, World.monsterHp[s.area][i] - dmg);
-				if (SKILL[kindIndex(i)] != null && aggro[s.area][i] != s) {
-					aggro[s.area][i] = s;
-					strikeAt[s.area][i] = System.currentTimeMillis() + STRIKE * 2 / 3;
-				}
-			}
+			} else
+				hp = hurt(s, i, dmg);
 			hit.addElement(i);
 			d.writeShort(id);
 			d.writeInt(dmg);
@@ -181,6 +176,35 @@ class Fight {
 		for (int k = 0; !pk && k < hit.size(); k++)
 			if (World.monsterHp[s.area][hit.elementAt(k)] == 0)
 				kill(s, hit.elementAt(k));
+	}
+
+	/** dmg off monster i of s's area, which strikes back s from then on; its HP left. */
+	static int hurt(GameServer s, int i, int dmg) {
+		int hp = World.monsterHp[s.area][i] = Math.max(0, World.monsterHp[s.area][i] - dmg);
+		if (SKILL[kindIndex(i)] != null && aggro[s.area][i] != s) {
+			aggro[s.area][i] = s;
+			strikeAt[s.area][i] = System.currentTimeMillis() + STRIKE * 2 / 3;
+		}
+		return hp;
+	}
+
+	/**
+	 * The pet out of s's character hits monster id of s's area (a live one) for dmg: its HP
+	 * (updateHpNPC 70: short id, byte 1, int hp, int max hp) to the area, its death by s at 0.
+	 */
+	static synchronized void petHit(GameServer s, int id, int dmg) throws IOException {
+		int i = id - 1000 - 100 * s.area;
+		if (i < 0 || i >= World.MONSTERS.length || World.monsterHp[s.area][i] <= 0)
+			return;
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeShort(id);
+		d.writeByte(1);
+		d.writeInt(hurt(s, i, dmg));
+		d.writeInt(World.KINDS[kindIndex(i)][2]);
+		toArea(s.area, 70, b);
+		if (World.monsterHp[s.area][i] == 0)
+			kill(s, i);
 	}
 
 	static GameServer target(GameServer s, int id) {

@@ -284,8 +284,9 @@ class Pets {
 
 	/**
 	 * fire_monster (9): byte skill, byte n + n monster ids. The pet out attacks the first
-	 * (petAttack to the owner and its area: attack type 2, one target, its damage). The request
-	 * is left unread for the fight.
+	 * (petAttack to the owner and its area: attack type 2, one target, its damage), its damage
+	 * taken off that monster as its owner's hit is (Fight.petHit). The request is left unread for
+	 * the fight.
 	 */
 	static void ownerFights(GameServer s, DataInputStream in) throws IOException {
 		Keep k = s.ch == null ? null : keeps.get(s.ch);
@@ -309,5 +310,6 @@ class Pets {
 		Vector<GameServer> v = World.others(s, s.area);
 		for (int i = 0; i < v.size(); i++)
 			v.elementAt(i).send(84, b);
+		Fight.petHit(s, first, k.out.damage());
 	}
 }

@@ -152,10 +152,9 @@ public class PetsTest {
 		hatch(1);
 		use(0);
 		final Pet pet = untilPet();
-		MainObject monster = null;
-		for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++)
-			if (((MainObject) GameScreen_2.Vecplayers.elementAt(i)).typeObject == 1)
-				monster = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
+		// the slime of the start (FightTest.SLIME)
+		final MainObject monster = MainObject.get_Object(1000, (byte) 1);
+		final int hp = monster.hp;
 		mVector v = new mVector();
 		v.addElement(new Object_Effect_Skill((short) monster.ID, (byte) 1));
 		GlobalService.gI().fire_monster(v, (byte) 0);
@@ -166,6 +165,8 @@ public class PetsTest {
 		});
 		assertEquals(monster.ID, ((Object_Effect_Skill) pet.vecObjskill.elementAt(0)).ID);
 		assertEquals(8, ((Object_Effect_Skill) pet.vecObjskill.elementAt(0)).hpShow);
+		// the pet's hit (8) off its HP, and the owner's (24) when it reaches
+		host.until("the pet's damage on the monster", () -> (hp - monster.hp) % 24 == 8);
 		host.until("the hit, then the pet waiting", new Callable<Boolean>() {
 			public Boolean call() {
 				return pet.state == 4 || pet.state == 0;
