@@ -51,7 +51,11 @@ class Fight {
 	static final long[][] blastAt = new long[World.AREAS][World.MONSTERS.length];
 	static final int[][] blastX = new int[World.AREAS][World.MONSTERS.length], blastY = new int[World.AREAS][World.MONSTERS.length];
 	static final Vector<Drop> drops = new Vector<Drop>();
-	static int lastDrop;
+	/**
+	 * Above the NPCs', characters' (GameServer.nextCharId), monsters' and carts' ids: the client's
+	 * NPC lookup (MainObject.get_Object) takes a drop of an NPC's id for it.
+	 */
+	static int lastDrop = 10000;
 	static Thread clock;
 
 	/** A thing on the ground of an area: its id, Item_Drop type, what it gives, where, until when. */

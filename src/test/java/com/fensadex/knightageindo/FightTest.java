@@ -158,7 +158,10 @@ public class FightTest {
 				return p.phantramLv == 666;
 			}
 		});
-		drop("HP Potion");
+		MainObject potion = drop("HP Potion");
+		// no NPC (their ids are bytes) is looked up as the drop
+		for (int id = 0; id < 128; id++)
+			assertTrue(MainObject.get_Object(id, MainObject.TEM_NPC) != potion);
 		host.until("the slime back", new Callable<Boolean>() {
 			public Boolean call() {
 				return slime.hp == slime.maxHp && !slime.isDie && slime.Action != 4;
