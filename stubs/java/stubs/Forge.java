@@ -590,7 +590,7 @@ class Forge {
 		}
 	}
 
-	/** Engraving a piece of equipment: 20 coins, +5 damage, once. */
+	/** Engraving a piece of equipment: 20 coins, +5 to its first attribute (a weapon's damage, armour's defence), once. */
 	static void engrave(GameServer s, Items.Thing t) throws IOException {
 		GameServer.Char c = s.ch;
 		String no = t == null || t.cat() != 3 ? "Only equipment can be engraved." : engraved.contains(t) ? "It is engraved already."
@@ -606,7 +606,7 @@ class Forge {
 		DataOutputStream d = new DataOutputStream(b);
 		d.writeByte(6);
 		d.writeUTF("Engraved");
-		d.writeUTF(Items.EQUIP_NAMES[Items.indexOf(Items.equip(t.tem))] + " bears " + c.name + "'s name: +5 damage, for 20 coins.");
+		d.writeUTF(Items.EQUIP_NAMES[Items.indexOf(Items.equip(t.tem))] + " bears " + c.name + "'s name: +5 " + World.ATTR_NAMES[Items.equip(t.tem)[4]].toLowerCase() + ", for 20 coins.");
 		d.writeByte(0);
 		writeThing(d, 3, t.tem, 1);
 		s.send(-91, b);

@@ -232,7 +232,7 @@ class Items {
 			d.writeByte((e.length - 4) / 2);
 			for (int k = 4; k < e.length; k += 2) {
 				d.writeByte(e[k]);
-				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10 + (e[k] == 0 ? Forge.gemDamage(t) + (Forge.engraved.contains(t) ? 5 : 0) : 0));
+				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10 + (e[k] == 0 ? Forge.gemDamage(t) : 0) + (k == 4 && Forge.engraved.contains(t) ? 5 : 0));
 			}
 			s.send(21, b);
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import BraviVik.MainTabNew;
 import BraviVik.TabRebuildItem;
 
 import GameObjects.Item;
@@ -332,6 +333,19 @@ public class UpgradeTest {
 		host.tap(634, 437);
 		untilText("engraved already");
 		assertEquals(150 - 20, GameScreen_2.player.coin);
+		// the armour: 5 defence more, as the engraving says
+		host.tap(400, 224);
+		MainTabNew bag = (MainTabNew) GameCanvas.AllInfo.VecTabScreen.elementAt(0);
+		int armour = index(byTem(20 + GameScreen_2.player.clazz));
+		cell(armour);
+		int defence = Integer.parseInt(bag.mContent[0].replaceAll("\\D", ""));
+		host.tap(634, 437);
+		untilText("+5 defence");
+		host.tap(400, 224);
+		// another cell first: the details shown stay until the selection changes
+		cell(0);
+		cell(armour);
+		assertEquals("Defence: " + (defence + 5), bag.mContent[0]);
 	}
 
 	// ---- the user's steps
