@@ -138,7 +138,7 @@ class Items {
 			d.writeShort(p[1]);
 			d.writeLong(p[4]);
 			d.writeUTF(POTION_NAMES[i]);
-			d.writeUTF(p[2] == 3 ? "A horse to ride." : "Restores " + p[3] + (p[2] == 0 ? " HP." : " MP."));
+			d.writeUTF(p[2] == 3 ? "A horse to ride." : p[2] == TICKET ? "Opens your own store to sell to other players." : "Restores " + p[3] + (p[2] == 0 ? " HP." : " MP."));
 			d.writeByte(p[2]);
 			d.writeByte(0);
 			d.writeByte(1);

@@ -55,8 +55,11 @@ public class ShopTest {
 		host.tap(300, 224);
 		untilCoins(70);
 		assertEquals(swords + 1, count(3, "Iron Sword"));
-		// Potions: an HP potion, "Buy 1"
+		// Potions: the store ticket's text of its own; an HP potion, "Buy 1"
 		host.tap(37, 174);
+		cell(3);
+		BraviVik.MainTabNew tab = (BraviVik.MainTabNew) GameCanvas.shopNpc.VecTabScreen.elementAt(GameCanvas.shopNpc.selectTab);
+		assertTrue(String.join(" ", tab.mContent).contains("your own store"));
 		cell(0);
 		host.tap(548, 378);
 		untilCoins(50);
