@@ -166,9 +166,9 @@ public class GameServer implements Runnable {
 	}
 
 	void close() {
+		sessions.removeElement(this);
 		Social.left(this);
 		World.leave(this);
-		sessions.removeElement(this);
 		synchronized (GameServer.class) {
 			if (user != null)
 				lastLogout.put(user, new Date());

@@ -566,13 +566,15 @@ class Social {
 		s.send(-102, b);
 	}
 
-	/** A client leaves: its trade ends, its store closes. */
+	/** A client leaves: its trade ends, it leaves its party, its store closes. */
 	static synchronized void left(GameServer s) {
 		try {
 			Trade t = trades.get(s.ch.name);
 			if (t != null)
 				endTrade(t, 6, s.ch.name + " left.");
-			stores.remove(s.ch.name);
+			if (parties.get(s.ch.name) != null)
+				out(parties.get(s.ch.name), s.ch.name);
+			stopStore(s);
 		} catch (Exception e) {
 		}
 	}

@@ -343,6 +343,17 @@ public class PlayersTest {
 		until("the store's slogan over the other", () -> otherObj.isSelling());
 	}
 
+	@Test
+	public void aPlayerWhoDropsTheConnectionLeavesItsPartyAndItsStoreCloses() throws Exception {
+		partyOfTwo();
+		otherSells();
+		GameScreen_2.ObjFocus = otherObj;
+		GameScreen_2.gI().cmdplayerStore.perform();
+		until("the store", () -> GameCanvas.currentScreen == GameCanvas.shopNpc && Item.VecItemSell.size() == 1);
+		other.close();
+		until("no party, the store closed", () -> Player.party == null && GameCanvas.currentScreen == GameCanvas.game);
+	}
+
 	MainItem hpPotion() {
 		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
 			MainItem it = (MainItem) Item.VecInvetoryPlayer.elementAt(i);
