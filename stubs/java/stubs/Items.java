@@ -138,7 +138,7 @@ class Items {
 			d.writeShort(p[1]);
 			d.writeLong(p[4]);
 			d.writeUTF(POTION_NAMES[i]);
-			d.writeUTF(p[2] == 3 ? "A horse to ride." : "Restores " + p[3] + (p[2] == 0 ? " HP." : " MP."));
+			d.writeUTF(p[2] == 3 ? "A horse to ride." : p[2] == TICKET ? "Opens your own store to sell to other players." : "Restores " + p[3] + (p[2] == 0 ? " HP." : " MP."));
 			d.writeByte(p[2]);
 			d.writeByte(0);
 			d.writeByte(1);
@@ -232,7 +232,7 @@ class Items {
 			d.writeByte((e.length - 4) / 2);
 			for (int k = 4; k < e.length; k += 2) {
 				d.writeByte(e[k]);
-				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10 + (e[k] == 0 ? Forge.gemDamage(t) + (Forge.engraved.contains(t) ? 5 : 0) : 0));
+				d.writeInt(e[k + 1] + e[k + 1] * t.tier / 10 + (e[k] == 0 ? Forge.gemDamage(t) : 0) + (k == 4 && Forge.engraved.contains(t) ? 5 : 0));
 			}
 			s.send(21, b);
 		}
