@@ -75,8 +75,8 @@ public class QuickBarTest {
 		boolean touch = PaintInfoGameScreen.isLevelPoint;
 		icon(8);
 		assertEquals(!touch, PaintInfoGameScreen.isLevelPoint);
-		// a clan and a party (what their readers will fill) bring their icons
-		GameScreen_2.player.myClan = new MainClan(7, (short) 0, "abc", (byte) 122);
+		// a clan and a party (what their readers will fill) bring their icons; no clan of the stand-in has id 9999
+		GameScreen_2.player.myClan = new MainClan(9999, (short) 0, "abc", (byte) 122);
 		Player.party = new MainParty(GameScreen_2.player.name, (short) 1, (byte) 0, (byte) 0);
 		icon(9);
 		host.until("the stand-in's answer", new Callable<Boolean>() {
