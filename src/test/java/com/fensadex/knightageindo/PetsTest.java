@@ -152,8 +152,8 @@ public class PetsTest {
 		hatch(1);
 		use(0);
 		final Pet pet = untilPet();
-		// the slime of the start (FightTest.SLIME)
-		final MainObject monster = MainObject.get_Object(1000, (byte) 1);
+		// the slime far east (World.MONSTERS[3]), out of the owner's reach: the pet's hit alone
+		final MainObject monster = MainObject.get_Object(1003, (byte) 1);
 		final int hp = monster.hp;
 		mVector v = new mVector();
 		v.addElement(new Object_Effect_Skill((short) monster.ID, (byte) 1));
@@ -165,8 +165,7 @@ public class PetsTest {
 		});
 		assertEquals(monster.ID, ((Object_Effect_Skill) pet.vecObjskill.elementAt(0)).ID);
 		assertEquals(8, ((Object_Effect_Skill) pet.vecObjskill.elementAt(0)).hpShow);
-		// the pet's hit (8) off its HP, and the owner's (24) when it reaches
-		host.until("the pet's damage on the monster", () -> (hp - monster.hp) % 24 == 8);
+		host.until("the pet's damage on the monster", () -> hp - monster.hp == 8);
 		host.until("the hit, then the pet waiting", new Callable<Boolean>() {
 			public Boolean call() {
 				return pet.state == 4 || pet.state == 0;
