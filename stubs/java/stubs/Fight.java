@@ -193,22 +193,28 @@ class Fight {
 	}
 
 	/**
-	 * The pet out of s's character hits monster id of s's area (a live one) for dmg: its HP
-	 * (updateHpNPC 70: short id, byte 1, int hp, int max hp) to the area, its death by s at 0.
+	 * The pet out of s's character hits monster id of s's area (a live one) for dmg: its HP to the
+	 * area (hpToArea), its death by s at 0.
 	 */
 	static synchronized void petHit(GameServer s, int id, int dmg) throws IOException {
 		int i = id - 1000 - 100 * s.area;
 		if (i < 0 || i >= World.MONSTERS.length || World.monsterHp[s.area][i] <= 0)
 			return;
-		ByteArrayOutputStream b = b();
-		DataOutputStream d = w(b);
-		d.writeShort(id);
-		d.writeByte(1);
-		d.writeInt(hurt(s, i, dmg));
-		d.writeInt(World.KINDS[kindIndex(i)][2]);
-		toArea(s.area, 70, b);
+		hurt(s, i, dmg);
+		hpToArea(s.area, i);
 		if (World.monsterHp[s.area][i] == 0)
 			kill(s, i);
+	}
+
+	/** updateHpNPC (70) of monster i of area a to the area: short id, byte 1, int hp, int max hp. */
+	static void hpToArea(int a, int i) throws IOException {
+		ByteArrayOutputStream b = b();
+		DataOutputStream d = w(b);
+		d.writeShort(1000 + 100 * a + i);
+		d.writeByte(1);
+		d.writeInt(World.monsterHp[a][i]);
+		d.writeInt(World.KINDS[kindIndex(i)][2]);
+		toArea(a, 70, b);
 	}
 
 	static GameServer target(GameServer s, int id) {
@@ -454,13 +460,7 @@ class Fight {
 				if (respawnAt[a][i] != 0 && now >= respawnAt[a][i]) {
 					respawnAt[a][i] = 0;
 					World.monsterHp[a][i] = World.KINDS[kind][2];
-					ByteArrayOutputStream b = b();
-					DataOutputStream d = w(b);
-					d.writeShort(id);
-					d.writeByte(1);
-					d.writeInt(World.monsterHp[a][i]);
-					d.writeInt(World.KINDS[kind][2]);
-					toArea(a, 70, b);
+					hpToArea(a, i);
 				}
 				if (aggro[a][i] == null && SKILL[kind] != null && SKILL[kind][3] == 1 && World.monsterHp[a][i] > 0) {
 					Vector<GameServer> v = World.others(null, a);
