@@ -28,6 +28,11 @@ class Fight {
 	 */
 	static final int LEASH = 90, PICK = 150, CHASE = 150, SEE = 60;
 	/**
+	 * How far a player walks between two of its places sent (6 px a 30 ms frame, a place at most
+	 * every 250 ms): the client fires on arrival, from a place the stand-in may not have yet.
+	 */
+	static final int STEP = 50;
+	/**
 	 * A bomb's run (px a second, as the client walks a monster: 3 px a 30 ms frame), the time it
 	 * stands there lit (ms) before its blast, and the blast's reach.
 	 */
@@ -121,8 +126,8 @@ class Fight {
 	 * fire_monster (9) or fire_Pk (6): byte skill slot, byte n, n times short target id (a monster
 	 * of s's area, or a character). A learned skill of a live character with stamina and the MP of
 	 * its level (Skills.mp, paid as the client pays it) hits each live target within its reach (a
-	 * monster's wandering added); fireMonster or firePK to the area. Too few MP: the character
-	 * again (mainCharInfo, its MP), no hit.
+	 * monster's wandering or a player's STEP added); fireMonster or firePK to the area. Too few MP:
+	 * the character again (mainCharInfo, its MP), no hit.
 	 */
 	static synchronized void fire(GameServer s, DataInputStream in, boolean pk) throws IOException {
 		byte slot = in.readByte();
@@ -137,7 +142,7 @@ class Fight {
 			return;
 		}
 		c.mp -= mp;
-		int reach = Skills.range(c.clazz, slot) + (pk ? 0 : LEASH);
+		int reach = Skills.range(c.clazz, slot) + (pk ? STEP : LEASH);
 		ByteArrayOutputStream b = b();
 		DataOutputStream d = w(b);
 		Vector<Integer> hit = new Vector<Integer>();

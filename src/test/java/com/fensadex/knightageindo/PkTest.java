@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import CLib.mGraphics;
-
 import GameObjects.MainObject;
 import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
+
+import Skill.MainListSkill;
 
 import java.io.DataInputStream;
 
@@ -79,9 +79,15 @@ public class PkTest {
 		other.send(42, d -> d.writeByte(10));
 		host.until("the other's PK mode", () -> o.typePk == 10);
 		assertTrue(p.setFirePlayer(o));
-		int z = mGraphics.zoomLevel;
+		// out of reach below, the player walks up as the client approaches (its reach - 5) and its hit lands
+		final int y = p.y + MainListSkill.getRange(0) + 40, hp = o.hp;
+		other.move(p.x, y);
+		host.until("the other away", () -> Math.abs(o.y - y) < 6 && o.vy == 0);
 		for (int i = 0; i < 20 && o.Action != 4; i++) {
-			host.tap((o.x - GameScreen_2.cameraMain.xCam) * z, (o.y - GameScreen_2.cameraMain.yCam - o.hOne / 4) * z);
+			GameScreen_2.ObjFocus = o;
+			p.setActionHotKey(-1, false);
+			if (i == 0)
+				host.until("the hit after the walk", () -> o.hp < hp);
 			host.wait(1200);
 		}
 		host.until("the other's death", () -> o.hp == 0 && o.Action == 4);
