@@ -372,9 +372,9 @@ class World {
 		return b;
 	}
 
-	/** player_move: a place on the map it can stand on is taken and shown to the area. */
+	/** player_move: a place on the map (or the arena) it can stand on is taken and shown to the area. */
 	static void move(GameServer s, int x, int y) throws IOException {
-		if (!s.onMap || !walkable(x, y))
+		if (!s.onMap || !(s.area == Clans.ARENA ? Clans.walkable(x, y) : walkable(x, y)))
 			return;
 		s.x = x;
 		s.y = y;

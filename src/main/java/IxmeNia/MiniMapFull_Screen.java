@@ -72,10 +72,11 @@ public class MiniMapFull_Screen extends MainScreen {
 		if (LimitY > GameCanvas.h-GameCanvas.hCommand)
 			LimitY = GameCanvas.h-GameCanvas.hCommand;
 		
-		// Integer division: growing from 40 to 240 moves 40 per frame over five frames. Shrinking
-		// uses double speed, so it takes about three frames.
-		speedShowX = (LimitX - maxX) / 5;
-		speedShowY = (LimitY - maxY) / 5;
+		// Rounded up, so a map a few tiles larger than the minimap grows too: growing from 40 to
+		// 240 moves 40 per frame over five frames. Shrinking uses double speed, so it takes about
+		// three frames.
+		speedShowX = (LimitX - maxX + 4) / 5;
+		speedShowY = (LimitY - maxY + 4) / 5;
 		
 		//------------ check minimap nho hay to?;
 		if(GameCanvas.isTouch){       //smallMiniMap

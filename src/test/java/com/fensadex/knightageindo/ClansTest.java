@@ -293,6 +293,9 @@ public class ClansTest {
 		assertEquals(0, GameScreen_2.player.markKiller);
 		// each takes its side's type: the two sides hit each other, a kill is a killer mark
 		final MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+		// the arena's own tiles: the field's blocked column (x 21) is open ground there
+		other.move(21 * 24 + 12, 8 * 24 + 12);
+		until("the other on column 21", () -> o.x / 24 == 21);
 		other.move(6 * 24 + 12, 8 * 24 + 12);
 		until("two sides", () -> GameScreen_2.player.typePk > 0 && o.typePk > 0 && o.typePk != GameScreen_2.player.typePk);
 		for (int i = 0; i < 20 && o.Action != 4; i++) {
@@ -307,6 +310,9 @@ public class ClansTest {
 		host.tap(780, 20);
 		until("the full minimap", () -> GameCanvas.currentScreen == IxmeNia.MiniMapFull_Screen.gI());
 		host.wait(500);
+		// its Back, a tap
+		host.tap(400, 240);
+		until("the map again", () -> GameCanvas.currentScreen == GameCanvas.game);
 		other.close();
 	}
 }
