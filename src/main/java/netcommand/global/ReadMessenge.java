@@ -637,6 +637,8 @@ public class ReadMessenge {
 			}
 			Item.VecInvetoryPlayer = bag;
 			Item.VecEquipPlayer = worn;
+			// the open tab builds the selected piece's details again, from the new bag
+			BraviVik.MainTabNew.timePaintInfo = 0;
 			// an empty potion hotkey (slot 3 MP, 4 HP) takes a potion of the bag
 			if (Player.mhotkey[0][0] != null) {
 				GameObjects.MainItem.setAddHotKey((byte) 1, false);

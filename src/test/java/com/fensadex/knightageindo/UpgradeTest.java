@@ -342,10 +342,9 @@ public class UpgradeTest {
 		host.tap(634, 437);
 		untilText("+5 defence");
 		host.tap(400, 224);
-		// another cell first: the details shown stay until the selection changes
-		cell(0);
+		// the same cell tapped again: its new details
 		cell(armour);
-		assertEquals("Defence: " + (defence + 5), bag.mContent[0]);
+		until("the new defence", () -> bag.mContent[0].equals("Defence: " + (defence + 5)));
 	}
 
 	// ---- the user's steps
