@@ -41,15 +41,16 @@ class Pk {
 
 	/**
 	 * set_Pk (42): byte mode. The PK (10) and Slaughter (0) icons ask for their mode or for peace
-	 * (-1) again; other modes are not chosen so. The mode goes to the area (pk 42) and the list of
-	 * those who hit the character is cleared (List_Pk).
+	 * (-1) again; other modes are not chosen so, nor any in the arena. The mode goes to the area
+	 * (pk 42) and the list of those who hit the character is cleared (List_Pk).
 	 */
 	static synchronized void set(GameServer s, byte pk) throws IOException {
 		if (s.ch == null || (pk != PEACE && pk != SLAUGHTER && pk != PK))
 			return;
 		byte now = mode(s);
 		if (now != PEACE && now != SLAUGHTER && now != PK) {
-			s.sendText(53, now < MERCHANT ? "Not during a duel." : "Ask the Carter to change your side.");
+			s.sendText(53, s.area == Clans.ARENA ? "In the arena you fight for your side." : now < MERCHANT ? "Not during a duel."
+					: "Ask the Carter to change your side.");
 			return;
 		}
 		setMode(s, pk);
