@@ -33,9 +33,12 @@ public class Captcha {
 		return Integer.getInteger("standin.captcha", 10);
 	}
 
-	/** The Watcher's id on s's client. */
+	/**
+	 * The Watcher's id on s's client: above an escort cart's (3000 + the character's id, Pk), below
+	 * the drops'.
+	 */
 	static short id(GameServer s) {
-		return (short) (3000 + s.ch.id);
+		return (short) (6000 + s.ch.id);
 	}
 
 	/** Fight.kill: s killed a monster; at every every()-th the Watcher comes. */

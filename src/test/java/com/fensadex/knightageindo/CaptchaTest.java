@@ -66,7 +66,7 @@ public class CaptchaTest {
 		MainObject crate = f.monster(FightTest.CRATE);
 		f.tap(crate);
 		f.untilDead(crate);
-		final short id = (short) (3000 + GameScreen_2.player.ID);
+		final short id = (short) (6000 + GameScreen_2.player.ID);
 		host.until("the captcha monster and its code", () -> GameScreen_2.findObjByteCat(id, (byte) 1) != null
 				&& MainObject.imgCapchar != null);
 		MainObject w = GameScreen_2.findObjByteCat(id, (byte) 1);
