@@ -585,7 +585,8 @@ class Clans {
 
 	/** A place in the arena a player can stand on (as World.walkable on the field). */
 	static boolean walkable(int x, int y) {
-		return x >= 0 && y >= 0 && x < AW * World.T && y < AH * World.T && arenaTiles()[(y / World.T) * AW + x / World.T] != 1;
+		return x >= 0 && y >= 0 && x < AW * World.T && y < AH * World.T
+				&& arenaTiles()[(y / World.T) * AW + x / World.T] != 1;
 	}
 
 	/** The field's way to the arena (after Travel's gates): x, y in pixels. */
