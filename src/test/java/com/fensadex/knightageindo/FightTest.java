@@ -188,7 +188,12 @@ public class FightTest {
 			}
 		});
 		walkTo(10, 13);
-		tap(ring);
+		// a tap takes the ring if it is the focus, else selects it: on a slow run the crate, back
+		// (Fight.RESPAWN), may have the focus by then, and the second tap takes it
+		for (int i = 0; i < 3 && Item.VecInvetoryPlayer.size() < 7; i++) {
+			tap(ring);
+			host.wait(1500);
+		}
 		host.until("the ring in the bag", new Callable<Boolean>() {
 			public Boolean call() {
 				return Item.VecInvetoryPlayer.size() == 7 && GameScreen_2.findObjByteCat((short) ring.ID, ring.typeObject) == null;
