@@ -575,18 +575,15 @@ class Clans {
 	static final Hashtable<GameServer, Byte> former = new Hashtable<GameServer, Byte>();
 	static final Hashtable<GameServer.Char, Integer> marks = new Hashtable<GameServer.Char, Integer>();
 
+	/** The arena's tiles, built once: sent on the way in, read by each move there (World.move). */
+	static final byte[] ARENA_TILES = arenaTiles();
+
 	static byte[] arenaTiles() {
 		byte[] t = new byte[AW * AH];
 		for (int y = 0; y < AH; y++)
 			for (int x = 0; x < AW; x++)
 				t[y * AW + x] = (byte) (x == 0 || y == 0 || x == AW - 1 || y == AH - 1 ? 1 : 0);
 		return t;
-	}
-
-	/** A place in the arena a player can stand on (as World.walkable on the field). */
-	static boolean walkable(int x, int y) {
-		return x >= 0 && y >= 0 && x < AW * World.T && y < AH * World.T
-				&& arenaTiles()[(y / World.T) * AW + x / World.T] != 1;
 	}
 
 	/** The field's way to the arena (after Travel's gates): x, y in pixels. */
@@ -623,7 +620,7 @@ class Clans {
 		d.writeByte(0);
 		d.writeShort(inArena ? World.W : AW);
 		d.writeShort(inArena ? World.H : AH);
-		d.write(inArena ? World.tiles : arenaTiles());
+		d.write(inArena ? World.tiles : ARENA_TILES);
 		d.writeShort(s.x);
 		d.writeShort(s.y);
 		if (inArena)

@@ -185,7 +185,7 @@ class Travel {
 		}
 		if (p == FIELD)
 			return false;
-		if (x < 0 || y < 0 || x >= p.w * T || y >= p.h * T || p.tiles[(y / T) * p.w + x / T] == 1)
+		if (!World.walkable(p.tiles, p.w, p.h, x, y))
 			return true;
 		s.x = x;
 		s.y = y;

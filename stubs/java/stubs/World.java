@@ -90,9 +90,14 @@ class World {
 
 	/** Open or water, inside the map. */
 	static boolean walkable(int x, int y) {
-		if (x < 0 || y < 0 || x >= W * T || y >= H * T)
+		return walkable(tiles, W, H, x, y);
+	}
+
+	/** Open or water, inside a map of w x h tiles (the field, the arena, Travel's places). */
+	static boolean walkable(byte[] t, int w, int h, int x, int y) {
+		if (x < 0 || y < 0 || x >= w * T || y >= h * T)
 			return false;
-		return tiles[(y / T) * W + x / T] != 1;
+		return t[(y / T) * w + x / T] != 1;
 	}
 
 	static ByteArrayOutputStream b() {
@@ -374,7 +379,8 @@ class World {
 
 	/** player_move: a place on the map (or the arena) it can stand on is taken and shown to the area. */
 	static void move(GameServer s, int x, int y) throws IOException {
-		if (!s.onMap || !(s.area == Clans.ARENA ? Clans.walkable(x, y) : walkable(x, y)))
+		if (!s.onMap || !(s.area == Clans.ARENA ? walkable(Clans.ARENA_TILES, Clans.AW, Clans.AH, x, y)
+				: walkable(x, y)))
 			return;
 		s.x = x;
 		s.y = y;
