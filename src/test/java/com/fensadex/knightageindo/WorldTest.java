@@ -70,10 +70,11 @@ public class WorldTest {
 		assertTrue(Host.count(1) >= 1);
 		assertEquals(48, GameCanvas.loadmap.mapW);
 		assertEquals(32, GameCanvas.loadmap.mapH);
-		// the tiles and the character are painted: grass around, other colours under the player
+		// the tiles and the character are painted: grass right below the Smith, where no monster
+		// wanders, other colours under the player
 		Bitmap f = host.frame();
 		int z = mGraphics.zoomLevel;
-		assertEquals(0xff5f9e46, f.getPixel(5 * z, 120 * z));
+		assertEquals(0xff5f9e46, f.getPixel(300 * z, 150 * z));
 		int xp = (GameScreen_2.player.x - GameScreen_2.cameraMain.xCam) * z;
 		int yp = (GameScreen_2.player.y - GameScreen_2.cameraMain.yCam - 12) * z;
 		assertTrue(f.getPixel(xp, yp) != 0xff5f9e46);
