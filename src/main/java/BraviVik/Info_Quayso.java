@@ -37,7 +37,7 @@ public class Info_Quayso
         this.texpercen = txper;
         this.infopaint = Infopaint;
         this.maxTime = mSystem.currentTimeMillis() / 1000 + (long)this.timesv;
-        this.currTime = this.maxTime;
+        this.currTime = (long)this.timesv;
         // Each row of infopaint adds 22 pixels to the dialog height. The width is the screen width
         // minus 20, capped at 200.
         this.hDia = this.infopaint.length * this.Height;
@@ -118,7 +118,7 @@ public class Info_Quayso
             // The win share is scaled the same way. For example, 50 percent of 140 gives 70
             // pixels.
             numpercen = this.percenWin * (this.wDia - xtex) / 100;
-            if (numpercen <= 0) {
+            if (numpercen <= 7) {
                 numpercen = 7;
             }
             if (this.percenWin <= 0) {
