@@ -106,6 +106,7 @@ public class InputDialog extends MainDialog {
     public void setinfo(String info, iCommand cmd, boolean isNum, String nameInput) {
         isMore = false;
         isNew = false;
+        iscroll = false;
         left = null;
         right = null;
         center = null;
@@ -139,7 +140,9 @@ public class InputDialog extends MainDialog {
         if (GameCanvas.isTouch) {
             // Touch puts the action button centred at the bottom and close at the top right; keys
             // use center for the action, left for close and right for clearing text.
-            cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            if (cmd != null) {
+                cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            }
             cmdClose.setPos(xDia + wDia - 13, yDia + 10, PaintInfoGameScreen.fraCloseMenu, "");
             right = cmdClose;
             left = cmd;
@@ -172,6 +175,7 @@ public class InputDialog extends MainDialog {
         mtfInput = new TField[info.length];
         this.strinfo = info;
         this.name = name;
+        iscroll = false;
         // More than three fields switch to a scrolling layout with fixed row height hitem.
         if (mtfInput.length > 3) {
             iscroll = true;
@@ -274,6 +278,7 @@ public class InputDialog extends MainDialog {
         mtfInput = new TField[info.length];
         this.strinfo = info;
         this.name = name;
+        iscroll = false;
         if (mtfInput.length > 3) {
             iscroll = true;
         }
@@ -350,6 +355,7 @@ public class InputDialog extends MainDialog {
         this.price = price;
         this.info = info;
         this.name = "";
+        iscroll = false;
         this.xuluong = xuluong;
         wDia = GameCanvas.w / 3 * 2;
         if (wDia > 160) {
@@ -404,6 +410,7 @@ public class InputDialog extends MainDialog {
         this.price = price;
         this.info = info;
         this.name = name;
+        iscroll = false;
         this.xuluong = xuluong;
         wDia = GameCanvas.w / 3 * 2;
         if (wDia > 160) {
@@ -580,9 +587,15 @@ public class InputDialog extends MainDialog {
                         if (i > 0) {
                             mtfInput[i - 1].setFocus(true);
                             idSelect = i - 1;
+                            if (!GameCanvas.isTouch) {
+                                right = mtfInput[i - 1].cmdClear;
+                            }
                         } else {
                             mtfInput[mtfInput.length - 1].setFocus(true);
                             idSelect = mtfInput.length - 1;
+                            if (!GameCanvas.isTouch) {
+                                right = mtfInput[mtfInput.length - 1].cmdClear;
+                            }
                         }
 
                         break;
