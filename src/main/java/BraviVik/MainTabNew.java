@@ -261,7 +261,7 @@ public class MainTabNew  extends AvMain {
 					GameCanvas.game.Show();
 				}
 			}else if(GameCanvas.currentScreen == GameCanvas.shopNpc){
-				if(GameCanvas.AllInfo.lastScreen!=null&&GameCanvas.AllInfo.lastScreen!=GameCanvas.AllInfo&&GameCanvas.AllInfo.lastScreen!=GameCanvas.shopNpc){
+				if(GameCanvas.shopNpc.lastScreen!=null&&GameCanvas.shopNpc.lastScreen!=GameCanvas.AllInfo&&GameCanvas.shopNpc.lastScreen!=GameCanvas.shopNpc){
 					GameCanvas.shopNpc.lastScreen.Show();
 				}else {
 					GameCanvas.game.Show();
@@ -678,7 +678,7 @@ public class MainTabNew  extends AvMain {
 			InfocontenNew item=(InfocontenNew) moreInfoconten.elementAt(i);
 			if(item!=null){
 				
-				if(mPlusColor!=null)
+				if(mPlusContent!=null)
 					Item.eff_UpLv.paintUpgradeEffect(xpaint+begin+ mPlusContent[0].length()*5+3+i*15, yp-GameCanvas.hText/2+(mPlusContent.length==1?GameCanvas.hText:0), 13, 13, g,0);
 				else Item.eff_UpLv.paintUpgradeEffect(xpaint+begin+ 16 +i*15, yp-GameCanvas.hText/2+GameCanvas.hText, 13, 13, g,0);
 				if(item.idimage!=-1){
