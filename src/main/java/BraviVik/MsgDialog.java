@@ -580,11 +580,12 @@ public class MsgDialog extends MainDialog {
 		int n = vecCmd.size();
 		if (n == 0)
 			return;
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < vecCmd.size(); i++) {
 			((iCommand) vecCmd.elementAt(i)).updatePointer();
 			if (!isShowing())
 				return;
 		}
+		n = vecCmd.size();
 		if (GameCanvas.keyMyPressed[4]) {
 			idSelect--;
 			GameCanvas.clearKeyPressed(4);
