@@ -390,11 +390,9 @@ public class TabInfoChar extends MainTabNew{
 			else if(GameScreen_2.player.clazz ==2){
 				str+="\n"+T.mau+"+"+point*310;
 				str+="\n"+T.nangluong+"+"+point*1;
+				str+="\n"+T.khangtatcast+setpercent(5, point);
 			} else{
 				str+="\n"+T.mau+"+"+point*300;
-				if(GameScreen_2.player.clazz ==2){
-					str+="\n"+T.khangtatcast+setpercent(5, point);
-				}
 			}
 			break;
 		case 3://xuyen giap
