@@ -121,6 +121,7 @@ public class TabLottery extends MainTabNew {
       // (200-8)/32 gives 6.
       this.maxw = (wblack - 8) / 32;
       this.maxh = (hblack - 8) / 32;
+      this.numHPaint = hblack / wOneItem;
       // The three position arrays start with equal coordinates but hold separate Vector2 objects,
       // so moving one never moves the others. The five offsets from the centre are (-52,-16),
       // (-32,45), (32,45), (52,-16) and (0,-52).
@@ -435,6 +436,7 @@ public class TabLottery extends MainTabNew {
                eff.update();
                if(eff.isStop) {
                   this.vecEffEnd.removeElement(eff);
+                  --i;
                }
             }
 
@@ -652,7 +654,7 @@ public class TabLottery extends MainTabNew {
             yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - ((tam + 1) * GameCanvas.hText - GameScreen_2.cameraSub.yCam);
          }
       } else {
-         yCon = this.yBegin + this.itemIdSelect / this.numW * wOneItem - 7 - GameCanvas.hText * tam - GameScreen_2.cameraSub.yCam;
+         yCon = this.yBegin + this.itemIdSelect / this.numW * wOneItem - 7 - GameCanvas.hText * tam;
          if(yCon - GameScreen_2.cameraSub.yCam < 6) {
             yCon = GameScreen_2.cameraSub.yCam + 6;
          }
