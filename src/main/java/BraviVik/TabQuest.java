@@ -154,7 +154,7 @@ public class TabQuest extends MainTabNew {
 	public MainQuest QuestSelect() {
 		MainQuest q = null;
 		final int tam = MainQuest.vecQuestDoing_Main.size();
-		if (this.idSelect >= 0 && this.idSelect < tam + MainQuest.vecQuestDoing_Sub.size()) {
+		if (this.tabSelect == 0 && this.idSelect >= 0 && this.idSelect < tam + MainQuest.vecQuestDoing_Sub.size()) {
 			if (this.idSelect < tam) {
 				q = (MainQuest) MainQuest.vecQuestDoing_Main.elementAt(this.idSelect);
 				// The dialog text is rebuilt from strShortDetail on every call so progress lines
@@ -222,7 +222,7 @@ public class TabQuest extends MainTabNew {
 		if (this.questCurrent != null) {
 			this.name = this.questCurrent.name;
 			this.mContent = mFont.tahoma_7_white.splitFontArray(this.questCurrent.strShowDialog, longwidth - 8);
-			int t = this.questCurrent.strShowDialog.length() * GameCanvas.hText - (TabQuest.hMaxContent - iCommand.hButtonCmd * 2);
+			int t = this.mContent.length * GameCanvas.hText - (TabQuest.hMaxContent - iCommand.hButtonCmd * 2);
 			// Clamped so the content list never gets a negative scroll range.
 			if (t < 0) {
 				t = 0;
