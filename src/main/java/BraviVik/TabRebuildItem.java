@@ -1971,7 +1971,7 @@ public void updateGhepngoc(){
 			// In state 5, itemRe is replaced every frame by a new copy of its inventory entry, or
 			// by null if the entry is gone; the isTabHopNguyenLieu tab keeps its item. tilemayman
 			// takes the value from after the outcome.
-			MainItem it = (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+			MainItem it = itemRe == null ? null : (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
 			if (!this.isTabHopNguyenLieu) {
 				if (it != null) {
 					itemRe = MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier, it.colorNameItem,
@@ -1994,7 +1994,7 @@ public void updateGhepngoc(){
 			countSetpaintinfo=1;
 
 		} else if (isBeginEff == 6) {
-			if (itemRe.tier == 15)
+			if (itemRe != null && itemRe.tier == 15)
 				itemRe = null;
 			if (this.isTabHopNguyenLieu) {
 				if (itemRe != null)
@@ -2225,7 +2225,7 @@ public void updateGhepngoc(){
 		} else if (isBeginEff == 5) {
 			time++;
 
-			MainItem it = (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+			MainItem it = itemRe == null ? null : (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
 			if (!this.isTabHopNguyenLieu) {
 				if (it != null) {
 					itemRe = MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier, it.colorNameItem,
@@ -2257,7 +2257,7 @@ public void updateGhepngoc(){
 
 		} else if (isBeginEff == 6) {
 			isDapnhanh=false;
-			if (itemRe.tier == 15)
+			if (itemRe != null && itemRe.tier == 15)
 				itemRe = null;
 
 			if (this.isTabHopNguyenLieu) {
@@ -2271,7 +2271,7 @@ public void updateGhepngoc(){
 			}
 			if (!GameCanvas.isTouch) {
 				left = cmdView;
-				center = cmdHoiDap;
+				center = itemRe != null ? cmdHoiDap : null;
 				this.Focus = 0;
 			} else {
 				vecListCmd.removeAllElements();
