@@ -394,7 +394,7 @@ public class TabShopNew extends MainTabNew {
                         center = cmdMenuInven;
                     }
                 } else if (typeTab == SHOP_STORE_OTHER_PLAYER || typeTab == 9) {
-                    if (MainItem.VecChestPlayer.size() > 0) {
+                    if ((typeTab == 9 ? MainItem.VecChestPlayer : MainItem.VecItemSell).size() > 0) {
                         center = cmdMenuInven;
                     }
                 } else if (typeTab == 12) {
@@ -1294,7 +1294,9 @@ public class TabShopNew extends MainTabNew {
                         }
                         GlobalService.gI().Hop_rac((byte) 0, (short) mer.Id, (byte) mer.ItemCatagory);
                     }
-                    vecListCmd.removeAllElements();
+                    if (vecListCmd != null) {
+                        vecListCmd.removeAllElements();
+                    }
                 }
                 break;
                 case 53: {
@@ -1302,7 +1304,9 @@ public class TabShopNew extends MainTabNew {
                     if (mer != null) {
                         GlobalService.gI().Hop_rac((byte) 1, (short) mer.Id, (byte) mer.ItemCatagory);
                     }
-                    vecListCmd.removeAllElements();
+                    if (vecListCmd != null) {
+                        vecListCmd.removeAllElements();
+                    }
                 }
                 break;
                 case 54: {
@@ -1311,7 +1315,9 @@ public class TabShopNew extends MainTabNew {
                         TabRebuildItem.itemRe = mer;
                         GlobalService.gI().Hop_rac((byte) 0, (short) mer.Id, (byte) mer.ItemCatagory);
                     }
-                    vecListCmd.removeAllElements();
+                    if (vecListCmd != null) {
+                        vecListCmd.removeAllElements();
+                    }
                 }
                 break;
                 case 55: {
@@ -1923,7 +1929,7 @@ public class TabShopNew extends MainTabNew {
                 if (currentTab == 1 && idSelect == 41) {
                     currentTab--;
                 }
-                if (currentTab == 2 && idSelect == 82) {
+                if (currentTab == 2 && idSelect == 83) {
                     currentTab--;
                 }
                 GameCanvas.clearKeyHold(4);
@@ -1982,7 +1988,7 @@ public class TabShopNew extends MainTabNew {
 
                 Item item = (Item) vec.elementAt(idSelect);
                 // Items for which setNameNull is true show no popup.
-                if (item != null && item.setNameNull()) {
+                if (item == null || item.setNameNull()) {
                     timePaintInfo = 0;
                 } else {
                     if (item.ItemCatagory == 9) {
@@ -2079,8 +2085,9 @@ public class TabShopNew extends MainTabNew {
 
         // When the selected row is in the upper half of the visible rows, the popup opens below
         // that row and is pushed up if it would cover the command bar. Lower rows open it above.
-        if (idSelect / numW < numHPaint / 2 + t) {
-            yCon = yBegin + (idSelect / numW + 1) * wOneItem + 2;
+        int rowInPage = (idSelect - currentTab * maxSize) / numW;
+        if (rowInPage < numHPaint / 2 + t) {
+            yCon = yBegin + (rowInPage + 1) * wOneItem + 2;
             if ((yCon - GameScreen_2.cameraSub.yCam) + (tam + 1) * GameCanvas.hText > GameCanvas.h - (GameCanvas.hCommand - 5)) {
                 yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - ((tam + 1) * GameCanvas.hText - GameScreen_2.cameraSub.yCam);
             }
@@ -2098,7 +2105,7 @@ public class TabShopNew extends MainTabNew {
                 }
             } else {
                 // Opens above the row, kept at least 6 px below the camera top.
-                yCon = yBegin + (idSelect / numW + 1) * wOneItem - 7 - GameCanvas.hText * (tam) - GameScreen_2.cameraSub.yCam;
+                yCon = yBegin + (rowInPage + 1) * wOneItem - 7 - GameCanvas.hText * (tam) - GameScreen_2.cameraSub.yCam;
                 if (yCon - GameScreen_2.cameraSub.yCam < 6) {
                     yCon = GameScreen_2.cameraSub.yCam + 6;
                 }
@@ -2226,10 +2233,10 @@ public class TabShopNew extends MainTabNew {
             if (select >= 0 && select < size) {
                 GameCanvas.isPointerSelect = false;
                 int mSeLect = idSelect;
-                // On page 1 the stored index is global, so it is shifted back to a cell before
+                // On later pages the stored index is global, so it is shifted back to a cell before
                 // comparing with the tap.
-                if (currentTab == 1) {
-                    mSeLect -= maxSize;
+                if (currentTab > 0) {
+                    mSeLect -= currentTab * maxSize;
                 }
                 // In the narrow layout, a second tap on the already selected cell runs its action.
                 // A first tap only selects.
@@ -2256,7 +2263,7 @@ public class TabShopNew extends MainTabNew {
                     if (currentTab == 1 && idSelect == 84) {
                         idSelect = -1;
                     }
-                    if (currentTab == 3 && idSelect == 126) {
+                    if (currentTab == 2 && idSelect == 126) {
                         idSelect = -1;
                     }
                     // Builds the command buttons for the wide touch layout.
