@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.fensadex.knightageindo.TemMidlet;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Image {
 	public android.graphics.Bitmap image;
@@ -25,15 +26,20 @@ public class Image {
 	public static Image createImage(String path) throws IOException
 			{
 		Image imgs = new Image();
-		imgs.image = BitmapFactory.decodeStream(TemMidlet.asset.open(path));
+		InputStream is = TemMidlet.asset.open(path);
+		try {
+			imgs.image = BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+		}
 		return imgs;
 	}
 
 	public static Image createImage(byte[] imageData, int imageOffset,
 			int imageLength) {
 		Image imgs = new Image();
-		imgs.image = BitmapFactory.decodeByteArray(imageData, 0,
-				imageData.length);
+		imgs.image = BitmapFactory.decodeByteArray(imageData, imageOffset,
+				imageLength);
 		return imgs;
 	}
 
