@@ -156,7 +156,7 @@ public class mGraphics {
 		int y_0 = y * zoomLevel;
 		int width_0 = width * zoomLevel;
 		int height_0 = height * zoomLevel;
-		g.fillTransparent(x_0, y_0, width_0, height_0, alpha);
+		g.fillTransparent(x_0, y_0, width_0, height_0, alpha, color);
 	}
 
 	public void fillRoundRect(int x, int y, int width, int height,
