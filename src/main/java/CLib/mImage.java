@@ -31,8 +31,9 @@ public class mImage {
 		// The zoom folder is prefixed before getLink runs. For example, zoom 2 and "/a.img" give
 		// "x2/a.img", so a slash in url is kept.
 		url="x"+mGraphics.zoomLevel+url;		
+		DataInputStream file = null;
 		try {
-			 DataInputStream file = new DataInputStream(TemMidlet.asset.open(getLink(url)));
+			 file = new DataInputStream(TemMidlet.asset.open(getLink(url)));
 			 // available() is taken as the whole asset length, and the file is read in a single
 			 // call.
 			 int size= file.available();
@@ -49,6 +50,13 @@ public class mImage {
 		} catch (IllegalArgumentException e) {
 			mSystem.outz(url+" IllegalArgumentException :"+e.getMessage());
 			return  null ;
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// Data that BitmapFactory cannot decode yields null here, the same as a missing file.
 		if (temp.image == null)
@@ -78,8 +86,13 @@ public class mImage {
 			}
 			if (isNull)
 				temp=null;
-			else
+			else {
 				temp.image = BitmapFactory.decodeStream(is);
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			return temp;
 		}		
 	}
