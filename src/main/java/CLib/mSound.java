@@ -114,6 +114,7 @@ public class mSound {
 	
 	public static SoundPool[] sound;
 	public static int[] soundID;
+	private static int[] streamID;
 	public static MediaPlayer music[];
 	
 	/**
@@ -127,6 +128,7 @@ public class mSound {
 			music[i] = getMediaSoundFile(i+""); 
 		}
 		soundID = new int[sizeSound];
+		streamID = new int[sizeSound];
 		sound = new SoundPool[sizeSound];
 		for ( int i = 0; i < sound.length; i++ ) {
 			// Each effect has its own pool with a single stream, so a new play of that effect can
@@ -154,6 +156,7 @@ public class mSound {
 			InputStream is = TemMidlet.asset.open("sound/"+ s +".ebs");					
 			byte [] soundData= new byte[is.available()];
 			is.read(soundData);
+			is.close();
 			// sound assets are XOR-ed with 3
 			for(int i=0;i<soundData.length;i++){
 				soundData[i]^=3;
@@ -186,6 +189,7 @@ public class mSound {
 			is= TemMidlet.asset.open("music/"+ s +".ebs");
 			byte [] soundData= new byte[is.available()];
 			is.read(soundData);
+			is.close();
 			for(int i=0;i<soundData.length;i++){
 				soundData[i]^=3;
 			}
@@ -223,7 +227,7 @@ public class mSound {
 			return;
 		}
 		try {
-			sound[index].play(soundID[index], volume, volume, 0, 0, 1);
+			streamID[index] = sound[index].play(soundID[index], volume, volume, 0, 0, 1);
 		} catch (IllegalStateException ex) {
 			ex.printStackTrace();
 		}
@@ -234,7 +238,7 @@ public class mSound {
 		}
 		try {
 			
-			sound[index].play(soundID[index], volume, volume, 0, 0, 1);	
+			streamID[index] = sound[index].play(soundID[index], volume, volume, 0, loop, 1);	
 		} catch (IllegalStateException ex) {
 			ex.printStackTrace();
 		}
@@ -248,9 +252,9 @@ public class mSound {
 			return;
 		}
 		if ( loop == 0) 
-			sound[index].play( soundID[index], 0, 0, 0, 0, 1 );		
+			streamID[index] = sound[index].play( soundID[index], 0, 0, 0, 0, 1 );		
 		else
-			sound[index].play( soundID[index], volume, volume, 0, loop, 1 );
+			streamID[index] = sound[index].play( soundID[index], volume, volume, 0, loop, 1 );
 	}
 	
 	public static void UnSetLoopAll() {
@@ -259,7 +263,7 @@ public class mSound {
 		}
 		for ( int i = 0; i < sound.length; i++ ) {
 			try {
-				sound[i].play(soundID[i],0,0,0,0,1);
+				streamID[i] = sound[i].play(soundID[i],0,0,0,0,1);
 			} catch (IllegalStateException ex) {
 				ex.printStackTrace();
 			}
@@ -320,7 +324,7 @@ public class mSound {
 		if (sound != null) {
 			for (int i = 0; i < sound.length; i++) {
 				if(sound[i] != null)
-					sound[i].stop(soundID[i]);
+					sound[i].stop(streamID[i]);
 			}
 		}
 		System.gc();
