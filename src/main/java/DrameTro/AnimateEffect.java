@@ -400,6 +400,9 @@ public class AnimateEffect extends MainEffect {
                     || pos.x / 10 < GameScreen_2.cameraMain.xCam - GameCanvas.hw
                     || pos.x / 10 > GameScreen_2.cameraMain.xCam + GameCanvas.w + GameCanvas.hw) {
                 rndPos(pos);
+                if (isStop) {
+                    i--;
+                }
             }
         }
     }
