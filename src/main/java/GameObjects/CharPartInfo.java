@@ -143,6 +143,7 @@ public class CharPartInfo {
                         } catch (Exception e) {
                             mSystem.println("loi ham char par" + e.toString());
                             e.printStackTrace();
+                            closeStream(iss);
                             return;
                         }
                     }
@@ -155,9 +156,11 @@ public class CharPartInfo {
                         } catch (Exception e) {
                             mSystem.println("loi ham char par" + e.toString());
                             e.printStackTrace();
+                            closeStream(iss);
                             return;
                         }
                     }
+                    closeStream(iss);
                     return;
                 }
             }
@@ -279,6 +282,13 @@ public class CharPartInfo {
                     0,
                     xp + avatarOffsetX,
                     yp + avatarOffsetY, 0, true);
+        }
+    }
+
+    private static void closeStream(InputStream is) {
+        try {
+            is.close();
+        } catch (Exception ignored) {
         }
     }
 
