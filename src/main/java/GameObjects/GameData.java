@@ -145,8 +145,8 @@ public class GameData
         {
             keyset = (String)k.nextElement();
             ig = (ImageIcon)listImgIcon.get(keyset);           
-            // Entries are dropped once the difference divided by 1000 exceeds 300.
-            if((GameCanvas.timeNow - ig.timeRemove)/1000 >5*60)
+            // Entries are dropped once they are older than 300 seconds.
+            if((GameCanvas.timeNow/1000 - ig.timeRemove) >5*60)
             {
                 listImgIcon.remove(keyset);
             }
