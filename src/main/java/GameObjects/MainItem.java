@@ -43,8 +43,8 @@ public class MainItem extends Item {
         ma.ItemCatagory = this.ItemCatagory;
         ma.priceItem = this.priceItem;
         ma.priceType = this.priceType;
-        ma.canSell = this.priceType;
-        ma.canTrade = this.priceType;
+        ma.canSell = this.canSell;
+        ma.canTrade = this.canTrade;
         if (this.content != null) {
             ma.mMoreContent(this.content);
         }
