@@ -1664,12 +1664,13 @@ public class MainObject extends AvMain {
         int size = vecDataSkillEff.size();
         DataSkillEff dataeff;
         if (size > 0) {
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < vecDataSkillEff.size(); i++) {
                 dataeff = (DataSkillEff) vecDataSkillEff.elementAt(i);
                 if (dataeff != null) {
                     dataeff.update();
                     if (dataeff.wantDetroy) {
                         vecDataSkillEff.removeElement(dataeff);
+                        i--;
                     }
                 }
             }
@@ -1937,12 +1938,12 @@ public class MainObject extends AvMain {
 
     public void updateDy() {
         // While dyKill is positive the object is held at that lift. After 30 ticks dyKill is reset
-        // to 30.
+        // to 0.
         if (dyKill > 0) {
             dy = dyKill;
             timeDyKill++;
             if (timeDyKill > 30) {
-                dyKill = 30;
+                dyKill = 0;
             }
 
         } else {
@@ -2698,9 +2699,6 @@ public class MainObject extends AvMain {
         // The attacker is looked up with typeObject 0. If it is not found, no push is applied at
         // all.
         MainObject attackerObj = get_Object(attacker, (byte) 0);
-        if (attackerObj == null) {
-            return;
-        }
 
         int vyS = 0;
         int timeBien = 5;
@@ -3414,11 +3412,12 @@ public class MainObject extends AvMain {
         int size = vecEffectCharWearing.size();
         EffectCharWearing eff;
         if (size > 0) {
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < vecEffectCharWearing.size(); i++) {
                 eff = (EffectCharWearing) vecEffectCharWearing.elementAt(i);
                 if (eff != null) {
                     if (eff.type == typeEff) {
                         vecEffectCharWearing.removeElement(eff);
+                        i--;
                     }
                 }
 
