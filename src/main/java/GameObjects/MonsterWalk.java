@@ -186,7 +186,7 @@ public class MonsterWalk extends MainMonster {
     }
 
     public void checkcollide() {
-        if (isBossNew() && (GameScreen_2.player.vx != 0 || GameScreen_2.player.vy != 0) && !GameScreen_2.player.moveToBoss) {
+        if (isBossNew() && (GameScreen_2.player.vx != 0 || GameScreen_2.player.vy != 0)) {
             int dtime = 3;
             // The boxes span a third of each width on either side of x and the band from hOne down
             // to hOne/3 above the feet; with wOne 60 that is x-20 to x+20.
@@ -405,7 +405,7 @@ public class MonsterWalk extends MainMonster {
                 if (isRunAttack && !isMonPhoBangDie) {
                     if (timeFreeFire > 0) {
                         if (!isServerControl) {
-                            if (!isMonsterHouse() || !isItemBox() || !isMonsterGate()) {
+                            if (!isMonsterHouse() && !isItemBox() && !isMonsterGate()) {
                                 autoMoveFire();
                             }
                         }
