@@ -195,7 +195,7 @@ public class PetTool extends Pet {
 			setMove(MonWater, t);
 			if (owner != null) {
 				// The first waypoint is dropped once the pet is within 10 px of its target.
-				if (getDistance(x, y, toX, toY) <= 10) {
+				if (getDistance(x, y, toX, toY) <= 10 && wayPoint.size() > 0) {
 					wayPoint.removeElementAt(0);
 				}
 				xAnchor = owner.x;
@@ -450,7 +450,7 @@ public class PetTool extends Pet {
 			setState((byte) 4);
 		}
 
-		if (wayPoint.elementAt(0) != null) {
+		if (wayPoint.size() > 0 && wayPoint.elementAt(0) != null) {
 			toX = ((Point) wayPoint.elementAt(0)).x;
 			toY = ((Point) wayPoint.elementAt(0)).y;
 			setHuong(toX, toY); 
