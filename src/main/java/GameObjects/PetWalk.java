@@ -52,8 +52,9 @@ public class PetWalk extends Pet {
 		this.typeObject = 9;
 		this.ID = id;
 
-		int xtest = posArray[CRes.random(posArray.length)].x;
-		int ytest = posArray[CRes.random(posArray.length)].y;
+		int posIndex = CRes.random(posArray.length);
+		int xtest = posArray[posIndex].x;
+		int ytest = posArray[posIndex].y;
 
 		this.xAnchor = xtest;
 		this.yAnchor = ytest;
@@ -103,9 +104,9 @@ public class PetWalk extends Pet {
 						/ nFrame;
 				wOne = mImage.getImageWidth(img.img.image) / 2;
 			}
-			// Cell n sits at column n/3 and row n%3, so n = 4 gives column 1, row 1.
-			int xs = (mAction[act][(Direction > 2 ? 2 : Direction)][f] / 3) * wOne;
-			int ys = (mAction[act][(Direction > 2 ? 2 : Direction)][f] % 3) * hOne;
+			// Cell n sits at column n/nFrame and row n%nFrame, so with nFrame = 3, n = 4 gives column 1, row 1.
+			int xs = (mAction[act][(Direction > 2 ? 2 : Direction)][f] / nFrame) * wOne;
+			int ys = (mAction[act][(Direction > 2 ? 2 : Direction)][f] % nFrame) * hOne;
 	
 			if (isWater) {
 				g.drawRegion(img.img, xs, ys, wOne, hOne,
