@@ -406,8 +406,8 @@ public class Player extends MainObject{
 						}	
 					}
 				}else{
-					if(center==cmdRevice){
-						center =null;
+					if(GameScreen_2.gI().center==cmdRevice){
+						GameScreen_2.gI().center =null;
 					}
 					// Without touch, the right softkey is held on next-focus and the left on the
 					// menu.
@@ -592,10 +592,10 @@ public class Player extends MainObject{
 						||obj.typeObject==7)){
 					if(setGetItem(obj)&&getDistance(x, y, obj.x, obj.y)<wFocus){
 						GlobalService.gI().Get_Item_Map((short)obj.ID,obj.typeObject);
-					}
-						// Each drop is marked sent after its first check, whether or not it was
-						// requested, so it is evaluated only once.
+						// Each drop is marked sent once it has been requested, so it is
+						// requested only once.
 						obj.isSend=true;
+					}
 					}
 				}
 
@@ -688,7 +688,7 @@ public class Player extends MainObject{
 					}
 				}
 			}
-			if(IndexFire>0){
+			if(IndexFire>=0){
 				for(int i=0;i<=IndexFire;i++){
 					HotKey hot=mhotkey[levelTab][i];
 					if(hot.type==HotKey.SKILL&&setDelaySkill(hot.id,-1)){
@@ -892,11 +892,12 @@ public class Player extends MainObject{
 			MainObject objTam=null;
 			int maner=1000;
 			int typeFocus=-1;
+			int startFocus=indexFocus;
 			
 			for (int i = 0; i < size; i++) {
 			// The scan starts at indexFocus and wraps modulo size, so ties on distance and
 			// priority favour objects nearer that start point.
-			MainObject obj=(MainObject)GameScreen_2.Vecplayers.elementAt((indexFocus+i)%size);
+			MainObject obj=(MainObject)GameScreen_2.Vecplayers.elementAt((startFocus+i)%size);
 			int dist= 0;
 			if(obj!=null) dist=getDistance(obj.x, obj.y,x, y);
 			// Priority comes from setTypeFocus: items (2) beat type 1 objects (1), which beat
@@ -914,7 +915,7 @@ public class Player extends MainObject{
 						&&(dist<maner ||valueFocus >typeFocus)&&(obj.typeObject !=0 &&obj.typeObject !=2 ||(timeFocusLast>=20 ||typeFocusLast ==0 ||typeFocusLast ==2))){
 					objTam=obj;
 					maner=dist;
-					indexFocus=i;
+					indexFocus=(startFocus+i)%size;
 					typeFocus=valueFocus;}
 			}}
 
