@@ -98,7 +98,7 @@ public class Clan_Screen extends MainScreen{
 			right=cmdClose;
 
 			if(GameCanvas.isTouch){
-				left.setPos(xbegin + wScreen/2, ybegin + wScreen - iCommand.hButtonCmd/2 - 4, PaintInfoGameScreen.fraButton, left.caption);
+				left.setPos(xbegin + wScreen/2, ybegin + hScreen - iCommand.hButtonCmd/2 - 4, PaintInfoGameScreen.fraButton, left.caption);
 				right.setPos(xbegin + wScreen - 12 , ybegin + 10 , PaintInfoGameScreen.fraCloseMenu, "");
 
 			}
