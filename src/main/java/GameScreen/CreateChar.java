@@ -164,6 +164,12 @@ public class CreateChar extends MainScreen {
                 cmdclass.caption = T.mClass[indexChar];
                 Other_Players other = ((Other_Players) VecDefaultChar.elementAt(indexChar));
                 cmdtoc.caption = T.mCreateChar_HAIR[indexChar / 2][other.hair % numHair];
+                int eyepaint = other.eye;
+                if (eyepaint < 8) {
+                    eyepaint = other.EyeMain;
+                }
+                cmdmat.caption = T.mCreateChar_EYE_FACE[0][eyepaint - 8];
+                cmddau.caption = T.mCreateChar_EYE_FACE[1][other.head];
 
                 break;
             case 1://hair
