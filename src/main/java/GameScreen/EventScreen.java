@@ -153,8 +153,13 @@ public class EventScreen extends MainScreen {
 				GameCanvas.game.Show();
 			break;
 		case CMD_SELECT:
-			if (idSelect < vecEvent.size())
-				doEvent(true, (MainEvent) vecEvent.elementAt(idSelect));
+			MainEvent ev = null;
+			synchronized (EventScreen.class) {
+				if (idSelect < vecEvent.size())
+					ev = (MainEvent) vecEvent.elementAt(idSelect);
+			}
+			if (ev != null)
+				doEvent(true, ev);
 			break;
 		}
 	}
