@@ -111,12 +111,13 @@ public class Info_Other_Player extends MainScreen {
     public void Show(MainScreen lastScreen) {
         super.Show(lastScreen);
         // Touch starts with no selected cell (-1), so no tooltip is drawn until a cell is tapped.
+        this.itemSelect = null;
         if (!GameCanvas.isTouch) {
             this.idSelect = (byte) 0;
+            MainTabNew.timePaintInfo = 0;
             this.itemSelect = (Item) vecEquipShow.get("" + (this.idSelect + this.indexTab));
         } else this.idSelect = -1;
         this.maintab.listContent = null;
-        this.itemSelect = null;
     }
 
     @Override
@@ -155,13 +156,22 @@ public class Info_Other_Player extends MainScreen {
             case 1:
                 // Moving to page 2 offsets every key by 12, one full 6 x 2 page.
                 this.indexTab = 12;
+                resetPageSelect();
                 if (!GameCanvas.isTouch) this.center = this.cmdback;
                 break;
             case 2:
                 this.indexTab = 0;
+                resetPageSelect();
                 if (!GameCanvas.isTouch) this.center = this.cmdnext;
                 break;
         }
+    }
+
+    private void resetPageSelect() {
+        MainTabNew.timePaintInfo = 0;
+        this.itemSelect = this.idSelect >= 0 ? (Item) vecEquipShow.get("" + (this.idSelect + this.indexTab)) : null;
+        this.maintab.listContent = null;
+        this.maintab.cmd = null;
     }
 
     @Override
