@@ -74,9 +74,9 @@ import netcommand.global.GlobalService;
 	@Override
 	public void update() {
 
-		// The 180-second limit counts from Show(), and the disconnect dialog only replaces a
-		// dialog that is already open.
-		if (((GameCanvas.timeNow - time) / 1000) > 180 && GameCanvas.currentDialog != null) {// mất mạng hoặc máy chậm k  xử ký kịp
+		// The 180-second limit counts from Show(), and the disconnect dialog is shown only when
+		// no dialog is open.
+		if (((GameCanvas.timeNow - time) / 1000) > 180 && GameCanvas.currentDialog == null) {// mất mạng hoặc máy chậm k  xử ký kịp
 			GameCanvas.start_Center_Dialog_Only(T.disconnect, new iCommand(T.exit, 0));
 			if (GameScreen_2.player != null) {
 				GameScreen_2.player.resetAction();
