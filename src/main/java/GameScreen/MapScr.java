@@ -119,7 +119,7 @@ public class MapScr extends MainScreen {
 					- GameCanvas.h;
 
 			maxPX = wMap + 20;
-			maxPY = wMap + 40;
+			maxPY = mImage.getImageHeight(MiniMap.imgMiniMap.image) + 40;
 			if (maxPY < GameCanvas.h - 26) {
 				maxPY = GameCanvas.h - 26;
 			}
@@ -389,7 +389,7 @@ public class MapScr extends MainScreen {
 			int dy = GameCanvas.pyLast - GameCanvas.py;
 			// A release that moved less than 10 px counts as a tap and moves the focus to the
 			// tapped point.
-			if ((dx < 10) && (dy < 10)) {
+			if ((CRes.abs(dx) < 10) && (CRes.abs(dy) < 10)) {
 				mfx = mcmx + GameCanvas.pxLast - 8;
 				mfy = mcmy + GameCanvas.pyLast - 8;
 				findMapNearestPoint();
