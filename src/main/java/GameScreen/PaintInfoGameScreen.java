@@ -222,7 +222,7 @@ public class PaintInfoGameScreen {
             g.drawRegion(AvMain.imghitScr[1], 0, 0, imgHitWidth[1], imgHitHeight[1], 1, imgHitWidth[0] + imgHitWidth[1] * i - delta, GameCanvas.h - imgHitHeight[1] + delta, 0, false);
         }
         // left and right edges
-        int nimgH = (GameCanvas.w + delta - imgHitHeight[0] * 2) / imgHitHeight[2] + 1;
+        int nimgH = (GameCanvas.h + delta - imgHitHeight[0] * 2) / imgHitHeight[2] + 1;
         for (int i = 0; i < nimgH; i++) {
             g.drawRegion(AvMain.imghitScr[2], 0, 0, imgHitWidth[2], imgHitHeight[2], 0, -delta, imgHitHeight[0] + imgHitHeight[2] * i - delta, 0, false);
             g.drawRegion(AvMain.imghitScr[2], 0, 0, imgHitWidth[2], imgHitHeight[2], 2, GameCanvas.w - imgHitWidth[2] + delta, imgHitHeight[0] + imgHitHeight[2] * i - delta, 0, false);
@@ -1097,6 +1097,7 @@ public class PaintInfoGameScreen {
                 if (timeEvent <= 0) {
                     eventShow = null;
                     EventScreen.vecEventShow.removeElementAt(0);
+                    return;
                 }
                 if (hShowEvent < 35) {
                     hShowEvent += 10;
@@ -1259,7 +1260,7 @@ public class PaintInfoGameScreen {
                             xp = mPosKill[i - (i > 2 ? 1 : 0)][0] + hShowInGame;
                             yp = mPosKill[i - (i > 2 ? 1 : 0)][1];
                         }
-                        g.drawRegion(imgFire[1], 0, tsub, 50, 50, 0, xp, yp, 3, false);
+                        g.drawRegion(imgFire[1], 0, tsub * 50, 50, 50, 0, xp, yp, 3, false);
                         g.drawImage(AvMain.imgHotKey, xp, yp, 3, false);
                         AvMain.Font3dWhite(g, mValueHotKey[i] + "", xp, yp - 5, 2);
                     }
@@ -2149,7 +2150,7 @@ public class PaintInfoGameScreen {
 
     public void paintTimeHS(mGraphics g) {
         if (isCountTime && timeHS >= 0) {
-            AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", 70 - GameCanvas.w, mPosOther[0][1] + 15, 0);
+            AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", 70, mPosOther[0][1] + 15, 0);
         }
     }
 
