@@ -348,9 +348,9 @@ public class SelectCharScreen extends MainScreen {
         if (!reSelect) {
             if ((GameCanvas.isPointerSelect) && (!isSelect)) {
                 for (int i = 0; i < this.mShadow.length; i++) {
-                    // The hit box starts 5 px left of and 65 px above the slot point and covers
-                    // 50x90. A tap selects at once, without a separate confirm.
-                    if (GameCanvas.isPoint(this.mShadow[i][0] - 5, this.mShadow[i][1] - 65, 50, 90)) {
+                    // The hit box is centred on the slot x, starts 65 px above the slot point and
+                    // covers 50x90. A tap selects at once, without a separate confirm.
+                    if (GameCanvas.isPoint(this.mShadow[i][0] - 25, this.mShadow[i][1] - 65, 50, 90)) {
                         selectChar = i;
                         doSelect();
 
