@@ -106,7 +106,9 @@ public class ShipScr extends MainScreen {
             }
         } else {
             speed = speed + 2;
-            if (xShip + speed >= GameCanvas.w) {
+            // Sends on the frame the ship first reaches the edge, then at most every 20 s.
+            if (xShip + speed >= GameCanvas.w
+                    && (xShip + speed - 2 < GameCanvas.w || (timeDone - mSystem.currentTimeMillis()) <= 0)) {
                 timeDone = mSystem.currentTimeMillis() + 20000;
                 GlobalService.gI().useShip(typeMap);
             }
