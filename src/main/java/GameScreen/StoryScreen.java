@@ -76,7 +76,7 @@ public class StoryScreen extends MainScreen {
                     speed = 2;
                 }
             } else {
-                run.startDialogChain(T.story[indexType], 0, GameCanvas.hw - wCon / 2, GameCanvas.hh, 220, mFont.tahoma_7b_white);
+                run.startDialogChain(T.story[indexType], 0, GameCanvas.hw - wCon / 2, GameCanvas.hh, wCon, mFont.tahoma_7b_white);
             }
             indexType++;
         }
