@@ -71,7 +71,7 @@ public class TabScreenNew extends MainScreen {
 		case CMD_TAB_CLOSE:
 			// This avoids reopening this screen itself or AllInfo as the previous screen; in those
 			// cases, or when there is none, it falls back to the game screen.
-			if (lastScreen != null && lastScreen != GameCanvas.currentScreen && GameCanvas.currentScreen != GameCanvas.AllInfo)
+			if (lastScreen != null && lastScreen != GameCanvas.currentScreen && lastScreen != GameCanvas.AllInfo)
 				lastScreen.Show(lastScreen.lastScreen);
             else GameCanvas.game.Show();
 			if (GameScreen_2.help.setStep_Next(4, 9)) {
