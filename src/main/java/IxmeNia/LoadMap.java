@@ -140,8 +140,8 @@ public class LoadMap {
 	 * Blocks every cell the rectangle (x, y, w, h) in pixels covers.
 	 */
 	void setBlock(int x, int y, int w, int h) {
-		for (int yy = y; yy < y + h; yy += wTile)
-			for (int xx = x; xx < x + w; xx += wTile)
+		for (int yy = y - y % wTile; yy < y + h; yy += wTile)
+			for (int xx = x - x % wTile; xx < x + w; xx += wTile)
 				if (getTile(xx, yy) == 0)
 					mapBlock[getIndex(xx, yy)] = 1;
 	}
