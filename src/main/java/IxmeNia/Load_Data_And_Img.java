@@ -40,7 +40,7 @@ public class Load_Data_And_Img  {
 			}
 
 		}
-		public void loadImgWeaPone(int i, int j,int index){
+		public synchronized void loadImgWeaPone(int i, int j,int index){
 			//de mot lan xong add nha
 			if(iImgWeaPone == -1 && jImgWeaPone == -1 ){
 				iImgWeaPone = i ;
@@ -73,10 +73,18 @@ public class Load_Data_And_Img  {
 
 
 			//load img
-			if(iImgWeaPone != -1 && jImgWeaPone != -1){
-				CRes.getImgWeaPone(iImgWeaPone, jImgWeaPone,indexWeapone);
-				iImgWeaPone = -1;
-				jImgWeaPone = -1 ;
+			int wi, wj, wIndex;
+			synchronized (this) {
+				wi = iImgWeaPone;
+				wj = jImgWeaPone;
+				wIndex = indexWeapone;
+			}
+			if(wi != -1 && wj != -1){
+				CRes.getImgWeaPone(wi, wj, wIndex);
+				synchronized (this) {
+					iImgWeaPone = -1;
+					jImgWeaPone = -1 ;
+				}
 			}
 
 
