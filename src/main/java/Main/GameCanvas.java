@@ -736,6 +736,20 @@ public class GameCanvas {
 	}
 
 	public void mapKeyRelease(int keyCode) {
+		// keyAsciiPress is already reset here, so the qwerty letters are matched by keyCode.
+		if (TField.isQwerty) {
+			if (keyCode == 114 || keyCode == 82) {
+				keyMyHold[21] = false;
+			} else if (keyCode == 116 || keyCode == 84) {
+				keyMyHold[23] = false;
+			} else if (keyCode == 121 || keyCode == 89) {
+				keyMyHold[25] = false;
+			} else if (keyCode == 117 || keyCode == 85) {
+				keyMyHold[27] = false;
+			} else if (keyCode == 105 || keyCode == 73) {
+				keyMyHold[29] = false;
+			}
+		}
 		// Slots 12, 13 and the digit slots clear only their hold flag on release. Their pressed
 		// flag stays set until clearKeyPressed runs. The other slots clear both flags.
 		switch (keyCode) {
