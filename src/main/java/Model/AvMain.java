@@ -121,11 +121,11 @@ public class AvMain {
 	 */
 	public void paintCmd(mGraphics g) {
 		if (left != null)
-			left.paint(g, xSoft(0), ySoft());
+			left.paint(g, left.isPosCmd() ? left.xCmd : xSoft(0), left.isPosCmd() ? left.yCmd : ySoft());
 		if (center != null)
-			center.paint(g, xSoft(1), ySoft());
+			center.paint(g, center.isPosCmd() ? center.xCmd : xSoft(1), center.isPosCmd() ? center.yCmd : ySoft());
 		if (right != null)
-			right.paint(g, xSoft(2), ySoft());
+			right.paint(g, right.isPosCmd() ? right.xCmd : xSoft(2), right.isPosCmd() ? right.yCmd : ySoft());
 	}
 
 	private static void paintCaptionOnly(mGraphics g, iCommand cmd, int i) {
