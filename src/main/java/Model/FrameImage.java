@@ -222,7 +222,7 @@ public class FrameImage
                 this.imgFrame = cc;
             }
 
-            if (cc.image != null)
+            if (cc != null && cc.image != null)
             {
                 this.nFrame = mImage.getImageHeight(this.imgFrame.image) / this.frameHeight;
             }
@@ -305,7 +305,7 @@ public class FrameImage
                 this.imgFrame = cc;
             }
 
-            if (this.imgFrame.image != null)
+            if (this.imgFrame != null && this.imgFrame.image != null)
             {
                 this.nFrame = mImage.getImageHeight(this.imgFrame.image) / this.frameHeight;
             }
@@ -335,7 +335,7 @@ public class FrameImage
                 this.imgFrame = cc;
             }
 
-            if (this.imgFrame.image != null)
+            if (this.imgFrame != null && this.imgFrame.image != null)
             {
                 this.nFrame = mImage.getImageHeight(this.imgFrame.image) / this.frameHeight;
             }
