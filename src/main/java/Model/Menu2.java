@@ -1237,13 +1237,13 @@ public class Menu2 extends AvMain {
             GameCanvas.clearKeyHold();
             GameCanvas.clearKeyPressed();
             doCloseMenu();
-            iCommand c = (iCommand) menuItems.elementAt(menuSelectedItem);
+            iCommand c = menuSelectedItem >= 0 ? (iCommand) menuItems.elementAt(menuSelectedItem) : null;
             perform(c);
         } else if (GameCanvas.keyMyPressed[12]) {
             GameCanvas.clearKeyHold();
             GameCanvas.clearKeyPressed();
             doCloseMenu();
-            iCommand c = (iCommand) menuItems.elementAt(menuSelectedItem);
+            iCommand c = menuSelectedItem >= 0 ? (iCommand) menuItems.elementAt(menuSelectedItem) : null;
             perform(c);
         }
         if (GameCanvas.isPointerSelect && isGiaotiep) {
@@ -1681,7 +1681,7 @@ public class Menu2 extends AvMain {
                 waitToPerform--;
                 if (waitToPerform == 0) {
                     isShowMenu = false;
-                    if (menuSelectedItem >= 0) {
+                    if (menuSelectedItem >= 0 && menuSelectedItem < menuItems.size()) {
                         iCommand c = (iCommand) menuItems.elementAt(menuSelectedItem);
                         perform(c);
                         GameCanvas.clearKeyHold();
