@@ -212,7 +212,10 @@ public class ListSkill extends MainListSkill {
     mVector vecObjBeKill;
 
     public void fireSkillFree() {
-        if (obj == null || objBeKill == null) {
+        if (obj == null) {
+            return;
+        }
+        if (objBeKill == null) {
             obj.KillFire = -1;
             obj.IDAttack = -1;
             obj.vecObjFocusSkill = null;
@@ -239,7 +242,10 @@ public class ListSkill extends MainListSkill {
     }
 
     public void updateEffSkill() {
-        if (obj == null || objBeKill == null) {
+        if (obj == null) {
+            return;
+        }
+        if (objBeKill == null) {
             obj.KillFire = -1;
             obj.IDAttack = -1;
             obj.vecObjFocusSkill = null;
