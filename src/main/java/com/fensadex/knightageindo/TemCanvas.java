@@ -61,7 +61,7 @@ public class TemCanvas extends SurfaceView implements SurfaceHolder.Callback {
     public class GThread extends Thread {
         private TemCanvas mn;
         private SurfaceHolder mHolder;
-        private boolean mRun = false;
+        private volatile boolean mRun = false;
 
         public GThread(TemCanvas viewCanvas) {
             mn = viewCanvas;
@@ -171,12 +171,16 @@ public class TemCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A finished Thread cannot be started again, so each new surface gets a fresh GThread.
-        if (!gThread.isAlive()) {
-            gThread = new GThread(this);
-            gThread.setRunning(true);
-            gThread.start();
+        // A finished Thread cannot be started again, so each new surface gets a fresh GThread
+        // once any previous one has finished.
+        gThread.setRunning(false);
+        try {
+            gThread.join();
+        } catch (InterruptedException e) {
         }
+        gThread = new GThread(this);
+        gThread.setRunning(true);
+        gThread.start();
     }
 
     @Override
