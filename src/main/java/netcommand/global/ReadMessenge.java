@@ -2764,9 +2764,11 @@ public class ReadMessenge {
 				int n = dis.readByte();
 				for (int i = 0; i < n; i++) {
 					byte cat = dis.readByte();
-					GameObjects.MainItem it = cat == 3 ? readEquip(dis) : readPotion(dis);
+					GameObjects.MainItem it = cat == 3 ? readEquip(dis) : cat == 7 ? readMaterial(dis) : readPotion(dis);
 					int price = dis.readInt();
 					short num = dis.readShort();
+					if (it == null)
+						continue;
 					it.numPotion = num;
 					it.priceItem = price;
 					Item.VecItemSell.addElement(it);
