@@ -345,6 +345,9 @@ public class AnimateEffect extends MainEffect {
                 // outside for a while.
                 if (CRes.random(40) == 0) {
                     rndPos(pos);
+                    if (isStop) {
+                        i--;
+                    }
                 }
             }
         }
@@ -361,6 +364,9 @@ public class AnimateEffect extends MainEffect {
                     || pos.x / 10 < GameScreen_2.cameraMain.xCam - GameCanvas.hw
                     || pos.x / 10 > GameScreen_2.cameraMain.xCam + GameCanvas.w + GameCanvas.hw) {
                 rndPos(pos);
+                if (isStop) {
+                    i--;
+                }
             }
         }
     }
@@ -383,6 +389,9 @@ public class AnimateEffect extends MainEffect {
                     || pos.x / 10 < GameScreen_2.cameraMain.xCam - GameCanvas.hw
                     || pos.x / 10 > GameScreen_2.cameraMain.xCam + GameCanvas.w + GameCanvas.hw) {
                 rndPos(pos);
+                if (isStop) {
+                    i--;
+                }
             }
         }
     }
