@@ -814,6 +814,7 @@ public static void removeKhamNgoc(Item gem){
 		MainItem g = (MainItem)vecGem.elementAt(i);
 		if (g!=null&&g.Id==gem.Id) {
 			vecGem.removeElement(g);
+			i--;
 		}
 	}
 }
@@ -1707,6 +1708,7 @@ public void updateGhepngoc(){
 			eff.update();
 			if (eff.isStop) {
 				vecEffRe.removeElement(eff);
+				i--;
 			}
 		}
 	}

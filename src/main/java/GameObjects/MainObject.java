@@ -1161,6 +1161,7 @@ public class MainObject extends AvMain {
                 eff.update();
                 if (eff.wantdestroy) {
                     vecEffauto.removeElement(eff);
+                    i--;
                 }
             }
         }
@@ -1170,6 +1171,7 @@ public class MainObject extends AvMain {
                 eff.update();
                 if (eff.wantdestroy) {
                     veclowEffauto.removeElement(eff);
+                    i--;
                 }
             }
         }
@@ -3444,6 +3446,7 @@ public class MainObject extends AvMain {
             if (data != null) {
                 if (data.idEff == type) {
                     vecDataSkillEff.removeElement(data);
+                    i--;
                 }
             }
         }
@@ -3457,6 +3460,7 @@ public class MainObject extends AvMain {
             if (data != null) {
                 if (data.idEff == type) {
                     vecDataSkillEff.removeElement(data);
+                    i--;
                 }
             }
         }
@@ -3482,6 +3486,7 @@ public class MainObject extends AvMain {
             if (dataskill != null) {
                 if (dataskill.idEff == id) {
                     vecDataSkillEff.removeElement(dataskill);
+                    i--;
                 }
             }
 
