@@ -2105,7 +2105,7 @@ public class TabShopNew extends MainTabNew {
                 }
             } else {
                 // Opens above the row, kept at least 6 px below the camera top.
-                yCon = yBegin + (rowInPage + 1) * wOneItem - 7 - GameCanvas.hText * (tam) - GameScreen_2.cameraSub.yCam;
+                yCon = yBegin + (rowInPage + 1) * wOneItem - 7 - GameCanvas.hText * (tam);
                 if (yCon - GameScreen_2.cameraSub.yCam < 6) {
                     yCon = GameScreen_2.cameraSub.yCam + 6;
                 }
