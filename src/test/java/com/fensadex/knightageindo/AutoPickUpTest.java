@@ -2,12 +2,19 @@ package com.fensadex.knightageindo;
 
 import static org.junit.Assert.assertNull;
 
+import BraviVik.MainDialog;
+import BraviVik.iCommand;
+
+import CLib.mGraphics;
+
 import GameObjects.AutoGetItem;
 import GameObjects.Item;
 import GameObjects.MainMonster;
 import GameObjects.Player;
 
 import GameScreen.GameScreen_2;
+
+import Main.GameCanvas;
 
 import java.util.concurrent.Callable;
 
@@ -52,6 +59,28 @@ public class AutoPickUpTest {
 				return Item.VecInvetoryPlayer.size() == 7;
 			}
 		});
+		assertNull(f.host.thrown);
+	}
+
+	/** The Auto menu's pick-up dialog (README's taps) switches it on, then off by its first button, five buttons becoming two. */
+	@Test
+	public void theAutoDialogSwitchesPickUpOnAndOff() throws Exception {
+		f.host.tap(400, 390);
+		f.host.wait(1500);
+		f.host.tap(20, 465);
+		f.host.wait(1000);
+		f.host.tap(320, 440);
+		f.host.wait(800);
+		f.host.tap(400, 312);
+		f.host.wait(800);
+		f.host.tap(300, 224);
+		f.host.until("auto pick-up on", () -> Player.autoItem != null);
+		f.host.wait(500);
+		MainDialog d = GameCanvas.currentDialog;
+		int z = mGraphics.zoomLevel;
+		f.host.tap((d.xDia + d.wDia / 10) * z, (d.yDia + d.hDia - iCommand.hButtonCmd / 2 - 5) * z);
+		f.host.until("auto pick-up off", () -> Player.autoItem == null);
+		f.host.wait(500);
 		assertNull(f.host.thrown);
 	}
 }
