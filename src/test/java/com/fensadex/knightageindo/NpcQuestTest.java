@@ -303,6 +303,23 @@ public class NpcQuestTest {
 		});
 	}
 
+	/** The Finished tab (338, 130) shows no quest under way: no Cancel there that would drop it. */
+	@Test
+	public void theFinishedTabOffersNoCancelOfTheQuestUnderWay() throws Exception {
+		enter();
+		take(0);
+		host.until("the talk quest to hand in", () -> MainQuest.vecQuestFinish.size() == 1);
+		take(0);
+		host.until("the items quest under way", () -> MainQuest.vecQuestDoing_Sub.size() == 1);
+		questsTab();
+		host.tap(338, 130);
+		host.wait(800);
+		host.tap(634, 438);
+		host.wait(800);
+		assertNull(GameCanvas.currentDialog);
+		assertEquals(1, MainQuest.vecQuestDoing_Sub.size());
+	}
+
 	@Test
 	public void weatherAndATimerComeWithTheirAreas() throws Exception {
 		enter();
