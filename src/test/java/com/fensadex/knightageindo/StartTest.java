@@ -38,6 +38,20 @@ public class StartTest {
 		host.stop();
 	}
 
+	/** Back from the background: its surface made anew at once, the game goes on painting. */
+	@Test
+	public void theGameGoesOnWhenItsSurfaceIsMadeAnew() {
+		Host host = new Host().start();
+		host.wait(500);
+		Bitmap f = host.frame();
+		GameSurfaceShadow.current.destroy();
+		GameSurfaceShadow.current.create(f.getWidth(), f.getHeight());
+		int tick = GameCanvas.gameTick;
+		host.wait(500);
+		assertNotEquals(tick, GameCanvas.gameTick);
+		host.stop();
+	}
+
 	@Test
 	public void serverListLinesGiveNameAddressPortAndLanguage() {
 		LogoScreen.getServerList("Naga,127.0.0.1,19129,0\nOther,10.0.0.9,4000,1\n", false);
