@@ -1772,7 +1772,7 @@ public void updateGhepngoc(){
 			time = 0;
 		} else if (isBeginEff == 5) {
 			time++;
-			MainItem it = (MainItem) MainItem.getItemInventory(3, idWingOk);
+			MainItem it = MainItem.getItemInventory(3, idWingOk);
 			if (it != null) {
 				// A new copy is built from the inventory entry, with the last two bytes passed as
 				// 0.
@@ -1856,7 +1856,7 @@ public void updateGhepngoc(){
 			if (itemPlus != null) {
 				// Both items are reloaded from inventory to show their new state; one that is gone
 				// becomes null. resetItemReplace then makes initReplace empty both slots.
-				MainItem it = (MainItem) MainItem.getItemInventory(itemPlus.ItemCatagory, (short) itemPlus.Id);
+				MainItem it = MainItem.getItemInventory(itemPlus.ItemCatagory, (short) itemPlus.Id);
 				if (it != null) {
 					itemPlus = MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier, it.colorNameItem,
 							it.classcharItem, it.ItemCatagory, it.mInfo, it.type_Only_Item, false, it.IdTem,
@@ -1866,7 +1866,7 @@ public void updateGhepngoc(){
 				}
 			}
 			if (itemFree != null) {
-				MainItem it = (MainItem) MainItem.getItemInventory(itemFree.ItemCatagory, (short) itemFree.Id);
+				MainItem it = MainItem.getItemInventory(itemFree.ItemCatagory, (short) itemFree.Id);
 				if (it != null) {
 					itemFree = MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier,
 							it.colorNameItem, it.classcharItem, it.ItemCatagory, it.mInfo, it.type_Only_Item, false,
@@ -1973,7 +1973,7 @@ public void updateGhepngoc(){
 			// In state 5, itemRe is replaced every frame by a new copy of its inventory entry, or
 			// by null if the entry is gone; the isTabHopNguyenLieu tab keeps its item. tilemayman
 			// takes the value from after the outcome.
-			MainItem it = itemRe == null ? null : (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+			MainItem it = itemRe == null ? null : MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
 			if (!this.isTabHopNguyenLieu) {
 				if (it != null) {
 					itemRe = MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier, it.colorNameItem,
@@ -2103,7 +2103,7 @@ public void updateGhepngoc(){
 			
 			time++;
 
-			MainItem it = (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+			MainItem it = MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
 			if (!this.isTabHopNguyenLieu) {
 				if (it != null) {
 					itemRe = MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier, it.colorNameItem,
@@ -2227,7 +2227,7 @@ public void updateGhepngoc(){
 		} else if (isBeginEff == 5) {
 			time++;
 
-			MainItem it = itemRe == null ? null : (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+			MainItem it = itemRe == null ? null : MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
 			if (!this.isTabHopNguyenLieu) {
 				if (it != null) {
 					itemRe = MainItem.MainItem_Item(it.Id, it.itemNameExcludeLv, it.imageId, it.tier, it.colorNameItem,
