@@ -1996,7 +1996,7 @@ public class PaintInfoGameScreen {
             timeNameMap--;
             AvMain.paintDialog(g, GameCanvas.hw - wNameMap / 2 - 10, yNameMap, wNameMap + 20, 35, 12);
             mFont.tahoma_7b_white.drawString(g, namemap, GameCanvas.hw, yNameMap + 7, 2, false);
-            mFont.tahoma_7_white.drawString(g, "- " + T.Area + (int) LoadMap.getAreaPaint() + " -", GameCanvas.hw, yNameMap + 20, 2, false);
+            mFont.tahoma_7_white.drawString(g, "- " + T.Area + LoadMap.getAreaPaint() + " -", GameCanvas.hw, yNameMap + 20, 2, false);
         }
     }
 
