@@ -125,7 +125,7 @@ public class TabQuest extends MainTabNew {
 		case 2: {
 			// Cancel only asks for confirmation; the confirm button raises index 3.
 			if (this.questCurrent != null) {
-				GameCanvas.start_Left_Dialog(String.valueOf(T.hoihuyQuest) + this.questCurrent.name, new iCommand(T.cancel, 3, this));
+				GameCanvas.start_Left_Dialog(T.hoihuyQuest + this.questCurrent.name, new iCommand(T.cancel, 3, this));
 				break;
 			}
 			// Without a current quest this returns early and skips the base handler.
@@ -161,8 +161,7 @@ public class TabQuest extends MainTabNew {
 				// never pile up across repeated selections.
 				q.strShowDialog = q.strShortDetail;
 				if (q.typeQuest == 0 || q.typeQuest == 1) {
-					MainQuest mainQuest = q;
-					mainQuest.strShowDialog = String.valueOf(mainQuest.strShowDialog) + "\n " + T.mucdohoanthanh;
+					q.strShowDialog += "\n " + T.mucdohoanthanh;
 					for (int i = 0; i < q.mIdQuest.length; ++i) {
 						String name = "";
 						// Type 1 takes target names from the monster catalog; other types index
@@ -176,10 +175,9 @@ public class TabQuest extends MainTabNew {
 						else if (TabQuest.nameItemQuest != null) {
 							name = TabQuest.nameItemQuest[q.mIdQuest[i]];
 						}
-						MainQuest mainQuest2 = q;
 						// An empty name drops the separator, so a line reads "Wolf: 3/10" or just
 						// "3/10".
-						mainQuest2.strShowDialog = String.valueOf(mainQuest2.strShowDialog) + "\n " + name + (name.equals("") ? "" : ": ") + q.mQuestGot[i] + "/" + q.mtotalQuest[i];
+						q.strShowDialog += "\n " + name + (name.equals("") ? "" : ": ") + q.mQuestGot[i] + "/" + q.mtotalQuest[i];
 					}
 				}
 			}
@@ -187,8 +185,7 @@ public class TabQuest extends MainTabNew {
 				q = (MainQuest) MainQuest.vecQuestDoing_Sub.elementAt(this.idSelect - tam);
 				q.strShowDialog = q.strShortDetail;
 				if (q.typeQuest == 0 || q.typeQuest == 1) {
-					MainQuest mainQuest3 = q;
-					mainQuest3.strShowDialog = String.valueOf(mainQuest3.strShowDialog) + "\n " + T.mucdohoanthanh;
+					q.strShowDialog += "\n " + T.mucdohoanthanh;
 					for (int i = 0; i < q.mIdQuest.length; ++i) {
 						String name = "";
 						if (q.typeQuest == 1) {
@@ -203,8 +200,7 @@ public class TabQuest extends MainTabNew {
 						else if (TabQuest.nameItemQuest != null) {
 							name = TabQuest.nameItemQuest[q.mIdQuest[i]];
 						}
-						MainQuest mainQuest4 = q;
-						mainQuest4.strShowDialog = String.valueOf(mainQuest4.strShowDialog) + "\n " + name + (name.equals("") ? "" : ": ") + q.mQuestGot[i] + "/" + q.mtotalQuest[i];
+						q.strShowDialog += "\n " + name + (name.equals("") ? "" : ": ") + q.mQuestGot[i] + "/" + q.mtotalQuest[i];
 					}
 				}
 			}
