@@ -189,13 +189,13 @@ public class GameScreen_2 extends MainScreen {
 	}
 
 	/**
-	 * A walking player leaves these on the map: footprints (i2 0) and ripples in water (1).
+	 * A walking player leaves these on the map: footprints (type 0) and ripples in water (1).
 	 */
-	public static void addEffInMap(int x, int y, int i2, int direction) {
+	public static void addEffInMap(int x, int y, int type, int direction) {
 		Point p = new Point(x, y);
-		p.color = i2;
-		p.fRe = i2 == 0 ? 60 : 12;
-		p.maxframe = i2 == 0 ? 1 : 3;
+		p.color = type;
+		p.fRe = type == 0 ? 60 : 12;
+		p.maxframe = type == 0 ? 1 : 3;
 		vecStep.addElement(p);
 	}
 
@@ -211,65 +211,65 @@ public class GameScreen_2 extends MainScreen {
 	}
 
 	/**
-	 * The frames of effect image effend, once, at (x, y) (EffectEnd of type i, END_ENY).
+	 * The frames of effect image effend, once, at (x, y) (EffectEnd of that type, END_ENY).
 	 */
-	public static void addEffectEndFromSv(int i, int effend, int x, int y) {
-		addEffect(new EffectEnd(i, effend, x, y));
+	public static void addEffectEndFromSv(int type, int effend, int x, int y) {
+		addEffect(new EffectEnd(type, effend, x, y));
 	}
 
-	public static void addEffectEndKill(int end_phao_hoa, int x, int y) {
-		addEffect(new EffectEnd(end_phao_hoa, x, y));
+	public static void addEffectEndKill(int type, int x, int y) {
+		addEffect(new EffectEnd(type, x, y));
 	}
 
-	public static void addEffectEndKill_Direction(int i, int x, int y, int direction, byte b4) {
-		addEffect(new EffectEnd(i, x, y, direction, b4));
+	public static void addEffectEndKill_Direction(int type, int x, int y, int direction, byte levelPaint) {
+		addEffect(new EffectEnd(type, x, y, direction, levelPaint));
 	}
 
 	/**
-	 * Skill effect i at (x, y) for i3 ms (0: one pass of its frames).
+	 * Skill effect typeEffect at (x, y) for time ms (0: one pass of its frames).
 	 */
-	public static void addEffectKill(int i, int x, int y, int i3, short s4, byte b5) {
-		addEffect(new EffectSkill(i, x, y, i3, s4, b5));
+	public static void addEffectKill(int typeEffect, int x, int y, int time, short idFrom, byte typeSub) {
+		addEffect(new EffectSkill(typeEffect, x, y, time, idFrom, typeSub));
 	}
 
 	/**
-	 * Skill effect i of the object id on each of its targets (Object_Effect_Skill).
+	 * Skill effect typeEffect of the object id on each of its targets (Object_Effect_Skill).
 	 */
-	public static void addEffectKill(int i, int id, byte typeObject, mVector vecObjBeKill) {
-		addEffectKillSubTime(i, id, typeObject, vecObjBeKill, (byte) 0, 0);
+	public static void addEffectKill(int typeEffect, int id, byte typeObject, mVector vecObjBeKill) {
+		addEffectKillSubTime(typeEffect, id, typeObject, vecObjBeKill, (byte) 0, 0);
 	}
 
-	public static void addEffectKill(int typeSkill, int id, byte b2, mVector vecObjskill, byte typeSub) {
-		addEffectKillSubTime(typeSkill, id, b2, vecObjskill, typeSub, 0);
+	public static void addEffectKill(int typeSkill, int id, byte typeObject, mVector vecObjskill, byte typeSub) {
+		addEffectKillSubTime(typeSkill, id, typeObject, vecObjskill, typeSub, 0);
 	}
 
-	public static void addEffectKill(int i, int id, byte typeObject, int id2, byte typeObject2, int i5, int hp) {
-		addEffectKill(i, id, typeObject, id2, typeObject2, i5, hp, (byte) 0);
+	public static void addEffectKill(int typeEffect, int id, byte typeObject, int id2, byte typeObject2, int time, int hp) {
+		addEffectKill(typeEffect, id, typeObject, id2, typeObject2, time, hp, (byte) 0);
 	}
 
 	/**
-	 * Skill effect i of the object id on the object id2, for i5 ms (0: one pass); hp is the
-	 * target's.
+	 * Skill effect typeEffect of the object id on the object id2, for time ms (0: one pass); hp is
+	 * the target's.
 	 */
-	public static void addEffectKill(int i, int id, byte b2, int id2, byte typeObject, int i5, int hp, byte b7) {
-		EffectSkill eff = new EffectSkill(i, 0, 0, i5, (short) id, b7);
+	public static void addEffectKill(int typeEffect, int id, byte typeObject, int id2, byte typeObject2, int time, int hp, byte typeSub) {
+		EffectSkill eff = new EffectSkill(typeEffect, 0, 0, time, (short) id, typeSub);
 		eff.valueEffect = hp;
-		eff.setObjFrom((short) id2, typeObject);
+		eff.setObjFrom((short) id2, typeObject2);
 		if (eff.objBeKillMain != null)
 			addEffect(eff);
 	}
 
 	/**
-	 * Skill effect i on each target of vecObjBeKill, shown after i5 ms (buffs wait for the cast),
-	 * with the sub type b4.
+	 * Skill effect typeEffect on each target of vecObjBeKill, shown after delay ms (buffs wait for
+	 * the cast), with the sub type typeSub.
 	 */
-	public static void addEffectKillSubTime(int i, int id, byte typeObject, mVector vecObjBeKill, byte b4, int i5) {
+	public static void addEffectKillSubTime(int typeEffect, int id, byte typeObject, mVector vecObjBeKill, byte typeSub, int delay) {
 		if (vecObjBeKill == null)
 			return;
 		for (int k = 0; k < vecObjBeKill.size(); k++) {
 			Object_Effect_Skill o = (Object_Effect_Skill) vecObjBeKill.elementAt(k);
-			EffectSkill eff = new EffectSkill(i, 0, 0, 0, (short) id, b4);
-			eff.timeDelay = i5;
+			EffectSkill eff = new EffectSkill(typeEffect, 0, 0, 0, (short) id, typeSub);
+			eff.timeDelay = delay;
 			eff.setObjFrom((short) o.ID, o.tem);
 			if (eff.objBeKillMain != null)
 				addEffect(eff);
@@ -277,20 +277,21 @@ public class GameScreen_2 extends MainScreen {
 	}
 
 	/**
-	 * Effect i on the caster id itself for i4 ms (the glow of a cast), with the sub type i5.
+	 * Effect typeEffect on the caster id itself for time ms (the glow of a cast), with the sub type
+	 * typeSub.
 	 */
-	public static void addEffectKillTime(int i, int id, byte typeObject, mVector vecObjBeKill, int i4, int i5) {
-		EffectSkill eff = new EffectSkill(i, 0, 0, i4, (short) id, (byte) i5);
+	public static void addEffectKillTime(int typeEffect, int id, byte typeObject, mVector vecObjBeKill, int time, int typeSub) {
+		EffectSkill eff = new EffectSkill(typeEffect, 0, 0, time, (short) id, (byte) typeSub);
 		eff.setObjFrom((short) id, typeObject);
 		if (eff.objBeKillMain != null)
 			addEffect(eff);
 	}
 
 	/**
-	 * A number rising from (x, i2) in the colour i3 (EffectNum.COLOR_*) over the object id.
+	 * A number rising from (x, y) in the colour color (EffectNum.COLOR_*) over the object id.
 	 */
-	public static void addEffectNum(String str, int x, int i2, int i3, int id) {
-		addEffect(new EffectNum(str, x, i2, i3));
+	public static void addEffectNum(String str, int x, int y, int color, int id) {
+		addEffect(new EffectNum(str, x, y, color));
 	}
 
 	/**
@@ -445,8 +446,8 @@ public class GameScreen_2 extends MainScreen {
 	 * A castle's shot (monster skill 124): a beam of image typeSkill from the object id to each
 	 * target, which shows the damage (hpShow) and the same image where it hits.
 	 */
-	public static void StartEffect_Chiemthanh(int typeSkill, int id, byte b2, mVector vecObjskill, byte typeSub) {
-		MainObject from = MainObject.get_Object(id, b2);
+	public static void StartEffect_Chiemthanh(int typeSkill, int id, byte typeObject, mVector vecObjskill, byte typeSub) {
+		MainObject from = MainObject.get_Object(id, typeObject);
 		if (from == null || vecObjskill == null)
 			return;
 		for (int k = 0; k < vecObjskill.size(); k++) {
@@ -458,13 +459,13 @@ public class GameScreen_2 extends MainScreen {
 	}
 
 	/**
-	 * A beam of effect image effect from (x, y) to target; i7 the image of its trail, i8 of its
+	 * A beam of effect image effect from (x, y) to target; trail the image of its trail, hit of its
 	 * hit (-1 none), where power shows as a number.
 	 */
-	public static void startNewMagicBeam(int type, MainObject from, MainObject target, int x, int y, int power, short effect, int i7, int i8) {
+	public static void startNewMagicBeam(int type, MainObject from, MainObject target, int x, int y, int power, short effect, int trail, int hit) {
 		MagicBeam beam = new MagicBeam();
 		beam.set(type, x, y, power, effect, from, target);
-		beam.setEff(i7, i8);
+		beam.setEff(trail, hit);
 		vecArrow.addElement(beam);
 	}
 
