@@ -83,7 +83,7 @@ public class EffectAuto {
 		paint(g, x, y);
 	}
 
-	public void paint(mGraphics g, int xp, int i2) {
+	public void paint(mGraphics g, int xp, int yp) {
 		mImage img = ImageEffectAuto.setImage(id);
 		if (img == null || img.image == null)
 			return;
@@ -91,7 +91,7 @@ public class EffectAuto {
 		int n = mImage.getImageHeight(img.image) / w;
 		if (n < 1)
 			return;
-		g.drawRegion(img, 0, f / 3 % n * w, w, w, 0, xp + dx, i2 + dy, 3, false);
+		g.drawRegion(img, 0, f / 3 % n * w, w, w, 0, xp + dx, yp + dy, 3, false);
 	}
 
 	public void update() {

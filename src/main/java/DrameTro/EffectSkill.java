@@ -42,11 +42,11 @@ public class EffectSkill extends MainEffect {
 	int timeLive;
 	long timeStart;
 
-	public EffectSkill(int id, int x, int y, int time, short s4, byte b5) {
+	public EffectSkill(int id, int x, int y, int time, short idFrom, byte typeSub) {
 		this.typeEffect = id;
 		this.timeLive = time;
-		this.idFrom = s4;
-		this.typeSub = b5;
+		this.idFrom = idFrom;
+		this.typeSub = typeSub;
 		this.timeStart = mSystem.currentTimeMillis();
 		f = -1;
 		if (x == 0 && y == 0 && id >= 0 && GameScreen_2.cameraMain != null) {
@@ -111,17 +111,17 @@ public class EffectSkill extends MainEffect {
 
 	/**
 	 * The stars of an upgrade level (or of a clan rank, MainClan.getEffChucVu): level / 5 + 1
-	 * stars run round the square of side size centred on (x, y); none below level 1. i5 moves their
-	 * start along the square.
+	 * stars run round the square of side size centred on (x, y); none below level 1. offset moves
+	 * their start along the square.
 	 */
-	public void paintUpgradeEffect(int x, int y, int level, int size, mGraphics g, int i5) {
+	public void paintUpgradeEffect(int x, int y, int level, int size, mGraphics g, int offset) {
 		if (level < 1 || size < 1)
 			return;
 		int n = level / 5 + 1;
 		int per = size * 4;
 		g.setColor(colorStar[1][Math.min(level / 3, colorStar[1].length - 1)]);
 		for (int i = 0; i < n; i++) {
-			int p = (GameCanvas.gameTick * 2 + i5 + i * per / n) % per;
+			int p = (GameCanvas.gameTick * 2 + offset + i * per / n) % per;
 			int side = p / size, d = p % size;
 			int px = x - size / 2 + (side == 0 ? d : side == 1 ? size : side == 2 ? size - d : 0);
 			int py = y - size / 2 + (side == 0 ? 0 : side == 1 ? d : side == 2 ? size : size - d);

@@ -44,10 +44,13 @@ public class DataEffect {
 		return frames[f[frame % f.length]];
 	}
 
-	/** The cell (of getFrame) with its bottom centre at (xStart, i3) and its offset, mirrored by flip. */
-	public void paintPet(mGraphics g, Object object, int xStart, int i3, int flip, mImage img) {
+	/**
+	 * The cell (of getFrame) with its bottom centre at (xStart, yBottom) and its offset, mirrored by
+	 * flip.
+	 */
+	public void paintPet(mGraphics g, Object object, int xStart, int yBottom, int flip, mImage img) {
 		byte[] f = (byte[]) object;
-		g.drawRegion(img, f[0], f[1], f[2], f[3], flip, xStart + (flip != 0 ? -f[4] : f[4]), i3 + f[5], 33, false);
+		g.drawRegion(img, f[0], f[1], f[2], f[3], flip, xStart + (flip != 0 ? -f[4] : f[4]), yBottom + f[5], 33, false);
 	}
 
 	public static class Anim { public byte[] frame; }

@@ -23,7 +23,7 @@ public class MagicLogic {
 	/**
 	 * i3: the owner's direction (MainObject.DIR_*), the first heading when there is no target.
 	 */
-	public void set(int type, int x, int y, int i3, MainObject target) {
+	public void set(int type, int x, int y, int direction, MainObject target) {
 		this.type = type;
 		this.x = x;
 		this.y = y;
@@ -32,7 +32,7 @@ public class MagicLogic {
 		if (target != null)
 			setAngle(CRes.angle(target.x - x, target.y - target.hOne / 2 - y));
 		else
-			setAngle(i3 == MainObject.DIR_DOWN ? 90 : i3 == MainObject.DIR_UP ? 270 : i3 == MainObject.DIR_LEFT ? 180 : 0);
+			setAngle(direction == MainObject.DIR_DOWN ? 90 : direction == MainObject.DIR_UP ? 270 : direction == MainObject.DIR_LEFT ? 180 : 0);
 	}
 
 	public void setAngle(int angle) {
