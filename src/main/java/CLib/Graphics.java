@@ -81,12 +81,12 @@ public class Graphics {
 		canvas.drawRect(x2, y2, x2 + 1, y2 + 1, fill);
 	}
 
-	public void drawRect(int i, int i1, int w_0, int h_0, boolean isTrue) {
+	public void drawRect(int x_0, int y_0, int w_0, int h_0, boolean isTrue) {
 		if (canvas == null || w_0 < 0 || h_0 < 0)
 			return;
 		// The outline is w+1 by h+1 pixels, as in J2ME.
-		int x = i + translateX;
-		int y = i1 + translateY;
+		int x = x_0 + translateX;
+		int y = y_0 + translateY;
 		canvas.drawRect(x, y, x + w_0 + 1, y + 1, fill);
 		canvas.drawRect(x, y + h_0, x + w_0 + 1, y + h_0 + 1, fill);
 		canvas.drawRect(x, y, x + 1, y + h_0 + 1, fill);
@@ -197,15 +197,15 @@ public class Graphics {
 	/**
 	 * Fills with color (its RGB part) at alpha i4 (0..255); the current colour is kept.
 	 */
-	public void fillTransparent(int x_0, int y_0, int width_0, int height_0, int i4, int color) {
+	public void fillTransparent(int x_0, int y_0, int width_0, int height_0, int alpha, int color) {
 		if (canvas == null || width_0 <= 0 || height_0 <= 0)
 			return;
-		if (i4 < 0)
-			i4 = 0;
-		if (i4 > 255)
-			i4 = 255;
+		if (alpha < 0)
+			alpha = 0;
+		if (alpha > 255)
+			alpha = 255;
 		int old = fill.getColor();
-		fill.setColor((i4 << 24) | (color & 0xFFFFFF));
+		fill.setColor((alpha << 24) | (color & 0xFFFFFF));
 		int x = x_0 + translateX;
 		int y = y_0 + translateY;
 		canvas.drawRect(x, y, x + width_0, y + height_0, fill);

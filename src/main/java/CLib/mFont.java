@@ -55,7 +55,7 @@ public class mFont {
 	 * y is the top of the line. align: 0 left, 1 right (x is the right edge), 2 or 3 centred
 	 * on x. The flag does not change the drawing.
 	 */
-	public void drawString(mGraphics g, String name, int x, int textY, int align, boolean flag5) {
+	public void drawString(mGraphics g, String name, int x, int textY, int align, boolean isTrue) {
 		if (name == null)
 			return;
 		int a = 0;
@@ -63,7 +63,7 @@ public class mFont {
 			a = 1;
 		else if (align == 2 || align == 3)
 			a = 2;
-		g.drawString(name, x, textY, a, getPaint(), flag5);
+		g.drawString(name, x, textY, a, getPaint(), isTrue);
 	}
 
 	/**
@@ -96,22 +96,22 @@ public class mFont {
 	}
 
 	/**
-	 * Splits nameCur at every str1; empty parts are kept ("a  b" by " " gives a, "", b).
+	 * Splits str at every separator; empty parts are kept ("a  b" by " " gives a, "", b).
 	 */
-	public static String[] split(String nameCur, String str1) {
+	public static String[] split(String str, String separator) {
 		mVector v = new mVector();
-		if (nameCur == null)
-			nameCur = "";
-		if (str1 == null || str1.length() == 0) {
-			v.addElement(nameCur);
+		if (str == null)
+			str = "";
+		if (separator == null || separator.length() == 0) {
+			v.addElement(str);
 		} else {
 			int from = 0;
 			int i;
-			while ((i = nameCur.indexOf(str1, from)) >= 0) {
-				v.addElement(nameCur.substring(from, i));
-				from = i + str1.length();
+			while ((i = str.indexOf(separator, from)) >= 0) {
+				v.addElement(str.substring(from, i));
+				from = i + separator.length();
 			}
-			v.addElement(nameCur.substring(from));
+			v.addElement(str.substring(from));
 		}
 		String[] out = new String[v.size()];
 		for (int j = 0; j < out.length; j++)

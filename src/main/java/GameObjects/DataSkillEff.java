@@ -90,32 +90,32 @@ public class DataSkillEff {
 		paintFrame(g, x + dxx, y + dyy, f / 2, 0, 0);
 	}
 
-	public void paintBottom(mGraphics g, int x, int y, int i3, int i4) {
-		paintFrame(g, x, y, i3, i4, 0);
+	public void paintBottom(mGraphics g, int x, int y, int frame, int trans) {
+		paintFrame(g, x, y, frame, trans, 0);
 	}
 
-	public void paintBottomPP(mGraphics g, int x, int y, int i3, int i4) {
-		paintFrame(g, x, y, i3, i4, 0);
+	public void paintBottomPP(mGraphics g, int x, int y, int frame, int trans) {
+		paintFrame(g, x, y, frame, trans, 0);
 	}
 
-	public void paintBottomWeaPon(mGraphics g, int x, int y, int i3, int i4) {
-		paintFrame(g, x, y, i3, i4, 0);
+	public void paintBottomWeaPon(mGraphics g, int x, int y, int frame, int trans) {
+		paintFrame(g, x, y, frame, trans, 0);
 	}
 
 	public void paintTop(mGraphics g, int x, int y) {
 		paintFrame(g, x + dxx, y + dyy, f / 2, 0, 1);
 	}
 
-	public void paintTop(mGraphics g, int x, int y, int i3, int i4) {
-		paintFrame(g, x, y, i3, i4, 1);
+	public void paintTop(mGraphics g, int x, int y, int frame, int trans) {
+		paintFrame(g, x, y, frame, trans, 1);
 	}
 
-	public void paintTopPP(mGraphics g, int x, int y, int i3, int i4) {
-		paintFrame(g, x, y, i3, i4, 1);
+	public void paintTopPP(mGraphics g, int x, int y, int frame, int trans) {
+		paintFrame(g, x, y, frame, trans, 1);
 	}
 
-	public void paintTopWeaPon(mGraphics g, int x, int y, int i3, int i4) {
-		paintFrame(g, x, y, i3, i4, 1);
+	public void paintTopWeaPon(mGraphics g, int x, int y, int frame, int trans) {
+		paintFrame(g, x, y, frame, trans, 1);
 	}
 
 	public void update() {

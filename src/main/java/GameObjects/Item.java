@@ -263,10 +263,10 @@ public class Item {
 	 * What a material's template says (TabShopNew and TabLottery give it before painting); the
 	 * count of the stack (numPotion) stays the item's own.
 	 */
-	public void setinfo(String itemName, int imageId, int i2, long priceItem, byte priceType, String content, short value, byte typeMaterial, short s8, byte canSell, byte canTrade) {
+	public void setinfo(String itemName, int imageId, int itemCatagory, long priceItem, byte priceType, String content, short value, byte typeMaterial, short s8, byte canSell, byte canTrade) {
 		this.itemName = itemName;
 		this.imageId = imageId;
-		ItemCatagory = i2;
+		ItemCatagory = itemCatagory;
 		this.priceItem = priceItem;
 		this.priceType = priceType;
 		this.value = value;

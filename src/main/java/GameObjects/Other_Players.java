@@ -20,8 +20,8 @@ import netcommand.global.GlobalService;
  */
 public class Other_Players extends MainObject {
 
-	public Other_Players(int idImage, byte b1, String name, int x, int y) {
-		super(idImage, b1, name, x, y);
+	public Other_Players(int idImage, byte type, String name, int x, int y) {
+		super(idImage, type, name, x, y);
 		hOne = 40;
 		wOne = 30;
 		xsai = 1;
