@@ -17,12 +17,12 @@ public class ListNew {
 	boolean isDrag;
 	int cmxDrag;
 
-	public ListNew(int xlongwidth, int ylongwidth, int longwidth, int hMaxContent, int hitem, int i5, int yLimit) {
-		x = xlongwidth;
-		y = ylongwidth;
-		maxW = longwidth;
-		maxH = hMaxContent;
-		cmxLim = yLimit;
+	public ListNew(int x, int y, int maxW, int maxH, int hitem, int i5, int cmxLim) {
+		this.x = x;
+		this.y = y;
+		this.maxW = maxW;
+		this.maxH = maxH;
+		this.cmxLim = cmxLim;
 	}
 
 	public void moveCamera() {

@@ -50,18 +50,18 @@ public class MsgChat extends MainDialog {
 	}
 
 	/**
-	 * A line (text2kenhthegioi, then strInfoServer) in the tab tinden, made when new; flag4 makes
-	 * that tab the one chatted in. An empty line only opens the tab.
+	 * A line (from, then text) in the tab tabName, made when new; isSelect makes that tab the one
+	 * chatted in. An empty line only opens the tab.
 	 */
-	public synchronized void addNewChat(String tinden, String text2kenhthegioi, String strInfoServer, byte b3, boolean flag4) {
-		mVector lines = (mVector) vecLines.elementAt(indexTab(tinden));
-		if (strInfoServer != null && strInfoServer.length() > 0) {
-			lines.addElement(text2kenhthegioi + (text2kenhthegioi.length() > 0 && !text2kenhthegioi.endsWith(" ") ? ": " : "") + strInfoServer);
+	public synchronized void addNewChat(String tabName, String from, String text, byte b3, boolean isSelect) {
+		mVector lines = (mVector) vecLines.elementAt(indexTab(tabName));
+		if (text != null && text.length() > 0) {
+			lines.addElement(from + (from.length() > 0 && !from.endsWith(" ") ? ": " : "") + text);
 			if (lines.size() > MAX_LINES)
 				lines.removeElementAt(0);
 		}
-		if (flag4)
-			tab = tinden;
+		if (isSelect)
+			tab = tabName;
 	}
 
 	public void checkRemoveText() {

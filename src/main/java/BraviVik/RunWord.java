@@ -57,11 +57,11 @@ public class RunWord {
 		}
 	}
 
-	public void startDialogChain(String name, int i1, int i2, int hh, int i4, mFont tahoma_7b_white) {
-		font = tahoma_7b_white;
-		lines = font.splitFontArray(name, i4);
-		x = i2;
-		y = hh;
+	public void startDialogChain(String text, int i1, int x, int y, int width, mFont font) {
+		this.font = font;
+		lines = font.splitFontArray(text, width);
+		this.x = x;
+		this.y = y;
 		perPage = (GameCanvas.h - GameCanvas.hCommand - y) / GameCanvas.hText;
 		if (perPage < 1 || y < 0)
 			perPage = lines.length;

@@ -49,10 +49,10 @@ public class TField {
 		this(0, 0, 100);
 	}
 
-	public TField(int i, int i1, int wtf) {
-		x = i;
-		y = i1;
-		width = wtf;
+	public TField(int x, int y, int width) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
 		height = getHeight();
 		ID = TemMidlet.getID();
 		setCmdClear();
