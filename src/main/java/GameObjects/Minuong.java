@@ -7,9 +7,9 @@ package GameObjects;
  */
 public class Minuong extends MonsterWalk {
 
-	public Minuong(int id, int id2, int monster_vantieu, String name, int x, int y, int maxHp, int lv) {
-		super(id, id2, 0, name, x, y, maxHp, lv);
-		this.typeMonster = monster_vantieu;
+	public Minuong(int id, int monster, int typeMonster, String name, int x, int y, int maxHp, int lv) {
+		super(id, monster, 0, name, x, y, maxHp, lv);
+		this.typeMonster = typeMonster;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ public class Monstervantieu extends MonsterWalk {
 	/** 0 white, 1 black (monsterInfo). */
 	public byte color;
 
-	public Monstervantieu(int id, int id2, int monster_vantieu, String name, int x, int y, int maxHp, int lv) {
-		super(id, id2, 0, name, x, y, maxHp, lv);
-		this.typeMonster = monster_vantieu;
+	public Monstervantieu(int id, int monster, int typeMonster, String name, int x, int y, int maxHp, int lv) {
+		super(id, monster, 0, name, x, y, maxHp, lv);
+		this.typeMonster = typeMonster;
 		toX = x;
 		toY = y;
 	}
