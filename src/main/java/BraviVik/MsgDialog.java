@@ -577,15 +577,14 @@ public class MsgDialog extends MainDialog {
 		// the party changed (a member came, left or was put out): shown as it is now
 		if (typeDia == TYPE_PARTY && party != Player.party)
 			setinfoParty();
-		int n = vecCmd.size();
-		if (n == 0)
+		if (vecCmd.size() == 0)
 			return;
 		for (int i = 0; i < vecCmd.size(); i++) {
 			((iCommand) vecCmd.elementAt(i)).updatePointer();
 			if (!isShowing())
 				return;
 		}
-		n = vecCmd.size();
+		int n = vecCmd.size();
 		if (GameCanvas.keyMyPressed[4]) {
 			idSelect--;
 			GameCanvas.clearKeyPressed(4);
